@@ -1,0 +1,155 @@
+package com.alralin.sdk.ai_common.base.fragment
+
+import android.app.Application
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+
+import androidx.fragment.app.Fragment
+
+import com.sensorsdata.analytics.android.autotrack.aop.FragmentTrackHelper
+import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
+
+import java.util.HashMap
+
+/**
+ * AndroidX counterpart of LegacyDelegateFragment with the same order in every hook: super, then
+ * delegate, then any tracking call.
+ */
+class DelegateFragment() : Fragment() {
+
+    private var values: HashMap<Any, Any>? = null
+
+    private var lifecycleCallbacks: Application.ActivityLifecycleCallbacks = FragmentLifecycleCallbacks(this)
+
+    private var delegate: FragmentDelegate? = null
+
+    /**
+     * Replaces any earlier delegate. AIWidgetHost calls this each time the fragment is fetched.
+     */
+    fun setDelegate(delegate: FragmentDelegate?) {
+        this.delegate = delegate
+    }
+
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
+        delegate?.activityCreated(savedInstanceState)
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        delegate?.handleActivityResult(requestCode, resultCode, data)
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        delegate?.attach(context)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Removes every child fragment, including any the system restored, before the delegate's
+        // create runs. commitNow applies the removal synchronously, so the delegate starts with no
+        // children. The state-loss variant avoids an exception if the manager's state was already
+        // saved.
+        val fragments = childFragmentManager.fragments
+        val transaction = childFragmentManager.beginTransaction()
+        for (fragment in fragments) {
+            transaction.remove(fragment)
+        }
+        transaction.commitNowAllowingStateLoss()
+        delegate?.create(savedInstanceState)
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        // A set delegate's view is returned even when null. super supplies the view only without a
+        // delegate.
+        return if (delegate != null) {
+            delegate?.createView(inflater, container, savedInstanceState)
+        } else {
+            super.onCreateView(inflater, container, savedInstanceState)
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        delegate?.destroy()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        delegate?.destroyView()
+        // Runs after the delegate has torn down its view.
+        clearValues()
+    }
+
+    override fun onDetach() {
+        super.onDetach()
+        delegate?.detach()
+    }
+
+    /**
+     * FragmentTrackHelper is reported to after super and the delegate, here and in the other
+     * annotated hooks.
+     */
+    @SensorsDataInstrumented
+    override fun onHiddenChanged(hidden: Boolean) {
+        super.onHiddenChanged(hidden)
+        delegate?.hiddenChanged(hidden)
+        FragmentTrackHelper.trackOnHiddenChanged(this, hidden)
+    }
+
+    @SensorsDataInstrumented
+    override fun onPause() {
+        super.onPause()
+        delegate?.pause()
+        FragmentTrackHelper.trackFragmentPause(this)
+    }
+
+    @SensorsDataInstrumented
+    override fun onResume() {
+        super.onResume()
+        delegate?.resume()
+        FragmentTrackHelper.trackFragmentResume(this)
+    }
+
+    override fun onStart() {
+        super.onStart()
+        delegate?.start()
+    }
+
+    override fun onStop() {
+        super.onStop()
+        delegate?.stop()
+    }
+
+    @SensorsDataInstrumented
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        delegate?.viewCreated(view, savedInstanceState)
+        FragmentTrackHelper.onFragmentViewCreated(this, view, savedInstanceState)
+    }
+
+    override fun onViewStateRestored(savedInstanceState: Bundle?) {
+        super.onViewStateRestored(savedInstanceState)
+        delegate?.viewStateRestored(savedInstanceState)
+    }
+
+    @SensorsDataInstrumented
+    override fun setUserVisibleHint(isVisibleToUser: Boolean) {
+        super.setUserVisibleHint(isVisibleToUser)
+        delegate?.userVisibleChanged(isVisibleToUser)
+        FragmentTrackHelper.trackFragmentSetUserVisibleHint(this, isVisibleToUser)
+    }
+
+    fun clearValues() {
+        values?.clear()
+    }
+}

@@ -1,0 +1,14 @@
+package com.bytedance.sdk.commonsdk.biz.proguard.ai.item
+
+import android.view.View
+import com.alralin.sdk.ai_common.api.model.bot.AIBotMessage
+
+class BotMessageItem(val botMsg: AIBotMessage) : BaseItem() {
+    /**
+     * Plain mutable flags with no change callback.
+     */
+    var expanded: Boolean = false
+    var loading: Boolean = false
+    var checked: Boolean = false
+    var clickListener: View.OnClickListener? = null
+}

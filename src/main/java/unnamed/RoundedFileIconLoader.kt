@@ -1,0 +1,32 @@
+package unnamed
+
+import android.os.Build
+import android.widget.ImageView
+import com.bumptech.glide.load.DecodeFormat
+import com.elravo.filemanager.R
+import java.io.File
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation
+
+/** 圆角文件图标加载器 */
+class RoundedFileIconLoader : BaseIconLoader() {
+
+    override fun loadInto(iconView: ImageView, file: File) {
+        val transformation = RoundedCornersTransformation(
+            DisplayUtils.dp2px(10),
+            0,
+            RoundedCornersTransformation.CornerType.ALL
+        )
+        val loader = BitmapLoader.from(iconView.context).load(file)
+            .format(DecodeFormat.PREFER_RGB_565)
+        val options = ImageOptions().apply {
+            placeholder(R.drawable.ic_zfile_other)
+            errorImage(R.drawable.ic_zfile_other)
+            skipAnimation()
+            transforms(BaseTransform(), transformation)
+        }
+        loader.withOptions(options).into(iconView)
+        if (Build.BRAND == "" && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+            println("code to eat roast chicken")
+        }
+    }
+}

@@ -1,0 +1,74 @@
+package unnamed;
+
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.view.animation.LinearInterpolator;
+
+import com.wang.avi.indicator.BaseIndicatorController;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Draws three circles that each grow from 0 to 1 while fading from 255 to 0. Each loop lasts 1000
+ * ms and repeats forever, with starts staggered by 200 ms.
+ */
+public class ScaleAlphaCircleIndicator extends BaseIndicatorController {
+    public float[] scales = {1.0F, 1.0F, 1.0F};
+
+    public int[] alphas = {255, 255, 255};
+
+    @Override
+    public void oOo00OO(Canvas canvas, Paint paint) {
+        for (int i = 0; i < 3; i++) {
+            paint.setAlpha(this.alphas[i]);
+            // The canvas is not restored between circles, so scales multiply. With scales 0.5, 0.8
+            // and 1.0, the circles are drawn at 0.5, 0.4 and 0.4.
+            canvas.scale(this.scales[i], this.scales[i], o00o000o() / 2, OO00000() / 2);
+            // The radius is half of o00o000o() minus 4.
+            canvas.drawCircle(o00o000o() / 2, OO00000() / 2, o00o000o() / 2 - 4.0F, paint);
+        }
+    }
+
+    @Override
+    public List<Animation2> oOoo0ooo() {
+        List<Animation2> animators = new ArrayList<Animation2>();
+        for (int i = 0; i < 3; i++) {
+            // The listeners capture this final copy, because the loop variable itself cannot be
+            // captured.
+            final int index = i;
+            ValueAnimatorWrapper scaleAnim = ValueAnimatorWrapper.ofFloat(0.0F, 1.0F);
+            scaleAnim.setInterpolator(new LinearInterpolator());
+            scaleAnim.setDuration(1000L);
+            // -1 repeats without end.
+            scaleAnim.setRepeatCount(-1);
+            scaleAnim.addUpdateListener(new ValueAnimatorWrapper.AnimatorUpdateListener() {
+                @Override
+                public void onAnimationUpdate(ValueAnimatorWrapper animation) {
+                    scales[index] = (Float) animation.getAnimatedValue();
+                    ScaleAlphaCircleIndicator.this.O0O00();
+                }
+            });
+            // The delays of 0, 200 and 400 ms offset the three circles.
+            scaleAnim.setStartDelay(index * 200);
+            scaleAnim.start();
+            ValueAnimatorWrapper alphaAnim = ValueAnimatorWrapper.ofInt(255, 0);
+            alphaAnim.setInterpolator(new LinearInterpolator());
+            alphaAnim.setDuration(1000L);
+            alphaAnim.setRepeatCount(-1);
+            alphaAnim.addUpdateListener(new ValueAnimatorWrapper.AnimatorUpdateListener() {
+                @Override
+                public void onAnimationUpdate(ValueAnimatorWrapper animation) {
+                    alphas[index] = (Integer) animation.getAnimatedValue();
+                    ScaleAlphaCircleIndicator.this.O0O00();
+                }
+            });
+            alphaAnim.setStartDelay(index * 200);
+            alphaAnim.start();
+            // Both animators are already started when added to the list.
+            animators.add(scaleAnim);
+            animators.add(alphaAnim);
+        }
+        return animators;
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed
+
+public interface ValueMap<K, V> : MutableMap<K, V> {
+    public fun getValueFor(key: K): V
+}
