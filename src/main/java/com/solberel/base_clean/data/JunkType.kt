@@ -2,6 +2,7 @@ package com.solberel.base_clean.data
 
 import kotlin.annotation.AnnotationRetention
 import kotlin.annotation.AnnotationTarget
+import unnamed.StringDecoder
 
 @Target(AnnotationTarget.TYPE)
 @Retention(AnnotationRetention.SOURCE)

@@ -1,0 +1,7 @@
+package com.solberel.base_clean.newclean.bean;
+
+/** What kind of junk a garbage row holds. */
+public enum GarbageType {
+    TYPE_APK_UNINSTALLED,
+    TYPE_APK_INSTALLED
+}

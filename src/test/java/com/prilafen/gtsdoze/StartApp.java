@@ -1,0 +1,75 @@
+package com.prilafen.gtsdoze;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import org.robolectric.RuntimeEnvironment;
+import java.io.File;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * Not a test: launches the manifest's launcher activity (or -Dstart.activity=FQCN) under Robolectric,
+ * prints its view tree and writes target/screenshots/start.png. Run by StartMain (mvn -q test-compile exec:exec).
+ * Its name does not match Surefire's test patterns, so `mvn test` skips it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class StartApp {
+
+    @Test
+    public void start() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        String name = System.getProperty("start.activity");
+        Intent intent;
+        if (name == null || name.isEmpty()) {
+            intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                    .setPackage(context.getPackageName());
+            ResolveInfo info = context.getPackageManager().resolveActivity(intent, 0);
+            if (info == null) throw new IllegalStateException("no launcher activity in the manifest");
+            name = info.activityInfo.name;
+        } else {
+            intent = new Intent();
+        }
+        intent.setClassName(context, name);
+        System.out.println("application: " + context.getClass().getName());
+        System.out.println("launching:   " + name);
+
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(name);
+        Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        dump(activity.getWindow().getDecorView(), "");
+        File png = Screenshots.save(activity, "start");
+        System.out.println("screenshot:  " + png.getAbsolutePath());
+    }
+
+    private static void dump(View v, String indent) {
+        String id = v.getId() == View.NO_ID ? "" : " #" + safeName(v);
+        String text = v instanceof TextView ? " \"" + ((TextView) v).getText() + "\"" : "";
+        System.out.println(indent + v.getClass().getSimpleName() + id + text
+                + " [" + v.getWidth() + "x" + v.getHeight() + (v.getVisibility() == View.VISIBLE ? "" : " hidden") + "]");
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) dump(g.getChildAt(i), indent + "  ");
+        }
+    }
+
+    private static String safeName(View v) {
+        try { return v.getResources().getResourceEntryName(v.getId()); }
+        catch (RuntimeException e) { return Integer.toHexString(v.getId()); }
+    }
+}

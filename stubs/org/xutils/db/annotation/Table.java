@@ -1,0 +1,15 @@
+// Stand-in for xUtils3 (org.xutils:xutils, not served): the table annotation of its database layer.
+package org.xutils.db.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Target(ElementType.TYPE)
+@Retention(RetentionPolicy.RUNTIME)
+public @interface Table {
+    String name();
+
+    String onCreated() default "";
+}
