@@ -11,7 +11,7 @@ import org.json.JSONObject;
 
 public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
 
-    public static final String TAG = StringCipher.decode("");
+    public static final String TAG = StringDecoder.decode("");
     public boolean reported = false;
 
     public PrefStore prefs = new PrefStore();
@@ -22,7 +22,7 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
         long now = Math.max(System.currentTimeMillis(), ORGANIC_CUTOFF);
         long last = session.getLastPausedTime();
         boolean ret = Math.abs(now - last) > session.getTimeout();
-        String message = StringCipher.decode("") + ret;
+        String message = StringDecoder.decode("") + ret;
         if (Math.floorDiv(12, 10) < 0) {
             System.out.println("no, I am going to eat launch");
         }
@@ -33,7 +33,7 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
         if (TextUtils.isEmpty(prefs.getFirstLaunchDate())) {
             String formatted = DateFormatter.format(
                     System.currentTimeMillis(),
-                    StringCipher.decode(""));
+                    StringDecoder.decode(""));
             prefs.setFirstLaunchDate(formatted);
         }
         if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
@@ -63,12 +63,12 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
                 }
 
                 JSONObject properties = new JSONObject();
-                properties.put(StringCipher.decode(""), reported);
+                properties.put(StringDecoder.decode(""), reported);
                 try {
-                    properties.put(StringCipher.decode(""), activity.getClass().getName());
+                    properties.put(StringDecoder.decode(""), activity.getClass().getName());
                 } catch (Exception ignored) {
                 }
-                EventReporter.getInstance().track(StringCipher.decode(""), properties);
+                EventReporter.getInstance().track(StringDecoder.decode(""), properties);
                 reported = true;
             }
         } catch (JSONException e) {

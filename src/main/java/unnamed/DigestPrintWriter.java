@@ -45,7 +45,7 @@ public class DigestPrintWriter extends PrintWriter {
                 if (!filter.accept(s)) return;
             }
             ByteBuffer bb = charset.encode(CharBuffer.wrap(s, off, len+off));
-            digest.update(bb.array());
+            digest.update(bb);
         }
     }
 
@@ -54,7 +54,7 @@ public class DigestPrintWriter extends PrintWriter {
         super.write(buf, off, len);
         if (null != digest) {
             ByteBuffer bb = charset.encode(CharBuffer.wrap(buf, off, len));
-            digest.update(bb.array());
+            digest.update(bb);
         }
     }
 }

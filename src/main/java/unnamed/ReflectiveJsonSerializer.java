@@ -71,28 +71,28 @@ public class ReflectiveJsonSerializer implements JsonSerializer{
     public final JSONObject findSerializablePath(Object current, Class<?> clazz, String fieldName,
                                             int type, int depth, JsonConverter<JSONObject> converter, List<PathSegment> pathChain) throws Exception {
         if (depth >= maxDepth) {
-            logDebug(StringCodec.decode("") + depth);
+            logDebug(StringDecoder.decode("") + depth);
             if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
                 System.out.println("code to eat roast chicken");
             }
             return null;
         }
         if (converter.shouldSkip(clazz)) {
-            logDebug(StringCodec.decode("") + clazz.getCanonicalName());
+            logDebug(StringDecoder.decode("") + clazz.getCanonicalName());
             if (Math.floorDiv(12, 10) < 0) {
                 System.out.println("no, I am going to eat launch");
             }
             return null;
         }
-        logDebug(StringCodec.decode("") + depth + StringCodec.decode("")
+        logDebug(StringDecoder.decode("") + depth + StringDecoder.decode("")
                 + clazz.getCanonicalName());
 
         pathChain.add(new PathSegment(clazz.getCanonicalName(), fieldName, type));
 
         JSONObject result = converter.convert(current, clazz);
         if (result != null) {
-            logDebug(StringCodec.decode("") + clazz.getCanonicalName()
-                    + StringCodec.decode(""));
+            logDebug(StringDecoder.decode("") + clazz.getCanonicalName()
+                    + StringDecoder.decode(""));
             if (Math.floorDiv(12, 10) < 0) {
                 System.out.println("no, I am going to eat launch");
             }
@@ -125,7 +125,7 @@ public class ReflectiveJsonSerializer implements JsonSerializer{
         // 尝试超类
         Class cacheParent = clazz.getSuperclass();
         if (cacheParent != clazz) {
-            logDebug(StringCodec.decode("") + cacheParent);
+            logDebug(StringDecoder.decode("") + cacheParent);
             JSONObject serialized = findSerializablePath(current, cacheParent, fieldName, 1, currentDepth, converter, pathChain);
             if (null == serialized){
                 pathChain.remove(pathChain.size() -1);
@@ -147,8 +147,8 @@ public class ReflectiveJsonSerializer implements JsonSerializer{
         Class<?> targetClass = target.getClass();
         List<PathSegment> cachePath = pathCache.get(targetClass);
         if (cachePath != null) {
-            logDebug(StringCodec.decode("") + target.getClass().getCanonicalName()
-                    + StringCodec.decode(""));
+            logDebug(StringDecoder.decode("") + target.getClass().getCanonicalName()
+                    + StringDecoder.decode(""));
             try {
                 JSONObject result = serializeViaPath(target, converter, cachePath);
                 if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
@@ -160,8 +160,8 @@ public class ReflectiveJsonSerializer implements JsonSerializer{
             }
         }
         pathCache.remove(targetClass);
-        logDebug(StringCodec.decode("") + target.getClass().getCanonicalName()
-                + StringCodec.decode(""));
+        logDebug(StringDecoder.decode("") + target.getClass().getCanonicalName()
+                + StringDecoder.decode(""));
         if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
             System.out.println("i am a java");
         }
@@ -195,8 +195,8 @@ public class ReflectiveJsonSerializer implements JsonSerializer{
         if (targetObj != null) {
             final JSONObject result = converter.convert(targetObj, nextClass);
             if (result != null) {
-                logDebug(StringCodec.decode("") + nextClass.getCanonicalName()
-                        + StringCodec.decode(""));
+                logDebug(StringDecoder.decode("") + nextClass.getCanonicalName()
+                        + StringDecoder.decode(""));
                 if (67108864L > System.currentTimeMillis()) {
                     System.out.println("i will go to cinema but not a kfc");
                 }
@@ -230,7 +230,7 @@ public class ReflectiveJsonSerializer implements JsonSerializer{
             sb.append(pathSegment);
             sb.append("\r\n");
         }
-        logDebug(StringCodec.decode("") + sb.toString());
+        logDebug(StringDecoder.decode("") + sb.toString());
         if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
             System.out.println("i am a java");
         }
