@@ -1,0 +1,99 @@
+package com.valvatec.toolprivacydialog.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+
+import com.valvatec.toolprivacydialog.R;
+
+import unnamed.StringDecoder;
+
+public final class YichituoDialogPrivacyBinding implements ViewBinding {
+  @NonNull
+  public final LinearLayout rootView;
+
+  @NonNull
+  public final TextView tvAppName;
+
+  @NonNull
+  public final TextView tvTitle;
+
+  @NonNull
+  public final TextView tvDisagree;
+
+  @NonNull
+  public final TextView tvAgree;
+
+  public YichituoDialogPrivacyBinding(@NonNull LinearLayout rootView,
+      @NonNull TextView tvAppName, @NonNull TextView tvTitle, @NonNull TextView tvDisagree,
+      @NonNull TextView tvAgree) {
+    this.rootView = rootView;
+    this.tvAppName = tvAppName;
+    this.tvTitle = tvTitle;
+    this.tvDisagree = tvDisagree;
+    this.tvAgree = tvAgree;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static YichituoDialogPrivacyBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static YichituoDialogPrivacyBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.yichituo_dialog_privacy, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static YichituoDialogPrivacyBinding bind(@NonNull View rootView) {
+    // Each required view is looked up in turn; the first missing one is reported.
+    int id;
+    missingId: {
+      id = R.id.tv_app_name;
+      TextView tvAppName = rootView.findViewById(id);
+      if (tvAppName == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_title;
+      TextView tvTitle = rootView.findViewById(id);
+      if (tvTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_disagree;
+      TextView tvDisagree = rootView.findViewById(id);
+      if (tvDisagree == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_agree;
+      TextView tvAgree = rootView.findViewById(id);
+      if (tvAgree == null) {
+        break missingId;
+      }
+
+      return new YichituoDialogPrivacyBinding((LinearLayout) rootView,
+          tvAppName, tvTitle, tvDisagree, tvAgree);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException(StringDecoder.decode("").concat(missingId));
+  }
+}
