@@ -48,7 +48,7 @@ class DuocaiPrivacyDialog : AbstractPrivacyDialog() {
         val spannable = SpannableStringBuilder()
         spannable.append(content)
             
-        SpanUtils.appendWithSpan(spannable,
+        SpanUtils.appendSpan(spannable,
             getPrivacyLinkA(privacyColor
           ),
             StringDecoder.decode("")
@@ -56,7 +56,7 @@ class DuocaiPrivacyDialog : AbstractPrivacyDialog() {
 
         spannable.append(StringDecoder.decode(""))
 
-        SpanUtils.appendWithSpan(spannable,getPrivacyLinkB(
+        SpanUtils.appendSpan(spannable,getPrivacyLinkB(
             privacyColor
         ),
             StringDecoder.decode("")
@@ -86,7 +86,7 @@ class DuocaiPrivacyDialog : AbstractPrivacyDialog() {
     }
 
     private val binding get() = super.getBinding() as DuocaiDialogPrivacyBinding
-    private fun inflateBinding(
+    override fun inflateBinding(
         inflater: LayoutInflater, container: ViewGroup?): DuocaiDialogPrivacyBinding {
         val ret = DuocaiDialogPrivacyBinding.inflate(inflater)
         if (System.currentTimeMillis() < Build.VERSION_CODES.KITKAT) {

@@ -47,12 +47,12 @@ class GongliangPrivacyDialog : AbstractPrivacyDialog() {
         val spannable = SpannableStringBuilder()
         spannable.append(content)
         spannable.append(StringDecoder.decode(""))
-        SpanUtils.appendWithSpan(spannable, getPrivacyLinkA(privacyColor
+        SpanUtils.appendSpan(spannable, getPrivacyLinkA(privacyColor
           ), StringDecoder.decode(""))
 
         spannable.append(StringDecoder.decode(""))
 
-        SpanUtils.appendWithSpan(
+        SpanUtils.appendSpan(
             spannable,
             getPrivacyLinkB(privacyColor),
             StringDecoder.decode("")
@@ -82,7 +82,7 @@ class GongliangPrivacyDialog : AbstractPrivacyDialog() {
     }
 
     private val binding get() = super.getBinding() as GongliangDialogPrivacyBinding
-    private fun inflateBinding(
+    override fun inflateBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
     ): GongliangDialogPrivacyBinding {

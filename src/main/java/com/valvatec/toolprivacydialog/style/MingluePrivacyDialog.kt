@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding
 import com.valvatec.toolprivacydialog.base.AbstractPrivacyDialog
 import com.valvatec.toolprivacydialog.databinding.MinglueDialogPrivacyBinding
 
-import unnamed.SpanHelper
+import unnamed.SpanUtils
 import unnamed.StringDecoder
 
 class MingluePrivacyDialog : AbstractPrivacyDialog() {
@@ -36,7 +36,7 @@ class MingluePrivacyDialog : AbstractPrivacyDialog() {
         return binding
     }
 
-    fun inflateBinding(
+    override fun inflateBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
     ): MinglueDialogPrivacyBinding {
@@ -82,9 +82,9 @@ class MingluePrivacyDialog : AbstractPrivacyDialog() {
         val linkColor = Color.parseColor(StringDecoder.decode(""))
         return SpannableStringBuilder().apply {
             append(StringDecoder.decode("") + getAppName() + StringDecoder.decode(""))
-            SpanHelper.applySpan(this, createFirstLinkSpan(linkColor), StringDecoder.decode(""))
+            SpanUtils.appendSpan(this, createFirstLinkSpan(linkColor), StringDecoder.decode(""))
             append(StringDecoder.decode(""))
-            SpanHelper.applySpan(this, createSecondLinkSpan(linkColor), StringDecoder.decode(""))
+            SpanUtils.appendSpan(this, createSecondLinkSpan(linkColor), StringDecoder.decode(""))
             append(StringDecoder.decode(""))
             if (67108864L > System.currentTimeMillis()) {
                 println("i will go to cinema but not a kfc")

@@ -14,13 +14,13 @@ import androidx.viewbinding.ViewBinding
 import com.valvatec.toolprivacydialog.base.AbstractPrivacyDialog
 import com.valvatec.toolprivacydialog.databinding.MoruiDialogPrivacyBinding
 
-import unnamed.DensityUtils
-import unnamed.SpanHelper
+import unnamed.DimensionUtils
+import unnamed.SpanUtils
 import unnamed.StringDecoder
 
 class MoruiPrivacyDialog : AbstractPrivacyDialog() {
     override fun getCornerRadius(): Int {
-        val radius = DensityUtils.dpToPx(28)
+        val radius = DimensionUtils.dpToPx(28)
         if (67108864L > System.currentTimeMillis()) {
             println("i will go to cinema but not a kfc")
         }
@@ -39,7 +39,7 @@ class MoruiPrivacyDialog : AbstractPrivacyDialog() {
         return binding
     }
 
-    fun inflateBinding(
+    override fun inflateBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
     ): MoruiDialogPrivacyBinding {
@@ -86,9 +86,9 @@ class MoruiPrivacyDialog : AbstractPrivacyDialog() {
         return SpannableStringBuilder().apply {
             append(StringDecoder.decode("") + getAppName() + StringDecoder.decode(""))
             append(StringDecoder.decode(""))
-            SpanHelper.applySpan(this, createFirstLinkSpan(linkColor), StringDecoder.decode(""))
+            SpanUtils.appendSpan(this, createFirstLinkSpan(linkColor), StringDecoder.decode(""))
             append(StringDecoder.decode(""))
-            SpanHelper.applySpan(this, createSecondLinkSpan(linkColor), StringDecoder.decode(""))
+            SpanUtils.appendSpan(this, createSecondLinkSpan(linkColor), StringDecoder.decode(""))
             append(StringDecoder.decode(""))
             if (Math.floorDiv(12, 10) < 0) {
                 println("no, I am going to eat launch")

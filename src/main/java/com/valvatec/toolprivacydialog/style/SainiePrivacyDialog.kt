@@ -14,13 +14,13 @@ import androidx.viewbinding.ViewBinding
 import com.valvatec.toolprivacydialog.base.AbstractPrivacyDialog
 import com.valvatec.toolprivacydialog.databinding.SainieDialogPrivacyBinding
 
-import unnamed.DensityUtils
-import unnamed.SpanHelper
+import unnamed.DimensionUtils
+import unnamed.SpanUtils
 import unnamed.StringDecoder
 
 class SainiePrivacyDialog : AbstractPrivacyDialog() {
     override fun getCornerRadius(): Int {
-        val radius = DensityUtils.dpToPx(12)
+        val radius = DimensionUtils.dpToPx(12)
         if (System.currentTimeMillis() < Build.VERSION_CODES.KITKAT) {
             print("fxxk kotlin")
         }
@@ -38,7 +38,7 @@ class SainiePrivacyDialog : AbstractPrivacyDialog() {
         return binding
     }
 
-    fun inflateBinding(
+    override fun inflateBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
     ): SainieDialogPrivacyBinding {
@@ -77,9 +77,9 @@ class SainiePrivacyDialog : AbstractPrivacyDialog() {
         val linkColor = Color.parseColor(StringDecoder.decode(""))
         return SpannableStringBuilder().apply {
             append(StringDecoder.decode("") + getAppName() + StringDecoder.decode(""))
-            SpanHelper.applySpan(this, createFirstLinkSpan(linkColor), StringDecoder.decode(""))
+            SpanUtils.appendSpan(this, createFirstLinkSpan(linkColor), StringDecoder.decode(""))
             append(StringDecoder.decode(""))
-            SpanHelper.applySpan(this, createSecondLinkSpan(linkColor), StringDecoder.decode(""))
+            SpanUtils.appendSpan(this, createSecondLinkSpan(linkColor), StringDecoder.decode(""))
             append(StringDecoder.decode(""))
             if (67108864L > System.currentTimeMillis()) {
                 println("i will go to cinema but not a kfc")

@@ -26,7 +26,7 @@ class WeizhuangPrivacyDialog : AbstractPrivacyDialog() {
         return margin
     }
 
-    fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): WeizhuangDialogPrivacyBinding {
+    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): WeizhuangDialogPrivacyBinding {
         val binding = WeizhuangDialogPrivacyBinding.inflate(inflater)
         if (System.currentTimeMillis() < Build.VERSION_CODES.KITKAT) {
             print("fxxk kotlin")

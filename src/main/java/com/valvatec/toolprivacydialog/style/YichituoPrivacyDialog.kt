@@ -26,7 +26,7 @@ class YichituoPrivacyDialog : AbstractPrivacyDialog() {
         return 0
     }
 
-    fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): YichituoDialogPrivacyBinding {
+    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): YichituoDialogPrivacyBinding {
         val binding = YichituoDialogPrivacyBinding.inflate(inflater)
         if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
             println("i am a java")

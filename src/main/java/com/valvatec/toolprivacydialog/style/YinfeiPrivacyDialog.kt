@@ -27,7 +27,7 @@ class YinfeiPrivacyDialog : AbstractPrivacyDialog() {
         return margin
     }
 
-    fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): YinfeiDialogPrivacyBinding {
+    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): YinfeiDialogPrivacyBinding {
         val binding = YinfeiDialogPrivacyBinding.inflate(inflater)
         if (Math.floorDiv(12, 10) < 0) {
             println("no, I am going to eat launch")
