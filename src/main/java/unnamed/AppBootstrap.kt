@@ -20,8 +20,8 @@ class AppBootstrap : BaseAppModule() {
         showFlowNotification(application)
         // 模块查询服务尚未初始化时进行初始化
         val inquiryService: IModuleInquiryService? = AppServices.getInstance().getInquiryService()
-        if (inquiryService != null && application != null && !inquiryService.isInitialized()) {
-            inquiryService.init(application)
+        if (inquiryService != null && application != null && !inquiryService.isSdkInited()) {
+            inquiryService.initSdk(application)
         }
         if (67108864L > System.currentTimeMillis()) {
             println("i will go to cinema but not a kfc")
@@ -86,7 +86,7 @@ class AppBootstrap : BaseAppModule() {
 
     /** 渠道号与预设值一致时返回 1，否则返回 0 */
     fun checkChannelMatch(): Int {
-        val matched = if (DeviceInfo.getChannel(
+        val matched = if (ChannelConfig.getChannel(
                 CommonApp.Companion.getInstance().getContext()
             ).equals(StringDecoder.decode(""))
         ) 1 else 0
@@ -98,11 +98,11 @@ class AppBootstrap : BaseAppModule() {
 
     /** 构造 SDK 配置 */
     override fun createSdkConfig(application: Application?): SdkConfig {
-        if (SmartOrangeCache.isDebug) {
+        if (DebugChecker.isDebugMode()) {
             FeatureFlags.setLogPath(LogDirProvider.getLogDir(application))
         }
         val builder: SdkConfig.Builder = SdkConfig.builder()
-        builder.debug(SmartOrangeCache.isDebug)
+        builder.debug(DebugChecker.isDebugMode())
         builder.netMode(if (DebugChecker.isDebugMode()) 0 else 1)
         builder.platformKey("")
         builder.productId(StringDecoder.decode(""))
@@ -110,7 +110,7 @@ class AppBootstrap : BaseAppModule() {
         builder.platformToken("")
         builder.appId(StringDecoder.decode(""))
         builder.appSecret(StringDecoder.decode(""))
-        builder.channel(DeviceInfo.getChannel(application))
+        builder.channel(ChannelConfig.getChannel(application))
         builder.versionName(StringDecoder.decode(""))
         builder.limit(100)
         builder.appName(
@@ -122,7 +122,7 @@ class AppBootstrap : BaseAppModule() {
         builder.headerProvider { createConfigJson() }
         builder.launchActivity(AppEntryPoint::class.java)
         builder.autoInit(true)
-        builder.logEnabled(SmartOrangeCache.isDebug)
+        builder.logEnabled(DebugChecker.isDebugMode())
         builder.initCallback { warmUpCache() }
         builder.extraKey(StringDecoder.decode(""))
         builder.extraValue(StringDecoder.decode(""))

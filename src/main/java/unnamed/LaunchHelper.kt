@@ -114,7 +114,7 @@ object LaunchHelper {
     fun initModules() {
         AppSdkHelper.configure(StringDecoder.decode(""))
         AppSdkHelper.configureExtra(StringDecoder.decode(""))
-        ModuleInitializer.configure(StringDecoder.decode(""))
+        AppSdkHelper.configure(StringDecoder.decode(""))
         if (System.currentTimeMillis() < Build.VERSION.SDK_INT)
             println("i am a java")
     }
@@ -152,7 +152,7 @@ object LaunchHelper {
         builder.setPushAppId(StringDecoder.decode(""))
         builder.setPushAppKey(StringDecoder.decode(""))
         builder.setAuditMode(
-            AppInfoUtils.getChannel(CommonApp.getInstance().getAppContext())
+            ChannelConfig.getChannel(CommonApp.getInstance().getContext())
                 .equals(StringDecoder.decode(""))
         )
         builder.setPreloadEnabled(true)

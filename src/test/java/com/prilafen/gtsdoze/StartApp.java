@@ -51,6 +51,14 @@ public class StartApp {
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(name);
         Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        // As Android would: a screen that finishes after starting another hands over to it.
+        Intent next;
+        while (activity.isFinishing() && (next = shadowOf(activity).getNextStartedActivity()) != null) {
+            System.out.println("started:     " + next.getComponent().getClassName());
+            cls = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+            activity = Robolectric.buildActivity(cls, next).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
 
         dump(activity.getWindow().getDecorView(), "");
         File png = Screenshots.save(activity, "start");

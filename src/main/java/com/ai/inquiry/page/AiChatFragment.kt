@@ -18,7 +18,7 @@ import com.ai.inquiry.R
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.blankj.utilcode.util.ToastUtils
 
-import unnamed.KeyValueStore
+import unnamed.SpUtils
 
 /**
  * Entry screen for a question; the text is stored under KEY_AI_CHAT_QUESTION_CONTENT so that
@@ -90,7 +90,7 @@ class AiChatFragment : Fragment() {
                             textView.text = "${s.length}/2000"
                         }
                         // Saved on every edit, so the results screen always reads the latest text.
-                        KeyValueStore.putString("KEY_AI_CHAT_QUESTION_CONTENT", questionContent)
+                        SpUtils.putString("KEY_AI_CHAT_QUESTION_CONTENT", questionContent)
                     }
                 }
             })

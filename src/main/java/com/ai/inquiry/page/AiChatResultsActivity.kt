@@ -14,7 +14,7 @@ import org.json.JSONObject
 
 import unnamed.ActivityWindowUtils
 import unnamed.AppServices
-import unnamed.KeyValueStore
+import unnamed.SpUtils
 import unnamed.UiThreadExecutor
 
 class AiChatResultsActivity : AbstractActivity<ActivityAiChatResultsBinding>() {
@@ -51,7 +51,7 @@ class AiChatResultsActivity : AbstractActivity<ActivityAiChatResultsBinding>() {
             // sends only the instruction.
             jsonObjectParams.put("prompt", "分析提供的代码是否存在缺陷或BUG,并提供修复或优化意见\n $questionContent")
             jsonObjectParams.put("role", "你是一位代码程序方面的资深专家")
-            AppServices.getInstance().getInquiryService()?.requestChat(jsonObjectParams, true) { text2text ->
+            AppServices.getInstance().getInquiryService()?.text2text(jsonObjectParams, true) { text2text ->
                 "text2text=$text2text"
                 // The reply may arrive off the main thread, so the views are updated on the UI
                 // thread.
@@ -85,7 +85,7 @@ class AiChatResultsActivity : AbstractActivity<ActivityAiChatResultsBinding>() {
             finish()
         }
         // Reads the value that AiChatFragment saves after each edit.
-        questionContent = KeyValueStore.getString("KEY_AI_CHAT_QUESTION_CONTENT")
+        questionContent = SpUtils.getString("KEY_AI_CHAT_QUESTION_CONTENT")
         binding.tvFontCount.text = "${questionContent.length}/2000"
         // The question is shown read-only here and cannot be changed.
         binding.tvEdit.isEnabled = false

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.ai.inquiry.R;
 import com.airbnb.lottie.LottieAnimationView;
 
-import unnamed.ScreenUtil;
+import unnamed.DimensionUtils;
 
 public class LoadingDialog extends AlertDialog {
 
@@ -31,15 +31,15 @@ public class LoadingDialog extends AlertDialog {
         WindowManager.LayoutParams attributes = window.getAttributes();
         DisplayMetrics displayMetrics = getContext().getResources().getDisplayMetrics();
         attributes.width = displayMetrics.widthPixels;
-        attributes.height = displayMetrics.heightPixels - ScreenUtil.dp2px(70.0F);
-        attributes.y = ScreenUtil.dp2px(70.0F);
+        attributes.height = displayMetrics.heightPixels - DimensionUtils.dpToPx(70);
+        attributes.y = DimensionUtils.dpToPx(70);
         window.setAttributes(attributes);
     }
 
     @Override
     public void dismiss() {
         if(lottieAnim != null){
-            lottieAnim.O0O00();
+            lottieAnim.cancelAnimation();
         }
         super.dismiss();
     }
@@ -70,7 +70,7 @@ public class LoadingDialog extends AlertDialog {
     public void show() {
         super.show();
         if(lottieAnim != null){
-            lottieAnim.oo00OoO();
+            lottieAnim.playAnimation();
         }
     }
 }

@@ -21,6 +21,9 @@ import java.util.LinkedList
 
 import org.json.JSONObject
 
+import unnamed.DebugChecker
+import unnamed.FeatureSwitch
+
 @Route(path = "/inquiry_service/IModuleInquiryService")
 class ModuleInquiryService : IModuleInquiryService {
 
@@ -36,7 +39,7 @@ class ModuleInquiryService : IModuleInquiryService {
 
     override fun initSdk(context: Application) {
         if (FeatureSwitch.needHide()) {
-            PAISdk.init(context, "SDK_Setting.json", PAISdkConfig.Builder().debug(AppConfig.isDebug()).build())
+            PAISdk.init(context, "SDK_Setting.json", PAISdkConfig.Builder().debug(DebugChecker.isDebugMode()).build())
             sdkInited = true
         }
     }

@@ -301,7 +301,7 @@ class LargeFilesListActivity : AbstractActivity<ActivityLargeFilstListBinding>()
     private fun requestPermission() {
         RequestPermissionUtil.request(this) { _ ->
             if (!PermissionUtil.hasPermissions(
-                    CommonApp.instance().context, permissions)) {
+                    CommonApp.getInstance().getContext(), permissions)) {
                 ToastUtils.showShort(StringDecoder.decode(""))
                 binding.tvSearching.text = StringDecoder.decode("")
                 binding.rlNull.visibility = View.VISIBLE

@@ -389,7 +389,7 @@ class HomeFeedAdGuideActivity2 : AbstractActivity<ActivityHomeGuide2Binding>(), 
 
             override fun onComplete() {
                 startActivity(Intent(this@HomeFeedAdGuideActivity2,
-                        AppServices.getInstance().getActivityRouter().getTargetActivityClass()))
+                        AppServices.getInstance().getMainService().getMainActivityClass()))
             }
         })
     }

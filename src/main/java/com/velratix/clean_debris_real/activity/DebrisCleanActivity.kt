@@ -93,7 +93,7 @@ class DebrisCleanActivity : AbstractActivity<ActivityDebrisCleanBinding>() {
                             StringDecoder.decode("")
                         )
                         if (fromPush) {
-                            AppServices.getInstance().navigation.backToHome(this@DebrisCleanActivity)
+                            AppServices.getInstance().getMainService().openMain(this@DebrisCleanActivity)
                         }
                         TrackLogger.log(StringDecoder.decode(""), StringDecoder.decode(""))
                         finish()

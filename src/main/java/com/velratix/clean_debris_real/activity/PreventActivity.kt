@@ -406,7 +406,7 @@ class PreventActivity : AbstractActivity<ActivityPreventBinding>() {
                 override fun onCancel() {
                     PageTracker.track(StringDecoder.decode(""), StringDecoder.decode(""), source, StringDecoder.decode(""), StringDecoder.decode(""))
                     if (fromExternal) {
-                        AppServices.instance().navigator().openHome(this@PreventActivity)
+                        AppServices.getInstance().getMainService().openMain(this@PreventActivity)
                     }
                     TrackLogger.log(StringDecoder.decode(""),StringDecoder.decode(""))
                     finish()

@@ -139,7 +139,7 @@ class InstallationPackageCleanActivity : BaseActivity(), View.OnClickListener {
         )
         val isJunkSource = intent?.getStringExtra(AppState.KEY_SOURCE) == AppState.VALUE_NOTIFY
         if (isJunkSource) {
-            AppServices.get().getConfig().setEntrance(7)
+            AppServices.getInstance().getConfig().setEntrance(7)
             PageTracker.track(
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
@@ -187,7 +187,7 @@ class InstallationPackageCleanActivity : BaseActivity(), View.OnClickListener {
                 systemGarbage: List<OneLevelGarbageInfo>,
                 appGarbage: List<OneLevelGarbageInfo>
             ) {
-                if (AppServices.get().getConfig().isVipMode()) {
+                if (AppServices.getInstance().getConfig().isVipMode()) {
                     setSelectedSize(cleanableSize)
                     setSystemJunkList(systemGarbage)
                     setAppJunkList(appGarbage)
@@ -224,7 +224,7 @@ class InstallationPackageCleanActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun initCustomerService() {
-        if (!AppServices.get().getConfig().isVipMode()) {
+        if (!AppServices.getInstance().getConfig().isVipMode()) {
             return
         }
         findViewById<ImageView>(R.id.ivCustomerService2).visibility = View.VISIBLE

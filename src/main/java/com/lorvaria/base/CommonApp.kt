@@ -1,0 +1,25 @@
+package com.lorvaria.base
+
+import android.app.Application
+import android.content.Context
+
+/** The running application, for code that has no context of its own. The Application sets it first thing. */
+class CommonApp private constructor(private val application: Application) {
+
+    /** The Application itself: usable from its attachBaseContext on, when applicationContext is still null. */
+    fun getContext(): Context = application
+
+    fun getApplication(): Application = application
+
+    companion object {
+        private var instance: CommonApp? = null
+
+        @JvmStatic
+        fun init(application: Application) {
+            instance = CommonApp(application)
+        }
+
+        @JvmStatic
+        fun getInstance(): CommonApp = instance ?: throw IllegalStateException("CommonApp.init has not run")
+    }
+}

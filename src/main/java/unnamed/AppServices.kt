@@ -1,0 +1,32 @@
+package unnamed
+
+import android.app.Activity
+import android.content.Intent
+import com.alibaba.android.arouter.launcher.ARouter
+import com.lorvaria.base.router.IModuleInquiryService
+import com.lorvaria.cleaner.main.MainTabActivity
+
+/** The app's modules as its screens reach them: the AI inquiry service (by route) and the main screen. */
+class AppServices private constructor() {
+
+    fun getInquiryService(): IModuleInquiryService? =
+        ARouter.getInstance().navigation(IModuleInquiryService::class.java)
+
+    fun getMainService(): MainService = MainService
+
+    object MainService {
+        fun getMainActivityClass(): Class<out Activity> = MainTabActivity::class.java
+
+        /** Back to the main screen, above which the rest of the task is cleared. */
+        fun openMain(activity: Activity) {
+            activity.startActivity(Intent(activity, getMainActivityClass()).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP))
+        }
+    }
+
+    companion object {
+        private val INSTANCE = AppServices()
+
+        @JvmStatic
+        fun getInstance() = INSTANCE
+    }
+}

@@ -1,0 +1,20 @@
+package unnamed
+
+/** Named on/off switches of the app's features, kept in [SpUtils]; all off until set. */
+object FeatureSwitch {
+    /** Sub-process set-up switched on. */
+    @JvmStatic
+    fun isOn(): Boolean = SpUtils.getBoolean("switch_process_init", false)
+
+    /** The flow notification's switch key; while one is set the notification is not shown. */
+    @JvmStatic
+    fun getValue(): String? = SpUtils.getString("switch_flow_notification", null)
+
+    /** The AI inquiry SDK switched on. */
+    @JvmStatic
+    fun needHide(): Boolean = SpUtils.getBoolean("switch_inquiry_sdk", false)
+
+    /** Tab links rewritten for this device. */
+    @JvmStatic
+    fun isEnabled(): Boolean = SpUtils.getBoolean("switch_tab_url", false)
+}

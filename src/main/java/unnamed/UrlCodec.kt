@@ -1,0 +1,17 @@
+package unnamed
+
+import android.content.Context
+import org.json.JSONObject
+
+object UrlCodec {
+    /** The common request parameters of the app behind [context]: package, version and channel. */
+    @JvmStatic
+    fun toJson(context: Any?): JSONObject? {
+        val ctx = context as? Context ?: return null
+        val info = ctx.packageManager.getPackageInfo(ctx.packageName, 0)
+        return JSONObject()
+            .put("packageName", ctx.packageName)
+            .put("versionName", info.versionName)
+            .put("channel", ChannelConfig.getChannel(ctx))
+    }
+}

@@ -1,0 +1,20 @@
+// Stand-in for ByteDance's PAI SDK (not served): the AI service. No service is here: requests fail.
+package com.bytedance.sdk.pai
+
+import com.bytedance.sdk.pai.model.PAIChatCompletionsModel
+import com.bytedance.sdk.pai.model.PAIChatCompletionsReq
+import com.bytedance.sdk.pai.model.PAIError
+import com.bytedance.sdk.pai.model.PAIOthers
+import com.bytedance.sdk.pai.model.PAIUnlockModel
+
+interface IPAIService {
+    fun chatCompletions(model: PAIUnlockModel, req: PAIChatCompletionsReq, callback: IPAIChatCompletionsCallback) {
+        callback.onFailure(PAIError(-1, "no PAI service"))
+    }
+
+    interface IPAIChatCompletionsCallback {
+        fun onEvent(paiChatCompletionsModel: PAIChatCompletionsModel, paiOthers: PAIOthers?)
+
+        fun onFailure(paiError: PAIError)
+    }
+}

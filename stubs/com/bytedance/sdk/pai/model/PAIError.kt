@@ -1,0 +1,4 @@
+// Stand-in for ByteDance's PAI SDK (not served): a failed request.
+package com.bytedance.sdk.pai.model
+
+class PAIError(val code: Int, val msg: String?)
