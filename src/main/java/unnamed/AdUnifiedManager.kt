@@ -157,7 +157,7 @@ object AdUnifiedManager {
     }
     fun loadAd(activity: Activity, viewGroup: ViewGroup, originalAdId: String, defaultAdId: String, adStyle: String) {
         // Returns before any request is built or shown.
-        if (LaunchChecker.shouldSkip(activity) || FeatureSwitch.isBlocked()) {
+        if (LaunchChecker.isBlocked(activity) || FeatureSwitch.isAdDisabled()) {
             return
         }
         // The callback needs the handler it is passed to, so it gets this holder. The handler is

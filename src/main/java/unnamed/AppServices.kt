@@ -14,6 +14,31 @@ class AppServices private constructor() {
 
     fun getMainService(): MainService = MainService
 
+    private val config = Config()
+
+    fun getConfig(): Config = config
+
+    /**
+     * How the app is run. VIP mode puts the paid clean behind the backend's membership answer; it is off unless
+     * a caller sets it.
+     */
+    class Config {
+        private var vipMode = false
+        var entrance = 0
+            private set
+
+        fun isVipMode() = vipMode
+
+        fun setVipMode(vipMode: Boolean) {
+            this.vipMode = vipMode
+        }
+
+        /** Which feature the user came in through (7: junk clean). */
+        fun setEntrance(entrance: Int) {
+            this.entrance = entrance
+        }
+    }
+
     object MainService {
         fun getMainActivityClass(): Class<out Activity> = MainTabActivity::class.java
 

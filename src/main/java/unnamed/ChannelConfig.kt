@@ -2,6 +2,8 @@ package unnamed
 
 import android.content.Context
 import android.content.pm.PackageManager
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import com.lorvaria.base.CommonApp
 
 /** The distribution channel, from the manifest's meta-data CHANNEL. */
@@ -18,4 +20,12 @@ object ChannelConfig {
 
     @JvmStatic
     fun getChannelName(): String = getChannel(null)
+
+    /** Whether the device has a network connection to the internet. */
+    @JvmStatic
+    fun isOnline(context: Context): Boolean {
+        val manager = context.getSystemService(ConnectivityManager::class.java)
+        val capabilities = manager.getNetworkCapabilities(manager.activeNetwork) ?: return false
+        return capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+    }
 }

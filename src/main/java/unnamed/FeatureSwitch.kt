@@ -17,4 +17,11 @@ object FeatureSwitch {
     /** Tab links rewritten for this device. */
     @JvmStatic
     fun isEnabled(): Boolean = SpUtils.getBoolean("switch_tab_url", false)
+
+    /** Ads switched off. */
+    @JvmStatic
+    fun isAdDisabled(): Boolean = SpUtils.getBoolean("switch_ads_off", false)
+
+    @JvmStatic
+    fun setValue(key: String, value: Boolean) = SpUtils.putBoolean(key, value)
 }

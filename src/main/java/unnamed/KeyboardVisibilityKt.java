@@ -165,7 +165,7 @@ public final class KeyboardVisibilityKt {
                 // The opened flag stops the open callback from firing again on later layouts while
                 // the keyboard stays up. Example: origin 1920, current 1100 gives 820, which is
                 // passed to the callback if it is above the threshold.
-                if (!KeyboardVisibilityKt.checkKeyboardOpened(view) && originVisibleHeightValue > DisplayUtils.dpToPx(100)) {
+                if (!KeyboardVisibilityKt.checkKeyboardOpened(view) && originVisibleHeightValue > DimensionUtils.dpToPx(100)) {
                     Function1 openKeyboardCallback = KeyboardVisibilityKt.getOpenKeyboardCallback(view);
                     if (openKeyboardCallback != null) {
                         openKeyboardCallback.invoke(originVisibleHeightValue);
@@ -175,7 +175,7 @@ public final class KeyboardVisibilityKt {
                 // This compares against the previous layout's visible height, not the origin. A
                 // stored value must exist, so the first pass after install never reports a close.
                 // The close callback receives the origin height.
-                if (KeyboardVisibilityKt.checkKeyboardOpened(view) && KeyboardVisibilityKt.getVisibleHeight(view) > 0 && currentWindowHeight - KeyboardVisibilityKt.getVisibleHeight(view) > DisplayUtils.dpToPx(100)) {
+                if (KeyboardVisibilityKt.checkKeyboardOpened(view) && KeyboardVisibilityKt.getVisibleHeight(view) > 0 && currentWindowHeight - KeyboardVisibilityKt.getVisibleHeight(view) > DimensionUtils.dpToPx(100)) {
                     Function1 closeKeyboardCallback = KeyboardVisibilityKt.getCloseKeyboardCallback(view);
                     if (closeKeyboardCallback != null) {
                         closeKeyboardCallback.invoke(KeyboardVisibilityKt.getOriginHeightValue(view));

@@ -12,7 +12,7 @@ class RoundedFileIconLoader : BaseIconLoader() {
 
     override fun loadInto(iconView: ImageView, file: File) {
         val transformation = RoundedCornersTransformation(
-            DisplayUtils.dp2px(10),
+            DimensionUtils.dpToPx(10),
             0,
             RoundedCornersTransformation.CornerType.ALL
         )

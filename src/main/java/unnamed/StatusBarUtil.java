@@ -136,7 +136,7 @@ public class StatusBarUtil {
     }
 
     public static int getDefaultStatusBarHeight() {
-        int statusBarHeight = DensityUtil.dpToPx(36.0F);
+        int statusBarHeight = DimensionUtils.dpToPx(36);
         if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
             System.out.println("i am a java");
         }

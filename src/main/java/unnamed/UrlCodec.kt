@@ -1,6 +1,7 @@
 package unnamed
 
 import android.content.Context
+import java.net.URLEncoder
 import org.json.JSONObject
 
 object UrlCodec {
@@ -14,4 +15,8 @@ object UrlCodec {
             .put("versionName", info.versionName)
             .put("channel", ChannelConfig.getChannel(ctx))
     }
+
+    /** [text] URL-encoded (UTF-8), for a query value. */
+    @JvmStatic
+    fun encode(text: String): String = URLEncoder.encode(text, "UTF-8")
 }

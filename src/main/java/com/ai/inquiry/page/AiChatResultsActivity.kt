@@ -15,7 +15,7 @@ import org.json.JSONObject
 import unnamed.ActivityWindowUtils
 import unnamed.AppServices
 import unnamed.SpUtils
-import unnamed.UiThreadExecutor
+import unnamed.MainThread
 
 class AiChatResultsActivity : AbstractActivity<ActivityAiChatResultsBinding>() {
 
@@ -55,7 +55,7 @@ class AiChatResultsActivity : AbstractActivity<ActivityAiChatResultsBinding>() {
                 "text2text=$text2text"
                 // The reply may arrive off the main thread, so the views are updated on the UI
                 // thread.
-                UiThreadExecutor.runOnUiThread {
+                MainThread.runOnUiThread {
                     loadingDialog?.dismiss()
                     // An empty reply shows the no-data view and clears any earlier result.
                     if (text2text.isNotEmpty()) {

@@ -36,13 +36,13 @@ import unnamed.OrientationHelper
 import unnamed.PageTracker
 import unnamed.PermissionRequester
 import unnamed.PermissionResult
-import unnamed.PrefsHelper
+import unnamed.SpUtils
 import unnamed.ResumeTracker
 import unnamed.ShowTimes
 import unnamed.StatusBarHelper
 import unnamed.StringDecoder
 import unnamed.TrackLogger
-import unnamed.UiHandler
+import unnamed.MainThread
 import unnamed.ActivityInitializer
 
 /**
@@ -96,8 +96,8 @@ class HomeFeedAdGuideActivity2 : AbstractActivity<ActivityHomeGuide2Binding>(), 
          * @param context 上下文
          */
         fun startGuide(context: Context) {
-            if (PrefsHelper.getInt(StringDecoder.decode(""), 0) >= 3
-                    && !AppPrefs.isHomeFeedAdGuideShowFirst() && PrefsHelper.getBoolean(StringDecoder.decode(""), true)) {
+            if (SpUtils.getInt(StringDecoder.decode(""), 0) >= 3
+                    && !AppPrefs.isHomeFeedAdGuideShowFirst() && SpUtils.getBoolean(StringDecoder.decode(""), true)) {
                 XYAdHandler(context, XYAdRequest(StringDecoder.decode("")), AdContainer(), object : AdCallback() {
                     override fun onAdLoaded() {
                         super.onAdLoaded()
@@ -221,12 +221,12 @@ class HomeFeedAdGuideActivity2 : AbstractActivity<ActivityHomeGuide2Binding>(), 
         } else {
             mBinding.contentLayout.visibility = View.GONE
         }
-        if (DateHelper.isSameDay(PrefsHelper.getString(StringDecoder.decode("")), System.currentTimeMillis()) && PrefsHelper.getBoolean(StringDecoder.decode(""), true)) {
+        if (DateHelper.isSameDay(SpUtils.getString(StringDecoder.decode("")), System.currentTimeMillis()) && SpUtils.getBoolean(StringDecoder.decode(""), true)) {
             showFeedAdOrFinish()
             return
         }
-        if (PrefsHelper.getInt(StringDecoder.decode(""), 0) >= 3
-                && PrefsHelper.getBoolean(StringDecoder.decode(""), true)) {
+        if (SpUtils.getInt(StringDecoder.decode(""), 0) >= 3
+                && SpUtils.getBoolean(StringDecoder.decode(""), true)) {
             /**
              * 计数达到3次后，加载banner广告
              */
@@ -240,12 +240,12 @@ class HomeFeedAdGuideActivity2 : AbstractActivity<ActivityHomeGuide2Binding>(), 
      * 加载banner广告
      */
     private fun loadBannerAd(isGetToGdtAd: Boolean) {
-        if (LaunchChecker.isLaunchBlocked(this) || FeatureSwitch.isDisabled()) {
+        if (LaunchChecker.isBlocked(this) || FeatureSwitch.isAdDisabled()) {
             // 发布渠道屏蔽广告 或 总开关屏蔽广告，直接结束当前页面
             finish()
             return
         }
-        if (!PrefsHelper.getBoolean(StringDecoder.decode(""), true)) {
+        if (!SpUtils.getBoolean(StringDecoder.decode(""), true)) {
             if (!AppPrefs.isHomeFeedAdGuideShowFirst()) {
                 finish()
             }
@@ -254,13 +254,13 @@ class HomeFeedAdGuideActivity2 : AbstractActivity<ActivityHomeGuide2Binding>(), 
         /**
          * 8秒后展示关闭广告按钮
          */
-        UiHandler.postDelayed({
+        MainThread.postDelayed({
             mBinding.adCloseButton.visibility = View.VISIBLE
         }, 8000)
         if (!isGetToGdtAd && bannerAdLoaded && bannerAdHandler != null) {
             mBinding.adContainer.visibility = View.VISIBLE
             bannerAdHandler?.o0OOOOOo(this)
-            PrefsHelper.putBoolean(StringDecoder.decode(""), false)
+            SpUtils.putBoolean(StringDecoder.decode(""), false)
             return
         }
         bannerAdLoaded = false
@@ -278,7 +278,7 @@ class HomeFeedAdGuideActivity2 : AbstractActivity<ActivityHomeGuide2Binding>(), 
                     return
                 }
                 mBinding.adContainer.visibility = View.VISIBLE
-                PrefsHelper.putBoolean(StringDecoder.decode(""), false)
+                SpUtils.putBoolean(StringDecoder.decode(""), false)
                 bannerAdHandler?.o0OOOOOo(this@HomeFeedAdGuideActivity2)
             }
 
@@ -334,7 +334,7 @@ class HomeFeedAdGuideActivity2 : AbstractActivity<ActivityHomeGuide2Binding>(), 
      * 展示引导页广告，广告被屏蔽时直接结束页面
      */
     private fun showFeedAdOrFinish() {
-        if (LaunchChecker.isLaunchBlocked(this) || FeatureSwitch.isDisabled()) {
+        if (LaunchChecker.isBlocked(this) || FeatureSwitch.isAdDisabled()) {
             // 发布渠道屏蔽广告 或 总开关屏蔽广告，直接结束当前页面
             finish()
             return
@@ -370,7 +370,7 @@ class HomeFeedAdGuideActivity2 : AbstractActivity<ActivityHomeGuide2Binding>(), 
                 }
         )
         mBinding.scannerStartupView.loadAd(AdUnifiedManager.getAdIdD())
-        PrefsHelper.putBoolean(StringDecoder.decode(""), false)
+        SpUtils.putBoolean(StringDecoder.decode(""), false)
     }
 
     /**
@@ -398,7 +398,7 @@ class HomeFeedAdGuideActivity2 : AbstractActivity<ActivityHomeGuide2Binding>(), 
         if (isFinishing || isDestroyed) {
             return
         }
-        if (LaunchChecker.isLaunchBlocked(this) || FeatureSwitch.isDisabled()) {
+        if (LaunchChecker.isBlocked(this) || FeatureSwitch.isAdDisabled()) {
             return
         }
         feedAdHandler = XYAdHandler(this, XYAdRequest(adCodeId), AdContainer(), object : AdCallback() {

@@ -20,7 +20,7 @@ class HomeFeedAdGuideActivity3 : AbstractActivity<ActivityHomeGuide3Binding>() {
         return binding
     }
 
-    fun inflateBinding(inflater: LayoutInflater): ActivityHomeGuide3Binding {
+    override fun inflateBinding(inflater: LayoutInflater): ActivityHomeGuide3Binding {
         val binding = ActivityHomeGuide3Binding.inflate(inflater)
         if (67108864L > System.currentTimeMillis()) {
             println("i will go to cinema but not a kfc")
@@ -38,11 +38,11 @@ class HomeFeedAdGuideActivity3 : AbstractActivity<ActivityHomeGuide3Binding>() {
         )
         AppPrefs.setDayGuideDebrisClean(true)
 
-        LottieHelper.instance.play(
-            bind.fingerAnimation,
+        LottieHelper.play(
+            binding.fingerAnimation,
             StringDecoder.decode("")
         )
-        bind.confirmText.setOnClickListener {
+        binding.confirmText.setOnClickListener {
 
             PageTracker.track(
                 StringDecoder.decode(""),
@@ -58,7 +58,7 @@ class HomeFeedAdGuideActivity3 : AbstractActivity<ActivityHomeGuide3Binding>() {
             }
             finish()
         }
-        bind.imageView.setOnClickListener {
+        binding.imageView.setOnClickListener {
 
             PageTracker.track(
                 StringDecoder.decode(""),

@@ -34,7 +34,7 @@ import com.velratix.clean_debris_real.fragment.bean.DebrisOneLevelGarbageInfo
 import com.velratix.clean_debris_real.fragment.bean.DebrisZeroLevelGarbageInfo
 import com.velratix.clean_debris_real.view.RotatingView
 
-import unnamed.AppLabelResolver
+import unnamed.AppInfoUtil
 import unnamed.AppServices
 import unnamed.AppState
 import unnamed.GarbageItem
@@ -228,7 +228,7 @@ class DebrisCleanActivity : AbstractActivity<ActivityDebrisCleanBinding>() {
         }
 
         binding.routeButton.setOnClickListener {
-            val url = UrlConstants.baseUrl + StringDecoder.decode("") + sourceFrom
+            val url = UrlConstants.BASE + StringDecoder.decode("") + sourceFrom
             val encodedUrl = UrlCodec.encode(url)
             ARouter.getInstance()
                 .build(StringDecoder.decode(""))
@@ -341,7 +341,7 @@ class DebrisCleanActivity : AbstractActivity<ActivityDebrisCleanBinding>() {
                 val tvBlock = holder.getView<TextView>(R.id.tvBlock)
                 if (info.getPackageName() != null && info.getPackageName().length > 0) {
                     val appLabel =
-                        AppLabelResolver.resolveLabel(
+                        AppInfoUtil.getAppName(
                             Utils.getApp(),
                             info.getDesc()
                         )

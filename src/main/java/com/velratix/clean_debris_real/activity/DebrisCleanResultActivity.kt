@@ -29,14 +29,14 @@ import unnamed.AdInfo
 import unnamed.AdListener
 import unnamed.AdUnifiedManager
 import unnamed.AppServices
-import unnamed.ChannelConfig
+import unnamed.FeatureSwitch
 import unnamed.FeatureFlags
 import unnamed.LaunchChecker
 import unnamed.PageTracker
-import unnamed.PrefsUtils
+import unnamed.SpUtils
 import unnamed.StringDecoder
 import unnamed.TrackLogger
-import unnamed.UiThread
+import unnamed.MainThread
 
 @Route(path = "/debris/DebrisCleanResultActivity")
 class DebrisCleanResultActivity : AbstractActivity<ActivityDebrisCleanResultBinding>() {
@@ -51,7 +51,7 @@ class DebrisCleanResultActivity : AbstractActivity<ActivityDebrisCleanResultBind
         fun showVideoAd(activity: Activity?, autoShow: Boolean) {
             activity ?: return
 
-            if (LaunchChecker.isBlocked(activity) || ChannelConfig.isAdDisabled()) {
+            if (LaunchChecker.isBlocked(activity) || FeatureSwitch.isAdDisabled()) {
                 return
             }
 
@@ -129,7 +129,7 @@ class DebrisCleanResultActivity : AbstractActivity<ActivityDebrisCleanResultBind
         val trashJson: String = if (intent.getStringExtra(
                         StringDecoder.decode("")
                 ) == null
-        ) PrefsUtils.getString(
+        ) SpUtils.getString(
                 StringDecoder.decode(""),
                 ""
         ) else intent.getStringExtra(
@@ -160,9 +160,9 @@ class DebrisCleanResultActivity : AbstractActivity<ActivityDebrisCleanResultBind
                 animating = false
                 CleanY.markCleaned()
                 val lastTime =
-                        PrefsUtils.getLong(StringDecoder.decode(""), 0L)
+                        SpUtils.getLong(StringDecoder.decode(""), 0L)
                 if (System.currentTimeMillis() - lastTime > 24 * 60 * 60 * 1000) {
-                    PrefsUtils.putLong(
+                    SpUtils.putLong(
                             StringDecoder.decode(""),
                             System.currentTimeMillis()
                     )
@@ -205,7 +205,7 @@ class DebrisCleanResultActivity : AbstractActivity<ActivityDebrisCleanResultBind
                 StringDecoder.decode("")
             )
             binding.animCleaning.playAnimation()
-            UiThread.postDelayed({
+            MainThread.postDelayed({
                 showVideoAd(this, true)
             }, 2000L)
         }
@@ -285,7 +285,7 @@ class DebrisCleanResultActivity : AbstractActivity<ActivityDebrisCleanResultBind
             adHandler = null
         }
 
-        if (LaunchChecker.isBlocked(this) || ChannelConfig.isAdDisabled()) {
+        if (LaunchChecker.isBlocked(this) || FeatureSwitch.isAdDisabled()) {
             return
         }
         adHandler = XYAdHandler(

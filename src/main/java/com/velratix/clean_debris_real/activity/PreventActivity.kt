@@ -40,7 +40,7 @@ import com.xiang.yun.major.adcore.core.XYAdHandler
 import kotlin.jvm.JvmField
 import unnamed.AdContainer
 import unnamed.AdListener
-import unnamed.AppLabelResolver
+import unnamed.AppInfoUtil
 import unnamed.AppServices
 import unnamed.AppState
 import unnamed.FeatureSwitch
@@ -48,7 +48,7 @@ import unnamed.GarbageItem
 import unnamed.LaunchChecker
 import unnamed.MainThread
 import unnamed.PageTracker
-import unnamed.Preferences
+import unnamed.SpUtils
 import unnamed.StringDecoder
 import unnamed.TrackLogger
 import unnamed.UrlCodec
@@ -281,7 +281,7 @@ class PreventActivity : AbstractActivity<ActivityPreventBinding>() {
             binding!!.tvTitle.text = StringDecoder.decode("")
             binding!!.tvScanStatus.text = StringDecoder.decode("")
             loadItems(false)
-            Preferences.putLong(StringDecoder.decode(""), System.currentTimeMillis())
+            SpUtils.putLong(StringDecoder.decode(""), System.currentTimeMillis())
             binding!!.btnFinish.setOnClickListener { view: View -> onFinishClick(view) }
         }
     }
@@ -502,7 +502,7 @@ class PreventActivity : AbstractActivity<ActivityPreventBinding>() {
                 val tvJunkSize = helper.getView<TextView>(R.id.tv_junk_size)
                 val cir = helper.getView<RotatingView>(R.id.item_loading)
                 if (item.packageName != null && item.packageName.length > 0) {
-                    tvAppName.text = AppLabelResolver.label(Utils.getApp(), item.desc) + item.endText
+                    tvAppName.text = AppInfoUtil.getAppName(Utils.getApp(), item.desc) + item.endText
                     ivAppIcon.setImageDrawable(AppUtils.getAppIcon(item.packageName))
                 } else {
                     tvAppName.text = item.desc

@@ -9,7 +9,7 @@ import com.lorvaria.base.utils.LogUtils
 import com.velratix.clean_debris_real.R
 import com.velratix.clean_debris_real.fragment.bean.DebrisZeroLevelGarbageInfo
 import unnamed.GarbageItem
-import unnamed.PrefsStore
+import unnamed.SpUtils
 import unnamed.StringDecoder
 
 /**
@@ -34,9 +34,9 @@ class DebrisCleanViewModel: AbstractViewModel() {
         }
 
         override fun onScanFinished(result: CleanY.TrashNode) {
-            PrefsStore.putString(StringDecoder.decode(""), result.toJsonObject().toString())
+            SpUtils.putString(StringDecoder.decode(""), result.toJsonObject().toString())
             scanResult = result
-            PrefsStore.putInt(StringDecoder.decode(""), result.size)
+            SpUtils.putInt(StringDecoder.decode(""), result.size)
             totalSize.postValue(result.size.toLong())
 
             val arr = ArrayList<GarbageItem>()

@@ -11,7 +11,7 @@ import com.velratix.clean_debris_real.R
 import com.velratix.clean_debris_real.bean.CurrentTrashInfo
 import com.velratix.clean_debris_real.fragment.bean.DebrisZeroLevelGarbageInfo
 import unnamed.GarbageItem
-import unnamed.PrefsStore
+import unnamed.SpUtils
 import unnamed.StringDecoder
 
 /**
@@ -38,8 +38,8 @@ class PreventViewModel: AbstractViewModel() {
         }
 
         override fun onScanFinished(result: CleanY.TrashNode) {
-            PrefsStore.putLong(StringDecoder.decode(""),System.currentTimeMillis())
-            PrefsStore.putString(StringDecoder.decode(""), result.toJsonObject().toString())
+            SpUtils.putLong(StringDecoder.decode(""),System.currentTimeMillis())
+            SpUtils.putString(StringDecoder.decode(""), result.toJsonObject().toString())
             applyScanResult(result)
         }
     }
@@ -84,7 +84,7 @@ class PreventViewModel: AbstractViewModel() {
     }
 
     fun loadCachedTrashInfo(){
-        val json = PrefsStore.getString(StringDecoder.decode(""))
+        val json = SpUtils.getString(StringDecoder.decode(""))
 
         try {
             val cacheObj = JSON.parseObject(json, CurrentTrashInfo::class.java)
@@ -101,13 +101,13 @@ class PreventViewModel: AbstractViewModel() {
      */
     fun refreshScan(){
         CleanY.setCleanType(CleanY.CleanType.BLOCK)
-        val cachedTime = PrefsStore.getLong(StringDecoder.decode(""),0)
+        val cachedTime = SpUtils.getLong(StringDecoder.decode(""),0)
         // only update when 1 day lapses after last scan operation
         if(System.currentTimeMillis()-cachedTime>24*60*60*1000){
             statusMessage.postValue("")
             // cleany has cached result
             CleanY.getCachedResult()?.let{
-                if(System.currentTimeMillis()-PrefsStore.getLong(StringDecoder.decode(""),0)<24*60*60*1000){
+                if(System.currentTimeMillis()-SpUtils.getLong(StringDecoder.decode(""),0)<24*60*60*1000){
                     applyScanResult(it)
                     return
                 }

@@ -32,7 +32,7 @@ import com.lorvaria.cleaner.module.home.newfunction.funcion.newjunkclean.view.Ne
 import com.lorvaria.cleaner.module.home.newfunction.funcion.newjunkclean.view.NewJunkScanFinishView2
 import com.lorvaria.cleaner.module.home.resultpage.activity.NewResultPageActivity
 import kotlin.jvm.JvmField
-import unnamed.AppLabelResolver
+import unnamed.AppInfoUtil
 import unnamed.AppServices
 import unnamed.AppState
 import unnamed.ChannelConfig
@@ -49,12 +49,11 @@ import unnamed.NetRequest
 import unnamed.PageTracker
 import unnamed.PermissionChecker
 import unnamed.PermissionDialog
-import unnamed.PreferenceStore
+import unnamed.SpUtils
 import unnamed.ReportHelper
 import unnamed.SizeFormatter
 import unnamed.StoragePermissionHelper
 import unnamed.StringDecoder
-import unnamed.TagLogger
 import unnamed.ThresholdRule
 import unnamed.TrackLogger
 import unnamed.UrlCodec
@@ -317,7 +316,7 @@ class InstallationPackageCleanActivity : BaseActivity(), View.OnClickListener {
         CleanRecorder.record(CommonApp.Companion.getInstance().getAppInfo())
         summaryText = if (fromNotification) StringDecoder.decode(
             ""
-        ) else AppLabelResolver.resolve(
+        ) else AppInfoUtil.getAppName(
             applicationContext,
             StringDecoder.decode("")
         )
@@ -375,7 +374,7 @@ class InstallationPackageCleanActivity : BaseActivity(), View.OnClickListener {
                         Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION
                     )
                 }
-                PreferenceStore.putBoolean(StringDecoder.decode(""), true)
+                SpUtils.putBoolean(StringDecoder.decode(""), true)
                 showScanFinish()
             }
         }
@@ -404,13 +403,13 @@ class InstallationPackageCleanActivity : BaseActivity(), View.OnClickListener {
     override fun onDestroy() {
         stopAnimations()
         super.onDestroy()
-        TagLogger.log(logTag, StringDecoder.decode(""))
+        TrackLogger.log(logTag, StringDecoder.decode(""))
     }
 
     override fun onResume() {
         super.onResume()
         if (intent.getStringExtra(StringDecoder.decode("")).toString() == StringDecoder.decode("")) {
-            PreferenceStore.putBoolean(StringDecoder.decode(""), true)
+            SpUtils.putBoolean(StringDecoder.decode(""), true)
             EntryStateManager.getInstance().markHandled()
             EntryTracker.trackWidgetEntry()
         }
@@ -454,7 +453,7 @@ class InstallationPackageCleanActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun checkVipAndClean() {
-        if (LaunchChecker.isLaunched(this).not() && CleanGate.isOpen().not()) {
+        if (LaunchChecker.isBlocked(this).not() && CleanGate.isOpen().not()) {
             requestVipData(object : com.telravik.tool.network.response.IResponse<VipBean> {
                 override fun onSuccess(response: VipBean) {
                     LogUtils.log(
@@ -536,7 +535,7 @@ class InstallationPackageCleanActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun startCleanAnimation() {
-        TagLogger.log(logTag, StringDecoder.decode(""))
+        TrackLogger.log(logTag, StringDecoder.decode(""))
         findViewByIdCached<ConstraintLayout>(R.id.clean_animation)!!.visibility = View.VISIBLE
         findViewByIdCached<NewJunkCleanLottieView2>(R.id.lottie_junk_cleaning)!!.startAnimation()
     }

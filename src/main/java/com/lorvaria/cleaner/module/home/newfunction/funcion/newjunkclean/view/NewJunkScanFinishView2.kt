@@ -27,13 +27,13 @@ import com.lorvaria.cleaner.R
 import com.lorvaria.cleaner.module.home.newfunction.funcion.newjunkclean.InstallationPackageCleanActivity
 import com.lorvaria.cleaner.module.home.newfunction.view.RotatingView
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
-import unnamed.AppLabelResolver
+import unnamed.AppInfoUtil
 import unnamed.BackgroundRunner
 import unnamed.GarbageItem
 import unnamed.JunkGroupItem
 import unnamed.JunkScanner
 import unnamed.LottieHelper
-import unnamed.MainThreadRunner
+import unnamed.MainThread
 import unnamed.PageTracker
 import unnamed.ScanCallbacks
 import unnamed.SizeFormatter
@@ -169,7 +169,7 @@ class NewJunkScanFinishView2(context: Context, attr: AttributeSet) : LinearLayou
     fun startTheRealScan(activity: InstallationPackageCleanActivity) {
         scanner = JunkScanner(activity, object : ScanCallbacks.Listener {
             override fun scanFile(filePath: String) {
-                MainThreadRunner.run {
+                MainThread.post {
                     if (totalSize <= 0) {
                         findViewById<TextView>(R.id.junk_clean_cache_count_finished).text = StringDecoder.decode("")
                     }
@@ -216,7 +216,7 @@ class NewJunkScanFinishView2(context: Context, attr: AttributeSet) : LinearLayou
                     }
                 }
 
-                MainThreadRunner.run {
+                MainThread.post {
                     var checkedSize = 0L
                     items.forEach {
                         if (it is JunkGroupItem && it.getSubItems() != null && it.getSubItems().size > 0) {
@@ -272,7 +272,7 @@ class NewJunkScanFinishView2(context: Context, attr: AttributeSet) : LinearLayou
             override fun onSizeUpdate(size: Long) {}
 
             override fun increaseTotalSize(size: Long) {
-                MainThreadRunner.run {
+                MainThread.post {
                     totalSize += size
                     val pair = SizeFormatter.format(totalSize)
                     if (TextUtils.isEmpty(pair.first)) {
@@ -494,7 +494,7 @@ class NewJunkScanFinishView2(context: Context, attr: AttributeSet) : LinearLayou
                             }
                         } else {
                             appIcon.setImageDrawable(
-                                AppLabelResolver.getAppIcon(this@NewJunkScanFinishView2.context, packageName)
+                                AppInfoUtil.getAppIcon(this@NewJunkScanFinishView2.context, packageName)
                             )
                         }
 
