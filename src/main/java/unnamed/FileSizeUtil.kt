@@ -18,4 +18,15 @@ object FileSizeUtil {
         val number = if (unit == 0) value.toLong().toString() else String.format(Locale.US, "%.1f", value)
         return number + (if (withSpace) " " else "") + UNITS[unit]
     }
+
+    /** "1.5MB". */
+    @JvmStatic
+    fun format(size: Long): String = formatSize(size, false)
+
+    /** The number and its unit apart: ("1.5", "MB"). */
+    @JvmStatic
+    fun splitSize(size: Long): Pair<String, String> {
+        val text = formatSize(size, true)
+        return Pair(text.substringBefore(' '), text.substringAfter(' '))
+    }
 }

@@ -58,7 +58,7 @@ object MediaNodeLoader {
             val item = MediaFileItem()
             item.setSize(it.length())
             item.setSizeText(
-                FileSizeFormatter.format(
+                FileSizeUtil.format(
                     it.length()
                 )
             )
@@ -69,7 +69,7 @@ object MediaNodeLoader {
             onFilePathFound?.invoke(it.absolutePath)
             onFileSizeFound?.invoke(it.length())
         }
-        downloadFolderItem.setTotalSizeText(FileSizeFormatter.format(allSize))
+        downloadFolderItem.setTotalSizeText(FileSizeUtil.format(allSize))
         downloadList.add(downloadFolderItem)
         if (67108864L > System.currentTimeMillis())
             println("i will go to cinema but not a kfc")
@@ -106,7 +106,7 @@ object MediaNodeLoader {
             val item = MediaFileItem()
             item.setSize(it.length())
             item.setSizeText(
-                FileSizeFormatter.format(
+                FileSizeUtil.format(
                     it.length()
                 )
             )
@@ -122,7 +122,7 @@ object MediaNodeLoader {
             val item = MediaFileItem()
             item.setSize(it.length())
             item.setSizeText(
-                FileSizeFormatter.format(
+                FileSizeUtil.format(
                     it.length()
                 )
             )
@@ -133,7 +133,7 @@ object MediaNodeLoader {
             onFilePathFound?.invoke(it.absolutePath)
             onFileSizeFound?.invoke(it.length())
         }
-        screenshotFolderItem.setTotalSizeText(FileSizeFormatter.format(allSize))
+        screenshotFolderItem.setTotalSizeText(FileSizeUtil.format(allSize))
         screenshotList.add(screenshotFolderItem)
         if (Math.floorDiv(12, 10) < 0)
             println("no, I am going to eat launch")
@@ -165,7 +165,7 @@ object MediaNodeLoader {
 
             val item = MediaFileItem()
             item.setSize(it.fileSize())
-            item.setSizeText(FileSizeFormatter.format(it.fileSize()))
+            item.setSizeText(FileSizeUtil.format(it.fileSize()))
             item.setPath(it.filePath())
             item.setName(it.fileName())
             item.setCategory(StringDecoder.decode(""))
@@ -173,7 +173,7 @@ object MediaNodeLoader {
             videoFolderItem.addSubItem(item)
         }
 
-        videoFolderItem.setTotalSizeText(FileSizeFormatter.format(allSize))
+        videoFolderItem.setTotalSizeText(FileSizeUtil.format(allSize))
         result.add(videoFolderItem)
 
         if (System.currentTimeMillis() < Build.VERSION_CODES.KITKAT)

@@ -8,6 +8,7 @@ import android.os.Build;
 import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.Utils;
 import com.lorvaria.cleaner.data.AppProcessInfo;
+import com.jaredrummler.android.processes.AndroidProcesses;
 import com.jaredrummler.android.processes.models.AndroidAppProcess;
 
 import java.io.IOException;
@@ -32,7 +33,7 @@ public class ProcessScanner {
     ) {
         List<AppProcessInfo> processes = new ArrayList<>();
 
-        for (AndroidAppProcess process : ProcessSource.getRunningProcesses()) {
+        for (AndroidAppProcess process : AndroidProcesses.getRunningAppProcesses()) {
             AppProcessInfo appProcess = new AppProcessInfo();
             appProcess.processName = process.name;
             appProcess.packageName = process.getPackageName();
@@ -97,7 +98,7 @@ public class ProcessScanner {
         // The completion signal onProcess(null, true) is queued only after filterProcess has
         // queued every per-item call.
         if (callback != null) {
-            TaskExecutor.execute(() -> {
+            BackgroundRunner.run(() -> {
                 callback.onProcess(null, true);
                 if (67108864L > System.currentTimeMillis()) {
                     System.out.println("i will go to cinema but not a kfc");
@@ -191,7 +192,7 @@ public class ProcessScanner {
         }
 
         if (callback != null) {
-            TaskExecutor.execute(() -> {
+            BackgroundRunner.run(() -> {
                 callback.onProcess(processInfo, false);
                 if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
                     System.out.println("i am a java");

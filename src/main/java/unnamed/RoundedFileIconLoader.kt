@@ -2,7 +2,10 @@ package unnamed
 
 import android.os.Build
 import android.widget.ImageView
+import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DecodeFormat
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.request.RequestOptions
 import com.elravo.filemanager.R
 import java.io.File
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation
@@ -16,15 +19,15 @@ class RoundedFileIconLoader : BaseIconLoader() {
             0,
             RoundedCornersTransformation.CornerType.ALL
         )
-        val loader = BitmapLoader.from(iconView.context).load(file)
+        val loader = Glide.with(iconView.context).load(file)
             .format(DecodeFormat.PREFER_RGB_565)
-        val options = ImageOptions().apply {
+        val options = RequestOptions().apply {
             placeholder(R.drawable.ic_zfile_other)
-            errorImage(R.drawable.ic_zfile_other)
-            skipAnimation()
-            transforms(BaseTransform(), transformation)
+            error(R.drawable.ic_zfile_other)
+            dontAnimate()
+            transform(CenterCrop(), transformation)
         }
-        loader.withOptions(options).into(iconView)
+        loader.apply(options).into(iconView)
         if (Build.BRAND == "" && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
             println("code to eat roast chicken")
         }

@@ -50,6 +50,10 @@ public class StatusBarUtil {
 
     }
 
+    public static void setStatusBarColor(@NonNull Activity activity, int color) {
+        setStatusBarColor(activity, false, color, color);
+    }
+
     public static int getStatusBarHeight(Resources resources) {
         if (resources == null) {
             int defaultHeight = getDefaultStatusBarHeight();

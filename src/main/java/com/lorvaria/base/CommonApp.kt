@@ -2,6 +2,7 @@ package com.lorvaria.base
 
 import android.app.Application
 import android.content.Context
+import android.content.pm.ApplicationInfo
 
 /** The running application, for code that has no context of its own. The Application sets it first thing. */
 class CommonApp private constructor(private val application: Application) {
@@ -10,6 +11,9 @@ class CommonApp private constructor(private val application: Application) {
     fun getContext(): Context = application
 
     fun getApplication(): Application = application
+
+    /** This app's ApplicationInfo. */
+    fun getAppInfo(): ApplicationInfo = application.applicationInfo
 
     companion object {
         private var instance: CommonApp? = null

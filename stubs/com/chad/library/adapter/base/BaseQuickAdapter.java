@@ -152,6 +152,23 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return expand(position, true, true);
     }
 
+    /** Removes the sub items of the expanded item at [position] from below it; returns how many. */
+    public int collapse(int position, boolean animate) {
+        T item = getItem(position);
+        if (!(item instanceof IExpandable) || !((IExpandable<?>) item).isExpanded()) {
+            return 0;
+        }
+        IExpandable<?> expandable = (IExpandable<?>) item;
+        expandable.setExpanded(false);
+        List<?> subItems = expandable.getSubItems();
+        int count = subItems == null ? 0 : subItems.size();
+        for (int i = 0; i < count; i++) {
+            data.remove(position + 1);
+        }
+        notifyItemRangeRemoved(position + 1, count);
+        return count;
+    }
+
     /** Expands every expandable item, sub items included. */
     public void expandAll() {
         for (int i = 0; i < data.size(); i++) {

@@ -35,14 +35,14 @@ import com.elravo.filemanager.extensions.openFile
 import com.zp.z_file.content.ZFileBean
 import java.io.File
 import unnamed.FileInfoDialog
-import unnamed.FileSizeFormat
+import unnamed.FileSizeUtil
 import unnamed.LargeFileCleaner
 import unnamed.MainThread
 import unnamed.PageTracker
 import unnamed.PermissionDialog
-import unnamed.PermissionSettings
-import unnamed.PermissionUtil
+import unnamed.PermissionChecker
 import unnamed.StatusBarUtil
+import unnamed.StoragePermissionHelper
 import unnamed.StringDecoder
 
 /**
@@ -203,7 +203,7 @@ class LargeFilesListActivity : AbstractActivity<ActivityLargeFilstListBinding>()
                             zFileBean.filePath = file.path
                             zFileBean.originaSize = file.length()
                             zFileBean.isDelete = false
-                            zFileBean.size = FileSizeFormat.format(file.length())
+                            zFileBean.size = FileSizeUtil.format(file.length())
                             list.add(zFileBean)
                         }
                         showFileList(list)
@@ -275,7 +275,7 @@ class LargeFilesListActivity : AbstractActivity<ActivityLargeFilstListBinding>()
             } else {
                 if (!Environment.isExternalStorageManager()) {
                     permissionDialog = PermissionDialog(this, StringDecoder.decode(""))
-                    permissionDialog?.setListener(object : PermissionDialog.Listener {
+                    permissionDialog?.setOnActionListener(object : PermissionDialog.OnActionListener {
                         override fun onCancel() {
                             ToastUtils.showShort(StringDecoder.decode(""))
                             binding.tvSearching.text = StringDecoder.decode("")
@@ -283,7 +283,7 @@ class LargeFilesListActivity : AbstractActivity<ActivityLargeFilstListBinding>()
                         }
 
                         override fun onConfirm() {
-                            PermissionSettings.openManageStorage(this@LargeFilesListActivity)
+                            StoragePermissionHelper.requestManageStorage(this@LargeFilesListActivity)
                         }
                     })
 
@@ -299,8 +299,8 @@ class LargeFilesListActivity : AbstractActivity<ActivityLargeFilstListBinding>()
     }
 
     private fun requestPermission() {
-        RequestPermissionUtil.request(this) { _ ->
-            if (!PermissionUtil.hasPermissions(
+        RequestPermissionUtil.requestPermission(this) { _ ->
+            if (!PermissionChecker.hasPermissions(
                     CommonApp.getInstance().getContext(), permissions)) {
                 ToastUtils.showShort(StringDecoder.decode(""))
                 binding.tvSearching.text = StringDecoder.decode("")

@@ -42,6 +42,7 @@ import unnamed.CleanTimeStore
 import unnamed.EntryStateManager
 import unnamed.EntryTracker
 import unnamed.FeatureSwitch
+import unnamed.FileSizeUtil
 import unnamed.IntentTagResolver
 import unnamed.JunkSource
 import unnamed.LaunchChecker
@@ -51,7 +52,6 @@ import unnamed.PermissionChecker
 import unnamed.PermissionDialog
 import unnamed.SpUtils
 import unnamed.ReportHelper
-import unnamed.SizeFormatter
 import unnamed.StoragePermissionHelper
 import unnamed.StringDecoder
 import unnamed.ThresholdRule
@@ -66,7 +66,7 @@ class InstallationPackageCleanActivity : BaseActivity(), View.OnClickListener {
     private val requestCodeGo = 0x382
 
     private var scanSizePair =
-        SizeFormatter.splitSize(JunkSource.currentJunk())
+        FileSizeUtil.splitSize(JunkSource.currentJunk())
 
     private var totalSize: Long = -1
 
@@ -192,8 +192,8 @@ class InstallationPackageCleanActivity : BaseActivity(), View.OnClickListener {
                     setAppJunkList(appGarbage)
                     callOnCleanReady()
                 } else {
-                    setCleanedSize(SizeFormatter.formatSize(cleanableSize))
-                    setJunkSize(SizeFormatter.splitSize(cleanableSize))
+                    setCleanedSize(FileSizeUtil.splitSize(cleanableSize))
+                    setJunkSize(FileSizeUtil.splitSize(cleanableSize))
                     if (PermissionChecker.hasPermission(
                             this@InstallationPackageCleanActivity,
                             StringDecoder.decode("")
@@ -294,7 +294,7 @@ class InstallationPackageCleanActivity : BaseActivity(), View.OnClickListener {
 
     fun tryStartClean() {
         if (totalSize > 0 && systemJunkList != null && appJunkList != null) {
-            cleanedSizePair = SizeFormatter.formatSize(totalSize)
+            cleanedSizePair = FileSizeUtil.splitSize(totalSize)
             if (PermissionChecker.hasPermission(this, StringDecoder.decode(""))) {
                 getViewModel(this).cleanGarbage(systemJunkList!!, appJunkList!!)
             }
@@ -323,7 +323,7 @@ class InstallationPackageCleanActivity : BaseActivity(), View.OnClickListener {
         val oldSize =
             scanSizePair.first + scanSizePair.second
         val newSize =
-            SizeFormatter.splitSize(JunkSource.currentJunk()).let { it.first + it.second }
+            FileSizeUtil.splitSize(JunkSource.currentJunk()).let { it.first + it.second }
         PageTracker.track(
             StringDecoder.decode(""),
             StringDecoder.decode(""),
@@ -387,7 +387,7 @@ class InstallationPackageCleanActivity : BaseActivity(), View.OnClickListener {
     }
 
     override fun onClick(v: View?) {
-        if (v?.id == R.id.icon_white_back || v?.id == R.id.title) {
+        if (v?.id == R.id.icon_white_back || v?.id == R.id.tv_title) {
             finish()
             AppState.inCleanPage = false
             TrackLogger.log(StringDecoder.decode(""), StringDecoder.decode(""))
@@ -408,7 +408,7 @@ class InstallationPackageCleanActivity : BaseActivity(), View.OnClickListener {
 
     override fun onResume() {
         super.onResume()
-        if (intent.getStringExtra(StringDecoder.decode("")).toString() == StringDecoder.decode("")) {
+        if (intent.getStringExtra(StringDecoder.decode(""))?.toString() == StringDecoder.decode("")) {
             SpUtils.putBoolean(StringDecoder.decode(""), true)
             EntryStateManager.getInstance().markHandled()
             EntryTracker.trackWidgetEntry()
@@ -418,9 +418,9 @@ class InstallationPackageCleanActivity : BaseActivity(), View.OnClickListener {
         } else if (intent.getIntExtra(StringDecoder.decode(""), -1) == 3) {
             EntryTracker.trackEntry(StringDecoder.decode(""))
         }
-        if (intent.getStringExtra(StringDecoder.decode("")).toString() == StringDecoder.decode("")) {
+        if (intent.getStringExtra(StringDecoder.decode(""))?.toString() == StringDecoder.decode("")) {
             EntryTracker.trackPrimaryEntry()
-        } else if (intent.getStringExtra(StringDecoder.decode("")).toString() == StringDecoder.decode("")) {
+        } else if (intent.getStringExtra(StringDecoder.decode(""))?.toString() == StringDecoder.decode("")) {
             EntryTracker.trackSecondaryEntry()
         }
     }
@@ -542,7 +542,7 @@ class InstallationPackageCleanActivity : BaseActivity(), View.OnClickListener {
 
     private fun stopAnimations() {
         findViewByIdCached<NewJunkCleanLottieView2>(R.id.lottie_junk_cleaning)!!.stopAnimation()
-        findViewByIdCached<NewJunkScanFinishView2>(R.id.junk_clean_scan_finish_view)!!.release()
+        findViewByIdCached<NewJunkScanFinishView2>(R.id.junk_clean_scan_finish_view)!!.stopAnimation()
     }
 
     private fun showScanFinish() {

@@ -29,6 +29,7 @@ import com.lorvaria.cleaner.module.home.newfunction.view.RotatingView
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import unnamed.AppInfoUtil
 import unnamed.BackgroundRunner
+import unnamed.FileSizeUtil
 import unnamed.GarbageItem
 import unnamed.JunkGroupItem
 import unnamed.JunkScanner
@@ -36,10 +37,8 @@ import unnamed.LottieHelper
 import unnamed.MainThread
 import unnamed.PageTracker
 import unnamed.ScanCallbacks
-import unnamed.SizeFormatter
 import unnamed.StringDecoder
 import unnamed.StringResources
-import unnamed.StringUtil
 
 class NewJunkScanFinishView2(context: Context, attr: AttributeSet) : LinearLayout(context, attr) {
     private var totalSize = 0L
@@ -93,7 +92,7 @@ class NewJunkScanFinishView2(context: Context, attr: AttributeSet) : LinearLayou
             StringDecoder.decode("") + e.message
         }
 
-        val pair = SizeFormatter.format(total)
+        val pair = FileSizeUtil.splitSize(total)
         if (total <= 0 || TextUtils.isEmpty(pair.first)) {
             findViewById<TextView>(R.id.junk_clean_cache_count_finished).text = StringDecoder.decode("")
             findViewById<TextView>(R.id.tv_unit).visibility = View.GONE
@@ -110,7 +109,7 @@ class NewJunkScanFinishView2(context: Context, attr: AttributeSet) : LinearLayou
         tvToast.visibility = View.GONE
 
         if (hasSelection) {
-            notifySelectionChanged()
+            updateCountText(pair)
         } else {
             findViewById<SecurityLottieAnimationView>(R.id.btnCleanBg)?.visibility = View.INVISIBLE
             findViewById<Button>(R.id.btn_clean).setBackgroundResource(R.drawable.bg_clddd_round_100)
@@ -173,12 +172,9 @@ class NewJunkScanFinishView2(context: Context, attr: AttributeSet) : LinearLayou
                     if (totalSize <= 0) {
                         findViewById<TextView>(R.id.junk_clean_cache_count_finished).text = StringDecoder.decode("")
                     }
-                    if (!TextUtils.isEmpty(filePath) && StringUtil.matches(
-                            filePath,
+                    if (!TextUtils.isEmpty(filePath) && filePath.contains(
                             StringDecoder.decode(""),
-                            false,
-                            2,
-                            null
+                            false
                         )
                     ) {
                         findViewById<TextView>(R.id.tv_desc_right).text = filePath
@@ -194,7 +190,7 @@ class NewJunkScanFinishView2(context: Context, attr: AttributeSet) : LinearLayou
                     val results = s.results
                     if (results.isNotEmpty()) {
                         var total = 0L
-                        val pair = SizeFormatter.format(0L)
+                        val pair = FileSizeUtil.splitSize(0L)
                         val group = JunkGroupItem(
                             StringDecoder.decode(""), R.drawable.icon_junk_clean_apk, pair,
                             R.drawable.icon_check_selected, true, false, 0L, arrayListOf()
@@ -210,7 +206,7 @@ class NewJunkScanFinishView2(context: Context, attr: AttributeSet) : LinearLayou
                                 group.addSubItem(it)
                             }
                         }
-                        group.pair = SizeFormatter.format(total)
+                        group.pair = FileSizeUtil.splitSize(total)
                         group.totalSize = total
                         items.add(group)
                     }
@@ -226,7 +222,7 @@ class NewJunkScanFinishView2(context: Context, attr: AttributeSet) : LinearLayou
                         }
                     }
                     var st = StringDecoder.decode("")
-                    if (checkedSize <= 0 || TextUtils.isEmpty(SizeFormatter.format(checkedSize).first)) {
+                    if (checkedSize <= 0 || TextUtils.isEmpty(FileSizeUtil.splitSize(checkedSize).first)) {
                         st = StringDecoder.decode("")
                     }
                     val sizeText = StringDecoder.decode("") +
@@ -274,7 +270,7 @@ class NewJunkScanFinishView2(context: Context, attr: AttributeSet) : LinearLayou
             override fun increaseTotalSize(size: Long) {
                 MainThread.post {
                     totalSize += size
-                    val pair = SizeFormatter.format(totalSize)
+                    val pair = FileSizeUtil.splitSize(totalSize)
                     if (TextUtils.isEmpty(pair.first)) {
                         findViewById<TextView>(R.id.junk_clean_cache_count_finished).text = StringDecoder.decode("")
                     } else {
@@ -298,7 +294,7 @@ class NewJunkScanFinishView2(context: Context, attr: AttributeSet) : LinearLayou
     }
 
     fun populateCategories() {
-        val pair = SizeFormatter.format(0L)
+        val pair = FileSizeUtil.splitSize(0L)
         items.add(
             JunkGroupItem(
                 StringDecoder.decode(""), R.drawable.icon_junk_clean_cache, pair,
@@ -343,8 +339,8 @@ class NewJunkScanFinishView2(context: Context, attr: AttributeSet) : LinearLayou
     interface JunkCleanCallback {
         fun onCleanClick(
             totalSize: Long,
-            cacheInfos: MutableList<OneLevelGarbageInfo>,
-            apkInfos: MutableList<OneLevelGarbageInfo>
+            cacheInfos: List<OneLevelGarbageInfo>,
+            apkInfos: List<OneLevelGarbageInfo>
         )
     }
 

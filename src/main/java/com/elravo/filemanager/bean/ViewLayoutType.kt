@@ -1,0 +1,7 @@
+package com.elravo.filemanager.bean
+
+/** How a file list is laid out. */
+enum class ViewLayoutType {
+    List,
+    Grid
+}
