@@ -104,7 +104,7 @@ object AdUnifiedManager {
         request.addParam("code", 10001)
         request.execute(AdConfigResponse())
     }
-    class UserGroupResponse : IResponse {
+    class UserGroupResponse : IResponse<Any> {
 
         override fun onSuccess(response: Any) {
             handleUserGroupResponse(response as JSONObject)
@@ -128,7 +128,7 @@ object AdUnifiedManager {
             }
         }
     }
-    class AdConfigResponse : IResponse {
+    class AdConfigResponse : IResponse<Any> {
 
         override fun onSuccess(response: Any) {
             handleAdConfigResponse(response as JSONObject)
@@ -174,17 +174,17 @@ object AdUnifiedManager {
         val xyAdRequest = XYAdRequest(originalAdId)   // 广告id
         val handler = XYAdHandler(viewGroup.context, xyAdRequest, container,AdShowCallback(viewGroup,handlerRef,activity,originalAdId))
         handlerRef.element = handler
-        handlerRef.element?.o0ooo0oo()
+        handlerRef.element?.load()
 
     }
     class AdShowCallback(private val viewGroup: ViewGroup, private val handlerRef: Ref.ObjectRef<XYAdHandler?>, private val activity: Activity, private val adId: String) :
-        AdListenerAdapter() {
+        AdListener() {
         override fun onAdLoaded() {
             super.onAdLoaded()
             viewGroup.visibility = View.VISIBLE
             // Earlier views are cleared before the new ad is shown into the same group.
             viewGroup.removeAllViews()
-            handlerRef.element?.o0OOOOOo(activity)
+            handlerRef.element?.show(activity)
             "$adId 的广告位加载成功"
 
         }

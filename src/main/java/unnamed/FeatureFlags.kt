@@ -1,5 +1,8 @@
 package unnamed
 
+import android.app.Activity
+import com.blankj.utilcode.util.ActivityUtils
+
 /** Settings of the SDKs' debug output. */
 object FeatureFlags {
     var logPath: String? = null
@@ -9,4 +12,8 @@ object FeatureFlags {
     fun setLogPath(path: String) {
         logPath = path
     }
+
+    /** The activity in front, or null when none is. */
+    @JvmStatic
+    fun getTopActivity(): Activity? = ActivityUtils.getTopActivity()
 }

@@ -159,7 +159,7 @@ class DebrisCleanActivity : AbstractActivity<ActivityDebrisCleanBinding>() {
         binding.resultButton.visibility = View.VISIBLE
         binding.sizeText.text = StringDecoder.decode("") + viewModel?.totalSize?.value + StringDecoder.decode("")
 
-        DebrisCleanResultActivity.videoAdHelper.preload(this, false)
+        DebrisCleanResultActivity.showVideoAd(this, false)
     }
 
     private fun initGarbageItems() {
@@ -188,7 +188,7 @@ class DebrisCleanActivity : AbstractActivity<ActivityDebrisCleanBinding>() {
     }
 
     override fun initView() {
-        binding.deviceText.setText(PhoneInfoUtil.getDeviceInfo())
+        binding.deviceText.setText(PhoneInfoUtil.getPhoneInfo())
 
         PageTracker.track(
             StringDecoder.decode(""),
@@ -220,7 +220,7 @@ class DebrisCleanActivity : AbstractActivity<ActivityDebrisCleanBinding>() {
             StringDecoder.decode("")
             StringDecoder.decode("")
             val intent = Intent(this, DebrisCleanResultActivity::class.java)
-            intent.putExtra(StringDecoder.decode(""), viewModel?.getScanResult()?.toJson().toString())
+            intent.putExtra(StringDecoder.decode(""), viewModel?.scanResult?.toJson().toString())
             intent.putExtra(StringDecoder.decode(""), sourceFrom)
             intent.putExtra(StringDecoder.decode(""), fromPush)
             startActivity(intent)

@@ -126,7 +126,7 @@ class DebrisCleanResultActivity : AbstractActivity<ActivityDebrisCleanResultBind
     }
 
     override fun initView() {
-        val trashJson: String = if (intent.getStringExtra(
+        val trashJson: String? = if (intent.getStringExtra(
                         StringDecoder.decode("")
                 ) == null
         ) SpUtils.getString(

@@ -99,7 +99,7 @@ class PreventActivity : AbstractActivity<ActivityPreventBinding>() {
     }
 
     override fun observeViewModel() {
-        viewModel = obtainViewModel(this, PreventViewModel::class.java)
+        viewModel = getViewModel(this, PreventViewModel::class.java)
         viewModel?.apply {
             statusMessage?.observe(this@PreventActivity) { statusMessage: String? -> onScanStarted(statusMessage) }
             completionMessage?.observe(this@PreventActivity) { completionMessage: String? -> onStatusChanged(completionMessage) }

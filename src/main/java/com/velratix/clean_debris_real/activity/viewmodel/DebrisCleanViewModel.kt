@@ -26,14 +26,14 @@ class DebrisCleanViewModel: AbstractViewModel() {
 
     var totalSize = MutableLiveData<Long>()
 
-    var scanResult = CleanY.TrashNode("")
+    var scanResult = CleanY.TreeNode("")
 
     private val scanListener = object : CleanY.ScanListener{
 
         override fun onProgress(code: Int, file: CleanFile?, message: String?) {
         }
 
-        override fun onScanFinished(result: CleanY.TrashNode) {
+        override fun onScanFinished(result: CleanY.TreeNode) {
             SpUtils.putString(StringDecoder.decode(""), result.toJsonObject().toString())
             scanResult = result
             SpUtils.putInt(StringDecoder.decode(""), result.size)

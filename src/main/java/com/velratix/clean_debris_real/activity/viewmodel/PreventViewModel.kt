@@ -29,7 +29,7 @@ class PreventViewModel: AbstractViewModel() {
 
     var totalSize = MutableLiveData<Long>()
 
-    var scanResult = CleanY.TrashNode("")
+    var scanResult = CleanY.TreeNode("")
         private set
 
     private val scanListener = object : CleanY.ScanListener{
@@ -37,14 +37,14 @@ class PreventViewModel: AbstractViewModel() {
         override fun onProgress(code: Int, file: CleanFile?, message: String?) {
         }
 
-        override fun onScanFinished(result: CleanY.TrashNode) {
+        override fun onScanFinished(result: CleanY.TreeNode) {
             SpUtils.putLong(StringDecoder.decode(""),System.currentTimeMillis())
             SpUtils.putString(StringDecoder.decode(""), result.toJsonObject().toString())
             applyScanResult(result)
         }
     }
 
-    fun applyScanResult(result: CleanY.TrashNode, prevent: Boolean = false) {
+    fun applyScanResult(result: CleanY.TreeNode, prevent: Boolean = false) {
         scanResult = result
         totalSize.postValue(result.size.toLong())
         val arr = ArrayList<GarbageItem>()

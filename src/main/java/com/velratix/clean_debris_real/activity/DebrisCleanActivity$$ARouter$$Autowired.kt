@@ -6,7 +6,8 @@ import com.alibaba.android.arouter.launcher.ARouter
 
 import unnamed.StringDecoder
 
-class DebrisCleanActivityARouterAutowired : ISyringe {
+// ARouter finds this injector by the "$$ARouter$$Autowired" suffix on the target's class name
+class `DebrisCleanActivity$$ARouter$$Autowired` : ISyringe {
     private var serializationService: SerializationService? = null
 
     override fun inject(target: Any?) {

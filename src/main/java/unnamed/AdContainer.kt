@@ -1,0 +1,34 @@
+package unnamed
+
+import android.content.Context
+import android.view.View
+import android.view.ViewGroup
+import com.xiang.yun.component.views.style.INativeAdRender
+
+/** Where a loaded ad goes: the view group, and how a native ad is drawn into it. */
+class AdContainer {
+    var container: ViewGroup? = null
+    private var renderFactory: ((Int, Context, ViewGroup, AdResult) -> INativeAdRender)? = null
+
+    fun setRenderFactory(factory: (Int, Context, ViewGroup, AdResult) -> INativeAdRender) {
+        renderFactory = factory
+    }
+}
+
+/** A loaded ad, as a render factory gets it. */
+class AdResult
+
+/** What a shown ad reports about itself. */
+class AdInfo
+
+/** Why an ad could not be shown. */
+class AdError(val message: String?)
+
+class AdViewUtil {
+    companion object {
+        /** Shows the ad's group again after an ad went into it. */
+        fun resetView(viewGroup: ViewGroup) {
+            viewGroup.visibility = View.VISIBLE
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+/** What an ad handler reports to the screen that loads an ad; each step does nothing unless overridden. */
+public class AdListener {
+    public void onAdLoaded() {
+    }
+
+    public void onAdFailed(String msg) {
+    }
+
+    public void onAdShow() {
+    }
+
+    public void onAdShowed(AdInfo adInfo) {
+    }
+
+    public void onAdShowFailed() {
+    }
+
+    public void onAdShowFailed(AdError error) {
+    }
+
+    public void onAdClicked() {
+    }
+
+    public void onAdClosed() {
+    }
+
+    public void onRewardFinish() {
+    }
+}
