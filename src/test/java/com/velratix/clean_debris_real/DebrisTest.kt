@@ -20,6 +20,7 @@ import com.lorvaria.home.activity.HomeFeedAdGuideActivity3
 import com.velratix.clean_debris_real.activity.DebrisCleanActivity
 import com.velratix.clean_debris_real.activity.DebrisCleanResultActivity
 import com.velratix.clean_debris_real.activity.PreventActivity
+import com.velratix.clean_debris_real.activity.viewmodel.PreventViewModel
 import com.velratix.clean_debris_real.fragment.bean.DebrisZeroLevelGarbageInfo
 import java.io.File
 import java.time.Duration
@@ -35,10 +36,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.util.ReflectionHelpers
 import unnamed.AppPrefs
 import unnamed.CleanTreeBuilder
+import unnamed.SpUtils
 
 /**
  * The debris jobs on a storage tree each test makes under CleanY.EXTERN_DIR: trash of each kind the engine knows
@@ -129,6 +132,12 @@ class DebrisTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
         assertEquals("5", screen.binding.countText.text.toString())
         assertTrue(trash.all { it.exists() } && keep.all { it.exists() })
+        // back asks first: the retention dialog shows the number; "stay" keeps the screen
+        screen.onBackPressed()
+        val ask = ShadowDialog.getLatestDialog()
+        assertEquals("5", ask.findViewById<TextView>(R.id.tv_retention_num).text.toString())
+        ask.findViewById<View>(R.id.btn_retention_stay).performClick()
+        assertFalse(ask.isShowing || screen.isFinishing)
 
         screen.binding.resultButton.performClick()
         val next = shadowOf(screen).nextStartedActivity
@@ -172,6 +181,14 @@ class DebrisTest {
         idleUntil(idle = false) { CleanY.getCachedResult() != null }
         assertEquals(expectedGroups, groups(CleanY.getCachedResult()!!))
         assertTrue(trash.all { it.exists() })
+        // a second start within 24 h: the scan time and the scan JSON went under the same hidden key, the JSON
+        // last, so the time check SpUtils.getLong(StringDecoder.decode(""), 0) fails
+        idleUntil(idle = false) { runCatching { SpUtils.getString("", null) }.getOrNull() != null }
+        try {
+            PreventViewModel().refreshScan()
+            throw AssertionError("read the scan JSON as a time")
+        } catch (expected: ClassCastException) {
+        }
     }
 
     @Test
