@@ -10,6 +10,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.airbnb.lottie.LottieCompositionFactory
 import com.alibaba.android.arouter.exception.HandlerException
 import com.alibaba.android.arouter.launcher.ARouter
 import com.lorvaria.cleaner.R
@@ -54,6 +55,7 @@ class JunkCleanTest {
 
     @Before
     fun storageTree() {
+        LottieCompositionFactory.clearCache(app) // a failed load of "" by an earlier test stays cached otherwise
         ShadowEnvironment.addExternalDir("external") // the device's shared storage, so isExternalStorageManager() can be asked
         root = Environment.getExternalStorageDirectory()
         apkA = file("Download/game.apk", 2048)
