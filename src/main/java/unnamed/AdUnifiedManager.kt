@@ -91,7 +91,7 @@ object AdUnifiedManager {
      * desc:  获取用户所属分群
      */
     fun requestUserGroup() {
-        val request = NetClient.post(RequestUrl.build("tool-ad-service/api/userGroup/getUserGroup"))
+        val request = NetRequest.build("tool-ad-service/api/userGroup/getUserGroup")
         request.execute(UserGroupResponse())
     }
 
@@ -99,7 +99,7 @@ object AdUnifiedManager {
      * desc:  获取广告配置
      */
     fun requestAppCommonConfig() {
-        val request = NetClient.post(RequestUrl.build("tool-appbase-service/api/commonAppConfig/getAppCommonConfig"))
+        val request = NetRequest.build("tool-appbase-service/api/commonAppConfig/getAppCommonConfig")
         //参数
         request.addParam("code", 10001)
         request.execute(AdConfigResponse())

@@ -7,11 +7,14 @@ import java.net.HttpURLConnection
 import java.net.URL
 
 /**
- * A request to the app's backend (UrlConstants.BASE + path): the app's common parameters posted as JSON
- * (UrlCodec.toJson), the JSON answer parsed into the caller's type. It runs off the main thread and answers
+ * A request to the app's backend (UrlConstants.BASE + path): the app's common parameters and the added ones posted
+ * as JSON (UrlCodec.toJson), the JSON answer parsed into the caller's type. It runs off the main thread and answers
  * on it; any failure (no address, no connection, an HTTP error) goes to onFailure.
  */
 class NetRequest private constructor(private val path: String) {
+    private val params = HashMap<String, Int>()
+
+    fun addParam(key: String, value: Int): NetRequest = apply { params[key] = value }
 
     inline fun <reified T> execute(response: IResponse<T>) = execute(response, T::class.java)
 
@@ -24,8 +27,9 @@ class NetRequest private constructor(private val path: String) {
                 connection.connectTimeout = TIMEOUT_MS
                 connection.readTimeout = TIMEOUT_MS
                 connection.setRequestProperty("Content-Type", "application/json; charset=utf-8")
-                val body = UrlCodec.toJson(CommonApp.getInstance().getContext()).toString()
-                connection.outputStream.use { it.write(body.toByteArray(Charsets.UTF_8)) }
+                val body = UrlCodec.toJson(CommonApp.getInstance().getContext())!!
+                params.forEach { (key, value) -> body.put(key, value) }
+                connection.outputStream.use { it.write(body.toString().toByteArray(Charsets.UTF_8)) }
                 val code = connection.responseCode
                 if (code !in 200..299) {
                     val message = connection.responseMessage ?: ""
