@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /**
  * Not a test: launches the manifest's launcher activity (or -Dstart.activity=FQCN) under Robolectric,
@@ -32,6 +34,8 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
+        // a device's shared storage is a storage volume (the cleaners ask it for all-files access)
+        ShadowEnvironment.addExternalDir(Environment.getExternalStorageDirectory().getPath());
         String name = System.getProperty("start.activity");
         Intent intent;
         if (name == null || name.isEmpty()) {
