@@ -11,8 +11,9 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 import org.robolectric.RuntimeEnvironment;
-import java.io.File;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,8 +23,9 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
 
 /**
- * Not a test: launches the manifest's launcher activity (or -Dstart.activity=FQCN) under Robolectric,
- * prints its view tree and writes target/screenshots/start.png. Run by StartMain (mvn -q test-compile exec:exec).
+ * Not a test: launches the manifest's launcher activity (or -Dstart.activity=FQCN; -Dstart.fragment=FQCN hosts
+ * one fragment in a plain activity; -Dstart.example=FQCN runs a Runnable of src/test/java/examples) under
+ * Robolectric, prints its view tree and writes target/screenshots/start.png. Run by StartMain (mvn -q test-compile exec:exec).
  * Its name does not match Surefire's test patterns, so `mvn test` skips it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -36,6 +38,18 @@ public class StartApp {
         Context context = RuntimeEnvironment.getApplication();
         // a device's shared storage is a storage volume (the cleaners ask it for all-files access)
         ShadowEnvironment.addExternalDir(Environment.getExternalStorageDirectory().getPath());
+        System.out.println("application: " + context.getClass().getName());
+        String example = System.getProperty("start.example");
+        if (example != null && !example.isEmpty()) {
+            System.out.println("example:     " + example);
+            ((Runnable) Class.forName(example).getDeclaredConstructor().newInstance()).run();
+            return;
+        }
+        String fragment = System.getProperty("start.fragment");
+        if (fragment != null && !fragment.isEmpty()) {
+            host((Fragment) Class.forName(fragment).getDeclaredConstructor().newInstance());
+            return;
+        }
         String name = System.getProperty("start.activity");
         Intent intent;
         if (name == null || name.isEmpty()) {
@@ -48,7 +62,6 @@ public class StartApp {
             intent = new Intent();
         }
         intent.setClassName(context, name);
-        System.out.println("application: " + context.getClass().getName());
         System.out.println("launching:   " + name);
 
         @SuppressWarnings("unchecked")
@@ -64,9 +77,26 @@ public class StartApp {
             shadowOf(Looper.getMainLooper()).idle();
         }
 
+        show(activity);
+    }
+
+    /** Hosts a fragment in a plain activity (the fragment start, and examples that make one), then shows it. */
+    public static AppCompatActivity host(Fragment fragment) {
+        System.out.println("hosting:     " + fragment.getClass().getName());
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        show(activity);
+        return activity;
+    }
+
+    private static void show(Activity activity) {
         dump(activity.getWindow().getDecorView(), "");
-        File png = Screenshots.save(activity, "start");
-        System.out.println("screenshot:  " + png.getAbsolutePath());
+        try {
+            System.out.println("screenshot:  " + Screenshots.save(activity, "start").getAbsolutePath());
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
     }
 
     private static void dump(View v, String indent) {
