@@ -1,6 +1,6 @@
 package unnamed
 
-/** Named on/off switches of the app's features, kept in [SpUtils]; all off until set. */
+/** Named on/off switches of the app's features, kept in [SpUtils]; all but [needHide] off until set. */
 object FeatureSwitch {
     /** Sub-process set-up switched on. */
     @JvmStatic
@@ -10,9 +10,9 @@ object FeatureSwitch {
     @JvmStatic
     fun getValue(): String? = SpUtils.getString("switch_flow_notification", null)
 
-    /** The AI inquiry SDK switched on. */
+    /** The AI tab is home, so the AI inquiry SDK is set up; on until set off. */
     @JvmStatic
-    fun needHide(): Boolean = SpUtils.getBoolean("switch_inquiry_sdk", false)
+    fun needHide(): Boolean = SpUtils.getBoolean("switch_inquiry_sdk", true)
 
     /** Tab links rewritten for this device. */
     @JvmStatic

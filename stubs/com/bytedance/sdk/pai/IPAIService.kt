@@ -1,4 +1,4 @@
-// Stand-in for ByteDance's PAI SDK (not served): the AI service. No service is here: requests fail.
+// Stand-in for ByteDance's PAI SDK (not served): the AI service's calls; PAIService answers them.
 package com.bytedance.sdk.pai
 
 import com.bytedance.sdk.pai.model.PAIChatCompletionsModel
@@ -8,9 +8,7 @@ import com.bytedance.sdk.pai.model.PAIOthers
 import com.bytedance.sdk.pai.model.PAIUnlockModel
 
 interface IPAIService {
-    fun chatCompletions(model: PAIUnlockModel, req: PAIChatCompletionsReq, callback: IPAIChatCompletionsCallback) {
-        callback.onFailure(PAIError(-1, "no PAI service"))
-    }
+    fun chatCompletions(model: PAIUnlockModel, req: PAIChatCompletionsReq, callback: IPAIChatCompletionsCallback)
 
     interface IPAIChatCompletionsCallback {
         fun onEvent(paiChatCompletionsModel: PAIChatCompletionsModel, paiOthers: PAIOthers?)

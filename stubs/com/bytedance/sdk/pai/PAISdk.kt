@@ -1,22 +1,35 @@
-// Stand-in for ByteDance's PAI SDK (not served): its entry point. The AI service behind it is not here;
-// the SDK keeps its settings, does not start, and its service answers every request with an error.
+// Stand-in for ByteDance's PAI SDK and its cloud AI service (neither is served, the service's protocol is not
+// here): init reads the settings file that the app ships in its assets, start succeeds once they are read, and
+// service() answers requests in this process from what they carry (see PAIService). Face swap and video tasks
+// are added to IPAIService and PAIService by the issues that use them.
 package com.bytedance.sdk.pai
 
 import android.content.Context
+import org.json.JSONObject
 
 object PAISdk {
     var config: PAISdkConfig? = null
         private set
-    private val service = object : IPAIService {}
+    private var settings: JSONObject? = null
+    var isStarted = false
+        private set
+    private val service = PAIService()
 
+    /** Keeps [config] and reads the settings asset [settingsFile] (a JSON object); a missing or unreadable file leaves none. */
     @JvmStatic
     fun init(context: Context, settingsFile: String, config: PAISdkConfig) {
         this.config = config
+        settings = try {
+            JSONObject(context.assets.open(settingsFile).bufferedReader().use { it.readText() })
+        } catch (e: Exception) {
+            null
+        }
     }
 
     @JvmStatic
     fun start(callback: (Boolean, String?) -> Unit) {
-        callback(false, "no PAI service")
+        isStarted = settings != null
+        callback(isStarted, if (isStarted) null else "PAI SDK has no settings: init it with its settings file first")
     }
 
     @JvmStatic

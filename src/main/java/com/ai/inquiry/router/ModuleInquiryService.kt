@@ -46,10 +46,12 @@ class ModuleInquiryService : IModuleInquiryService {
 
     override fun text2text(json: JSONObject, retry: Boolean, callback: (String) -> Unit) {
         if (!isSdkStarted()) {
-            // Start the SDK first and retry once if it succeeds
+            // Start the SDK first and retry once if it succeeds; otherwise the answer is empty
             startSdk { isSuccess ->
                 if (isSuccess && retry) {
                     text2text(json, false, callback)
+                } else {
+                    callback("")
                 }
             }
             return
