@@ -17,4 +17,11 @@ interface IPAIService {
 
         fun onFailure(paiError: PAIError)
     }
+
+    /** The answer to one request: a result (with the request's facts) or an error. */
+    interface IPAICallback<T> {
+        fun onSuccess(t: T?, others: PAIOthers?)
+
+        fun onError(error: PAIError?)
+    }
 }

@@ -1,8 +1,8 @@
 package com.bytedance.sdk.pai.proguard.config
 
+import com.alralin.sdk.ai_common.api.model.RetryCfg
+import com.alralin.sdk.ai_common.api.model.RetryDefaultCfg
 import com.bytedance.sdk.pai.model.FeaturesCfg
-import com.bytedance.sdk.pai.model.RetryCfg
-import com.bytedance.sdk.pai.model.RetryDefaultCfg
 import com.bytedance.sdk.pai.utils.JSON
 import org.json.JSONObject
 

@@ -22,7 +22,7 @@ class DetectorServiceImpl : IPangrowthDetectorService {
 
     private val adTracker: AdActivityTracker = AdActivityTracker()
 
-    private val iapDetector: IapSdkDetector = IapSdkDetector()
+    private val iapDetector: IapSdkDetector = IapSdkDetector(iapObservers)
 
     override fun init(config: InitConfig) {
         this.config = config

@@ -8,9 +8,7 @@ import com.bytedance.sdk.commonsdk.api.detector_api.IIAPObserver
 /**
  * Detects payment SDKs by class presence only and notifies observers when at least one is found.
  */
-class IapSdkDetector {
-
-    private val observers = mutableListOf<IIAPObserver>()
+class IapSdkDetector(private val observers: List<IIAPObserver>) {
 
     private fun hasWxSdk(): Boolean {
         return try {

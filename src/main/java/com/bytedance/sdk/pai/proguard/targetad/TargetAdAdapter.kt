@@ -12,7 +12,7 @@ import com.bytedance.sdk.pai.model.ad.PAIAd
 import com.bytedance.sdk.pai.model.ad.PAIAdRequest
 import com.bytedance.sdk.pai.proguard.ad.TargetAdModelWrapper
 import com.bytedance.sdk.pai.targetad.PAITargetAdPrivacyController
-import com.bytedance.sdk.pai.utils.AppContext
+import com.bytedance.sdk.pai.utils.HostContext
 import com.bytedance.sdk.pai.utils.AppSignature
 import com.alralin.ad.Callback
 import com.alralin.ad.interfaces.ITargetAdModel
@@ -52,7 +52,7 @@ object TargetAdAdapter {
         targetRequest.uid = adRequest.uid
         val app = App()
         app.apkSign = AppSignature.getApkSign()
-        app.packageName = AppContext.getContext().packageName
+        app.packageName = HostContext.getContext().packageName
         targetRequest.app = app
 
         val slot = adRequest.adslot
@@ -94,7 +94,7 @@ object TargetAdAdapter {
         // version, paid flag and personal-ads type are copied only when the request has an app.
         targetRequest.app = App().apply {
             this.apkSign = AppSignature.getApkSign()
-            this.packageName = AppContext.getContext().packageName
+            this.packageName = HostContext.getContext().packageName
             if (adRequest.app != null) {
                 this.version = adRequest.app.version
                 this.isPaidApp = adRequest.app.isPaidApp

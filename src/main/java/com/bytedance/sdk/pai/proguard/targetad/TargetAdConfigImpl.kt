@@ -2,7 +2,6 @@ package com.bytedance.sdk.pai.proguard.targetad
 
 import com.bytedance.sdk.djx.net.k3.OkHttpClient
 import com.bytedance.sdk.pai.core.DevInfo
-import com.bytedance.sdk.pai.proguard.log.PaiLogger
 import com.bytedance.sdk.pai.proguard.net.NetClient
 import com.bytedance.sdk.pai.proguard.net.UAUtil
 import com.bytedance.sdk.pai.proguard.devtools.debug.DebugUtils
@@ -10,7 +9,7 @@ import com.bytedance.sdk.pai.proguard.settings.IdUtils
 import com.bytedance.sdk.pai.proguard.event.EventBuilder
 import com.bytedance.sdk.pai.targetad.PAITargetAdPrivacyController
 import com.bytedance.sdk.pai.utils.ActivityLifecycleHelper
-import com.bytedance.sdk.pai.utils.AppContext
+import com.bytedance.sdk.pai.utils.AppLogger
 import com.bytedance.sdk.pai.utils.DensityUtils
 import com.bytedance.sdk.pai.utils.DeviceUtils
 import com.bytedance.sdk.pai.utils.HostContext
@@ -26,6 +25,8 @@ class TargetAdConfigImpl(
     val controller: PAITargetAdPrivacyController
 ) : TargetAdConfig {
     override fun getAppId(): String = DevInfo.sAppId
+
+    override fun getServerUrl(): String = DevInfo.sTargetAdServer
 
     override fun getOkHttpClient(): OkHttpClient = NetClient.getInstance().okHttpClient
 
@@ -103,9 +104,9 @@ class TargetAdConfigImpl(
                 return ""
             }
 
-            override fun getScreenHeight(): Int = DensityUtils.getScreenHeight(AppContext.getContext())
+            override fun getScreenHeight(): Int = DensityUtils.getScreenHeight(HostContext.getContext())
 
-            override fun getScreenWidth(): Int = DensityUtils.getScreenWidth(AppContext.getContext())
+            override fun getScreenWidth(): Int = DensityUtils.getScreenWidth(HostContext.getContext())
 
             override fun getSysCompilingTime(): String = IdUtils.getCompilingTime()
 
@@ -133,7 +134,7 @@ class TargetAdConfigImpl(
 
     override fun track(event: String, params: JSONObject) {
         // Logs the full params object as given.
-        PaiLogger.log("TargetAd", "track: $event, $params")
+        AppLogger.log("TargetAd", "track: $event, $params")
         EventBuilder.create("", event, null).putParams(params).send()
     }
 }

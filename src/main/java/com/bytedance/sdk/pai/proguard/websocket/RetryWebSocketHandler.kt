@@ -3,13 +3,13 @@ package com.bytedance.sdk.pai.proguard.websocket
 import android.os.Handler
 import android.os.HandlerThread
 import android.os.SystemClock
+import com.alralin.sdk.ai_common.api.model.RetryConfig
+import com.alralin.sdk.ai_common.api.model.RetryDefaultCfg
 import com.bytedance.sdk.djx.net.io.ByteString
 import com.bytedance.sdk.djx.net.k3.Request
 import com.bytedance.sdk.djx.net.k3.Response
 import com.bytedance.sdk.djx.net.k3.WebSocket
 import com.bytedance.sdk.djx.net.k3.WebSocketListener
-import com.bytedance.sdk.pai.model.RetryConfig
-import com.bytedance.sdk.pai.model.RetryDefaultCfg
 import com.bytedance.sdk.pai.proguard.net.NetClient
 import com.bytedance.sdk.pai.proguard.config.SettingData
 import com.bytedance.sdk.pai.utils.AppLogger

@@ -1,0 +1,6 @@
+// Stand-in for the Pangrowth detector SDK API (not served): payment SDKs found, by kind.
+package com.bytedance.sdk.commonsdk.api.detector_api
+
+class IAPSdkEvent(val code: Int, val data: Map<String, List<IAPSdk>>) {
+    enum class IAPSdk { IAP_SDK_ALIPAY, IAP_SDK_WX }
+}
