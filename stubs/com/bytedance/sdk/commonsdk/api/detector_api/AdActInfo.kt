@@ -1,4 +1,4 @@
-// Stand-in for the Pangrowth detector SDK API (not served): an ad activity: its class-name pattern and ad type.
+// Stand-in for the commonsdk detector API (proprietary, not served): an ad activity to watch: its class name's pattern and the kind of ad it shows.
 package com.bytedance.sdk.commonsdk.api.detector_api
 
 class AdActInfo(val actNameRegex: String, val adType: Int)

@@ -1,4 +1,4 @@
-// Stand-in for the Pangrowth detector SDK API (not served): payment SDKs found, by kind.
+// Stand-in for the commonsdk detector API (proprietary, not served): payment SDKs found, by kind.
 package com.bytedance.sdk.commonsdk.api.detector_api
 
 class IAPSdkEvent(val code: Int, val data: Map<String, List<IAPSdk>>) {

@@ -1,4 +1,4 @@
-// Stand-in for the Pangrowth detector SDK API (not served): told of ad events.
+// Stand-in for the commonsdk detector API (proprietary, not served): hears the ad events.
 package com.bytedance.sdk.commonsdk.api.detector_api
 
 interface IAdObserver {

@@ -1,4 +1,4 @@
-// Stand-in for the Pangrowth detector SDK API (not served): told when payment SDKs are found.
+// Stand-in for the commonsdk detector API (proprietary, not served): told when payment SDKs are found.
 package com.bytedance.sdk.commonsdk.api.detector_api
 
 interface IIAPObserver {

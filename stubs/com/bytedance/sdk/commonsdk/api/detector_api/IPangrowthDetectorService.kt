@@ -1,4 +1,4 @@
-// Stand-in for the Pangrowth detector SDK API (not served): the detector service.
+// Stand-in for the commonsdk detector API (proprietary, not served): the detector service.
 package com.bytedance.sdk.commonsdk.api.detector_api
 
 interface IPangrowthDetectorService {

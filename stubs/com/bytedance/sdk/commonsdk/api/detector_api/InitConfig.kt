@@ -1,4 +1,4 @@
-// Stand-in for the Pangrowth detector SDK API (not served): the detector settings: the host, its site and business, the ad activities to watch.
+// Stand-in for the commonsdk detector API (proprietary, not served): the detector's set-up: the app, its site and business, the ad activities to watch.
 package com.bytedance.sdk.commonsdk.api.detector_api
 
 import android.content.Context

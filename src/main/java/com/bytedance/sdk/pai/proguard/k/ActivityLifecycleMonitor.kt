@@ -3,15 +3,18 @@ package com.bytedance.sdk.pai.proguard.k
 import android.app.Activity
 import android.app.Application
 import android.os.Bundle
+import java.util.concurrent.CopyOnWriteArrayList
 
-/** Hands the host's activity lifecycle to the SDK's listeners; registered with the Application once. */
+/** Hands the application's activity lifecycle on to the SDK's listeners. */
 class ActivityLifecycleMonitor private constructor() : Application.ActivityLifecycleCallbacks {
-    private val listeners = mutableListOf<ActivityLifecycleListener>()
-    private var registered = false
+    private val listeners = CopyOnWriteArrayList<ActivityLifecycleListener>()
+    private var application: Application? = null
 
+    /** Listens to [application]; once per application. */
     fun register(application: Application) {
-        if (registered) return
-        registered = true
+        if (this.application === application) return
+        this.application?.unregisterActivityLifecycleCallbacks(this)
+        this.application = application
         application.registerActivityLifecycleCallbacks(this)
     }
 
@@ -34,21 +37,21 @@ class ActivityLifecycleMonitor private constructor() : Application.ActivityLifec
 
     override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
 
-    /** The lifecycle steps a listener may take; each does nothing unless overridden. */
+    /** One SDK part's hooks; each does nothing unless overridden. */
     open class ActivityLifecycleListener {
         open fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
 
-        open fun onActivityResumed(activity: Activity) {}
+        open fun onActivityDestroyed(activity: Activity) {}
 
         open fun onActivityPaused(activity: Activity) {}
 
-        open fun onActivityDestroyed(activity: Activity) {}
+        open fun onActivityResumed(activity: Activity) {}
     }
 
     companion object {
         private val instance = ActivityLifecycleMonitor()
 
         @JvmStatic
-        fun getInstance() = instance
+        fun getInstance(): ActivityLifecycleMonitor = instance
     }
 }
