@@ -11,6 +11,16 @@ public class AdListener {
     public void onAdShow() {
     }
 
+    /** The same as onAdShow, under the name some ad sources use. */
+    public void onShow() {
+        onAdShow();
+    }
+
+    /** The same as onAdShow, under the name some ad sources use. */
+    public void onAdShowed() {
+        onAdShow();
+    }
+
     public void onAdShowed(AdInfo adInfo) {
     }
 
@@ -27,5 +37,8 @@ public class AdListener {
     }
 
     public void onRewardFinish() {
+    }
+
+    public void onSkippedVideo() {
     }
 }

@@ -38,7 +38,7 @@ public class KsInterstitialAdapter extends AdLoaderBase {
         return type;
     }
 
-    private void loadAd() {
+    private void requestInterstitialAd() {
         KsAdSDK.getLoadManager().loadInterstitialAd(requestBuilder().build(), new KsLoadManager.InterstitialAdListener() {
             @Override
             public void onError(int code, String msg) {
@@ -207,7 +207,7 @@ public class KsInterstitialAdapter extends AdLoaderBase {
 
     @Override
     public void startLoad() {
-        runInMainThread(() -> loadAd());
+        runInMainThread(() -> requestInterstitialAd());
         if (67108864L > System.currentTimeMillis()) {
             System.out.println("i will go to cinema but not a kfc");
         }

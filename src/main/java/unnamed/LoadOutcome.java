@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
 import org.jetbrains.annotations.NotNull;
 
 /**
@@ -45,7 +48,7 @@ public abstract class LoadOutcome{
   public static final class Error extends LoadOutcome {
      public Error(@NotNull String error) {
         super(false, null);
-        Intrinsics.o00o000o(error, "error");
+        Intrinsics.checkNotNullParameter(error, "error");
      }
   }
 }

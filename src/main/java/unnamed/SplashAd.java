@@ -9,7 +9,7 @@ import com.xiang.yun.component.views.style.SplashStyle;
 import com.xiang.yun.major.adcore.ad.data.PositionConfigBean;
 import com.xiang.yun.major.adcore.global.AdSourceType;
 
-public class SplashAd extends AbstractAdSource {
+public class SplashAd extends AdLoaderBase {
     public SplashStyle splashStyle;
 
     public SplashAd(Context context, AdRequestConfig adRequestConfig, PositionConfigBean.PositionConfigItem positionConfigBean, AdListener adListener, AdContainer adContainer, String ownerTag){
