@@ -8,9 +8,13 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.toolbox.HttpHeaderParser;
-import com.android.volley.toolbox.Volley;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.DiskBasedCache;
+import com.android.volley.toolbox.HurlStack;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.MessageLite;
+
+import java.io.File;
 
 /**
  * A request whose body and answer are protobuf messages: the answer is read as the type of the given default
@@ -39,7 +43,11 @@ public class ProtoRequest<T extends MessageLite> extends Request<T> {
     /** The app's one volley queue. */
     static synchronized RequestQueue queue(Context context) {
         if (queue == null) {
-            queue = Volley.newRequestQueue(context.getApplicationContext());
+            // as Volley.newRequestQueue builds it, without that method's pre-Android-2.3 branch (Apache HttpClient,
+            // which is not on the class path)
+            queue = new RequestQueue(new DiskBasedCache(new File(context.getCacheDir(), "volley")),
+                    new BasicNetwork(new HurlStack()));
+            queue.start();
         }
         return queue;
     }
