@@ -1,12 +1,12 @@
 package unnamed;
 
-/** Hears how a request ended: its result (onResult, the same as onSuccess) or why there is none (onFail). */
+/** Receives a result, or why there is none (onFail). */
 public interface ResultCallback<T> {
-    default void onResult(T result) {
-        onSuccess(result);
-    }
+    void onResult(T result);
 
+    /** The same as onResult, under the name the bidding client uses. */
     default void onSuccess(T result) {
+        onResult(result);
     }
 
     default void onFail(String message) {

@@ -142,7 +142,7 @@ class AdTest {
     fun bidRequestsFailOnTheHiddenBiddingAddress() {
         val answers = mutableListOf<String?>()
         val callback = object : ResultCallback<KuaiShouS2SBiddingBean.Resp> {
-            override fun onSuccess(result: KuaiShouS2SBiddingBean.Resp) { answers += "bid" }
+            override fun onResult(result: KuaiShouS2SBiddingBean.Resp) { answers += "bid" }
             override fun onFail(message: String?) { answers += message }
         }
         // the protobuf request, then the JSON one once its switch is on: both go to a hidden address

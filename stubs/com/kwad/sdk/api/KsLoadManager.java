@@ -4,6 +4,7 @@ package com.kwad.sdk.api;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BiConsumer;
 import java.util.function.Function;
 
 public class KsLoadManager {
@@ -37,37 +38,32 @@ public class KsLoadManager {
     }
 
     public void loadNativeAd(KsScene scene, NativeAdListener listener) {
-        if (scene.posId < 1) {
-            listener.onError(ERROR_POS_ID, "no such position: " + scene.posId);
-            return;
-        }
+        if (refused(scene, listener::onError)) return;
         listener.onNativeAdLoad(ads(scene, KsNativeAd::new));
     }
 
     public void loadConfigFeedAd(KsScene scene, FeedAdListener listener) {
-        if (scene.posId < 1) {
-            listener.onError(ERROR_POS_ID, "no such position: " + scene.posId);
-            return;
-        }
+        if (refused(scene, listener::onError)) return;
         listener.onFeedAdLoad(ads(scene, KsFeedAd::new));
     }
 
     public void loadDrawAd(KsScene scene, DrawAdListener listener) {
-        if (scene.posId < 1) {
-            listener.onError(ERROR_POS_ID, "no such position: " + scene.posId);
-            return;
-        }
+        if (refused(scene, listener::onError)) return;
         listener.onDrawAdLoad(ads(scene, KsDrawAd::new));
     }
 
     public void loadInterstitialAd(KsScene scene, InterstitialAdListener listener) {
-        if (scene.posId < 1) {
-            listener.onError(ERROR_POS_ID, "no such position: " + scene.posId);
-            return;
-        }
+        if (refused(scene, listener::onError)) return;
         List<KsInterstitialAd> ads = ads(scene, KsInterstitialAd::new);
         listener.onRequestResult(ads.size());
         listener.onInterstitialAdLoad(ads);
+    }
+
+    private static boolean refused(KsScene scene, BiConsumer<Integer, String> onError) {
+        if (scene.posId < 1) {
+            onError.accept(ERROR_POS_ID, "no such position: " + scene.posId);
+        }
+        return scene.posId < 1;
     }
 
     private static <T> List<T> ads(KsScene scene, Function<KsScene, T> make) {
