@@ -10426,4 +10426,828 @@ public class VideoEngine {
             }
         }
     }
+
+    public boolean shouldStop;
+
+    public VideoInfoFetcher infoFetcher;
+
+    public String vid;
+
+    public EngineSession engineSession;
+
+    public boolean useNewApi = false;
+
+    public PlayerError eventSink = null;
+
+    public boolean loopEnabled = true;
+
+    public boolean mIsHardwareDecode = false;
+
+    public static class PreparedListener implements MediaPlayer2.OnPreparedListener {
+
+        public final WeakReference<VideoEngine> mEngineRef;
+
+        public PreparedListener(VideoEngine engine) {
+            mEngineRef = new WeakReference<>(engine);
+        }
+
+        @Override
+        public void onPrepared(MediaPlayer2 mp) {
+
+            VideoEngine engine = mEngineRef.get();
+            if (engine == null) return;
+
+            if (VideoEngine.getMediaPlayer(engine) != null && mp != null) {
+                PlayerLogger.d("TTVideoEngine", "reveive onPrepared");
+                VideoEngine.setWidth(engine, 0);
+
+                VideoEngine.setPlayerError(engine, null);
+                VideoEngine.setBitrateIndex(engine, mp.getDuration());
+                VideoEngine.setFullscreen(engine, true);
+
+                if (VideoEngine.getVideoEventLogger(engine) != null) {
+                    VideoEngine.getVideoEventLogger(engine).markPrepared();
+                    VideoEngine.getVideoEventLogger(engine).reportFetchStart(VideoEngine.getBitrateIndex(engine));
+                }
+
+                // In async mode the prepared event goes to the decoder as a posted message, and
+                // the listeners are not called on this thread.
+                if (VideoEngine.getDecoder(engine).isAsyncMode()) {
+                    VideoEngine.getDecoder(engine).post(405, 0, 0, null);
+                } else {
+                    if (engine.dataSource3 != null) {
+                        engine.dataSource3.onPrepared(engine);
+                    }
+                    if (engine.errorCallback != null) {
+                        engine.errorCallback.addListener(engine);
+                        throw null;
+                    }
+                }
+
+                // The player is read again after the listener dispatch above, because every option
+                // call below dereferences it directly.
+                if (VideoEngine.getMediaPlayer(engine) == null) {
+                    PlayerLogger.e("TTVideoEngine", "onPrepared mediaplayer is null!");
+                    return;
+                }
+
+                engine.dumpSurfaceState("onPrepared");
+
+                if (mp != null
+                        && ((!VideoEngine.isAllowFirstFrameLog(engine) && VideoEngine.isDualAudio(engine))
+                        || !VideoEngine.isKeepScreenOn(engine))) {
+                    mp.start();
+                }
+
+                // Calling start() and then pause() right away leaves the player paused after it
+                // has been started once. This runs only with cache use on and dual audio off.
+                if (mp != null && VideoEngine.isUseCache(engine) && !VideoEngine.isDualAudio(engine)) {
+                    mp.start();
+                    mp.pause();
+                }
+
+                // Subtitle options are pushed only when a source id is present, cache use is on
+                // and the connect timeout is positive. SubInfoListener applies the same id and
+                // timeout checks when the subtitle URL arrives later.
+                if (!TextUtils.isEmpty(VideoEngine.getSourceId(engine))
+                        && VideoEngine.isUseCache(engine)
+                        && VideoEngine.getConnectTimeout(engine) > 0) {
+                    VideoEngine.getMediaPlayer(engine).setIntOption(618, VideoEngine.getAudioChannels(engine));
+                    VideoEngine.getMediaPlayer(engine).setStringOption(617, VideoEngine.getSourceId(engine));
+                    PlayerLogger.i("TTVideoEngine", "sub option: " + VideoEngine.getAudioChannels(engine) + " url:" + VideoEngine.getSourceId(engine));
+
+                }
+
+                if (VideoEngine.getEventLogger(engine) != null && engine.isPlayerReady2()) {
+                    // setAudioFxParams is called only on API 23 (M) and above. Older devices skip
+                    // both the player and the logger update.
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                        mp.setAudioFxParams(VideoEngine.getEventLogger(engine));
+                        VideoEngine.getVideoEventLogger(engine).setAudioFxParams(VideoEngine.getEventLogger(engine));
+                    }
+                }
+
+                // -100 is the fallback when the option is not reported. Only an explicit 0 sets
+                // the matching logger flag to 1, so -100 and every other value record 0.
+                int videoEnabled = mp.getIntOption(62, -100);
+                int audioEnabled = mp.getIntOption(61, -100);
+                if (videoEnabled == 0) {
+                    VideoEngine.getVideoEventLogger(engine).setFlag(12, 1);
+                } else {
+                    VideoEngine.getVideoEventLogger(engine).setFlag(12, 0);
+                }
+                if (audioEnabled == 0) {
+                    VideoEngine.getVideoEventLogger(engine).setFlag(13, 1);
+                } else {
+                    VideoEngine.getVideoEventLogger(engine).setFlag(13, 0);
+                }
+                PlayerLogger.d("TTVideoEngine", "videoEnabled:" + videoEnabled + ",audioEnabled:" + audioEnabled);
+                if ((videoEnabled == 0 || VideoEngine.getChannelCount(engine) != 0)
+                        && (!VideoEngine.isAllowFirstFrameLog(engine) && VideoEngine.isDualAudio(engine)
+                        && VideoEngine.isKeepScreenOn(engine))) {
+                    VideoEngine.tickProgress(engine);
+                }
+            }
+        }
+    }
+
+    public static class UrlResolveTask implements Runnable {
+
+        public WeakReference<VideoEngine> mEngineRef;
+        public ArrayList<String> mUrlList;
+        public ArrayList<String> mBackupUrls;
+
+        public UrlResolveTask(VideoEngine engine, ArrayList<String> mUrlList, ArrayList<String> mBackupUrls) {
+            mEngineRef = new WeakReference<>(engine);
+            this.mUrlList = mUrlList;
+            this.mBackupUrls = mBackupUrls;
+        }
+
+        @Override
+        public void run() {
+
+            VideoEngine engine = mEngineRef.get();
+            if (engine == null) return;
+
+            // A state of 5 ends the task before any URL is measured, so no message 10 is posted
+            // for this run.
+            if (engine.playState == 5) return;
+
+            // Backup urls take precedence; each measured value is posted as message 10
+            if (mBackupUrls != null && mBackupUrls.size() > 0) {
+
+                for (int i = 0; i < mBackupUrls.size(); i++) {
+
+                    String backupUrl = mBackupUrls.get(i);
+                    long ret = VideoEngine.getLongPref(backupUrl);
+
+                    if (VideoEngine.getMainHandler(engine) != null) {
+                        // The long result is narrowed to int and sent as both arg1 and arg2.
+                        // Values outside the int range wrap, for example 4294967297 becomes 1. A
+                        // missing handler skips that URL without stopping the loop.
+                        VideoEngine.getMainHandler(engine).sendMessage(Message.obtain(VideoEngine.getMainHandler(engine), 10, (int) ret, (int) ret, backupUrl));
+                    }
+                }
+            } else {
+                if (mUrlList != null && mUrlList.size() > 0) {
+
+                    for (int i = 0; i < mUrlList.size(); i++) {
+                        String url = mUrlList.get(i);
+                        // Primary URLs are measured only when the backup list is null or empty.
+                        // Each one is posted in list order, just as the backups are.
+                        long ret = VideoEngine.readLongSetting(url);
+                        if (VideoEngine.getMainHandler(engine) != null) {
+                            VideoEngine.getMainHandler(engine).sendMessage(Message.obtain(VideoEngine.getMainHandler(engine), 10, (int) ret, (int) ret, url));
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    public static class DnsListener implements VideoEventSink {
+        public final WeakReference<VideoEngine> mEngineRef;
+
+        public DnsListener(VideoEngine engine) {
+            mEngineRef = new WeakReference<>(engine);
+        }
+
+        @Override
+        public void onDnsCancelled() {
+            PlayerLogger.d("TTVideoEngine", "dns cancelled");
+        }
+
+        @Override
+        public void onFetcherRetry(PlayerError error) {
+            if (error == null) return;
+            PlayerLogger.e("TTVideoEngine", String.format("fetcher should retry, error:%s", error.toString()));
+
+            VideoEngine engine = mEngineRef.get();
+            if (engine == null) return;
+
+            // get() must find an Integer for the current resolution. A missing key unboxes null
+            // and throws NullPointerException before the fetch error is logged.
+            if (((Integer) VideoEngine.getBitrateOverrides(engine).get(VideoEngine.getResolution(engine))).intValue() == 0) {
+                VideoEngine.getVideoEventLogger(engine).onRetryError(error);
+            }
+            VideoEngine.getVideoEventLogger(engine).onFetchError(error);
+        }
+
+        @Override
+        public void onDnsResult(JSONObject dnsInfo, PlayerError error) {
+            VideoEngine engine = mEngineRef.get();
+            if (engine == null) return;
+
+            // Cancellation is checked before the error, so a cancelled lookup reports neither a
+            // DNS error nor a result.
+            if (VideoEngine.isCancelled(engine)) {
+                PlayerLogger.w("TTVideoEngine", "MyDNSCompletionListener should stop");
+                return;
+            }
+            if (error != null) {
+                PlayerLogger.e("TTVideoEngine", String.format("dns failed:%s", error.toString()));
+
+                // Same precondition as in onFetcherRetry: the override map needs an entry for the
+                // current resolution.
+                if (((Integer) VideoEngine.getBitrateOverrides(engine).get(VideoEngine.getResolution(engine))).intValue() == 0) {
+                    VideoEngine.getVideoEventLogger(engine).onDnsError(error);
+                }
+
+                VideoEngine.applyEventSink(engine, error);
+                return;
+            }
+
+            String dnsIp = null;
+            if (dnsInfo != null) {
+                // optString returns "" when "ip" is absent, and a null dnsInfo leaves dnsIp null.
+                // Both cases end in the -9997 "DNS result empty" error below.
+                dnsIp = dnsInfo.optString("ip");
+                // optLong yields 0 when "time" is absent, so a 0 DNS time may be logged.
+                long dnsTime = dnsInfo.optLong("time");
+                if (VideoEngine.getVideoEventLogger(engine) != null) {
+                    VideoEngine.getVideoEventLogger(engine).onDnsTime(dnsTime);
+                }
+            }
+
+            if (TextUtils.isEmpty(dnsIp)) {
+                VideoEngine.applyEventSink(engine, new PlayerError("", -9997, "DNS result empty"));
+                PlayerLogger.e("TTVideoEngine", "dns parse empty");
+                return;
+            }
+            VideoEngine.setHostIp(engine, dnsIp);
+        }
+    }
+
+    public static class FetchListener implements VideoInfoFetcher.FetchCallback {
+        public final WeakReference<VideoEngine> mEngineRef;
+
+        public FetchListener(VideoEngine engine) {
+            mEngineRef = new WeakReference<>(engine);
+        }
+
+        @Override
+        public void onVideoStatusException(int exceptionStatus, String message) {
+            VideoEngine engine = mEngineRef.get();
+            if (engine == null) return;
+
+            PlayerLogger.e("TTVideoEngine", String.format("video status exception:%d", exceptionStatus));
+            VideoEngine.setCacheEnabled(engine, false);
+
+            if (VideoEngine.getVideoEventLogger(engine) != null) {
+                VideoEngine.getVideoEventLogger(engine).onVideoStatusError(exceptionStatus, message);
+            }
+
+            // In async mode the status code travels as the first message argument, and the
+            // listeners are not called directly.
+            if (VideoEngine.getDecoder(engine).isAsyncMode()) {
+                VideoEngine.getDecoder(engine).post(410, exceptionStatus, 0, null);
+            } else {
+                if (engine.dataSource3 != null) {
+                    engine.dataSource3.onVideoStatusException(exceptionStatus);
+                }
+                if (engine.errorCallback != null) {
+                    engine.errorCallback.setRetryCount(exceptionStatus);
+                    throw null;
+                }
+            }
+        }
+
+        @Override
+        public void onFetchInfo(LocalVideoModel videoInfo, PlayerError error) {
+            VideoEngine engine = mEngineRef.get();
+            if (engine == null) return;
+
+            // Cache use is turned off on both the failure and the success path, before either one
+            // is handled.
+            VideoEngine.setCacheEnabled(engine, false);
+
+            if (videoInfo == null || error != null) {
+                PlayerLogger.e("TTVideoEngine", String.format("fetch info failed:%s", error));
+                if (error != null) {
+                    if (error.extras.containsKey("log_id")) {
+                        VideoEngine.getVideoEventLogger(engine).setStringValue(15, (String) error.extras.get("log_id"));
+                    }
+
+                    VideoEngine.clearEventSink(engine, error);
+                    VideoEngine.applyEventSink(engine, error);
+                } else {
+                    // A null model with no error is turned into a -9997 "fetch empty" error. Both
+                    // sinks therefore always receive a non-null error.
+                    VideoEngine.clearEventSink(engine, new PlayerError("kTTVideoErrorDomainFetchingInfo", -9997, "fetch empty"));
+                    VideoEngine.applyEventSink(engine, new PlayerError("kTTVideoErrorDomainFetchingInfo", -9997, "fetch empty"));
+                }
+                return;
+            }
+
+            VideoEngine.setVideoModel(engine, videoInfo);
+            PlayerLogger.d("TTVideoEngine", "fetch info success");
+            VideoEngine.applyModelTo(engine, videoInfo);
+            // Order matters here: the HTTPS setting reads back the stop-on-error value that was
+            // just stored.
+            VideoEngine.setStopOnError(engine, videoInfo.shouldStopOnError());
+            VideoEngine.setHttpsEnabled(engine, VideoEngine.isStopOnError(engine));
+
+            // In low-latency mode the model is stored and applied, but neither the ABR loader nor
+            // loadVideoModel runs.
+            if (VideoEngine.isLowLatency(engine)) return;
+            if (engine.playerState != null) {
+                boolean result;
+                if (VideoEngine.getDecoder(engine).isAsyncMode()) {
+                    // postAndWait blocks until the decoder thread answers. A reply int of 1 counts
+                    // as a successful load.
+                    VideoEngine.getDecoder(engine).postAndWait(411, 0, 0, VideoEngine.getVideoModel(engine));
+                    result = VideoEngine.getDecoder(engine).reply.readInt() == 1;
+                } else {
+                    result = engine.playerState.loadModel(videoInfo);
+                }
+
+                // A successful ABR load returns here. A failed load, or a null playerState, falls
+                // through to loadVideoModel.
+                if (result) {
+                    VideoEngine.getVideoEventLogger(engine).setAbrResult(1);
+                    return;
+                } else {
+                    VideoEngine.getVideoEventLogger(engine).setAbrResult(0);
+                }
+            }
+
+            VideoEngine.loadVideoModel(engine, videoInfo);
+        }
+
+        @Override
+        public void onFetcherRetry(PlayerError error) {
+            if (error == null) {
+                return;
+            }
+            PlayerLogger.e("TTVideoEngine", String.format("fetcher should retry, error:%s", error.toString()));
+            VideoEngine engine = mEngineRef.get();
+            if (engine == null) return;
+
+            VideoEngine.getVideoEventLogger(engine).onFetcherRetryWithUrls(error, VideoEngine.getSeekCount(engine));
+        }
+
+        @Override
+        public void onFetcherCancelled(String videoId) {
+            PlayerLogger.d("TTVideoEngine", "fetcher cancelled");
+
+            VideoEngine engine = mEngineRef.get();
+            if (engine == null) return;
+
+            // The cancelled video id is forwarded to the engine even after the fetch was stopped.
+            VideoEngine.applySourceOf(engine, videoId);
+        }
+    }
+
+    public static class SubInfoListener implements PlaybackStatistics.SubInfoCallback {
+        public final WeakReference<VideoEngine> mEngineRef;
+
+        public SubInfoListener(VideoEngine engine) {
+            mEngineRef = new WeakReference<>(engine);
+        }
+
+        @Override
+        public void onSubInfoFetched(String subUrl, PlayerError error) {
+
+            VideoEngine engine = mEngineRef.get();
+            if (engine == null) return;
+
+            // The data loader is notified before the null and error check below, so it also
+            // receives failed fetches. It is notified only when the audio channel count is
+            // positive.
+            if (engine.dataLoader != null && VideoEngine.getAudioChannels(engine) > 0) {
+
+                engine.dataLoader.loadSub(subUrl, error);
+
+            } else {
+                PlayerLogger.e("TTVideoEngine", "mSubInfoListener is null");
+            }
+
+            // On failure the source id and player options are left unchanged.
+            if (subUrl == null || error != null) {
+                PlayerLogger.e("TTVideoEngine", String.format("sub fetch info failed:%s", error));
+
+                if (error != null && error.extras.containsKey("log_id")) {
+                    PlayerLogger.e("TTVideoEngine", error.toString());
+                }
+                return;
+            }
+
+            if (subUrl != null && VideoEngine.getMediaPlayer(engine) != null) {
+                VideoEngine.setSourceId(engine, subUrl);
+                // When the timeout is not positive, the URL is still stored as the source id but
+                // only logged. No player option is set.
+                if (!TextUtils.isEmpty(subUrl)
+                        && VideoEngine.getConnectTimeout(engine) > 0) {
+                    VideoEngine.getMediaPlayer(engine).setIntOption(618, VideoEngine.getAudioChannels(engine));
+                    VideoEngine.getMediaPlayer(engine).setStringOption(617, VideoEngine.getSourceId(engine));
+                    PlayerLogger.i("TTVideoEngine", "sub option: " + VideoEngine.getAudioChannels(engine) + " url:" + VideoEngine.getSourceId(engine));
+                } else {
+                    PlayerLogger.i("TTVideoEngine", "sub thread: " + VideoEngine.getAudioChannels(engine) + " url:" + VideoEngine.getSourceId(engine));
+                }
+            }
+        }
+
+        @Override
+        public void onSubFetcherCancelled(String videoId) {
+            PlayerLogger.d("TTVideoEngine", "sub fetcher cancelled");
+            VideoEngine engine = mEngineRef.get();
+            // Beyond the log line, a cancelled subtitle fetch has no effect on the engine.
+            if (engine == null) return;
+        }
+
+    }
+
+    /**
+     * Static, so one sink is shared by every engine in the process. Key 74 of the info provider
+     * reports its id, or -1 when none is set.
+     */
+    public static SharedPlayerSink sharedSink = null;
+
+    public int errorRetries2 = 0;
+
+    // Answers numeric property queries about the engine and its player for event logging.
+    public static class EngineInfoProvider implements PlayerInfoProvider {
+
+        /**
+         * The engine is held weakly so this provider does not keep it alive. Every query first
+         * checks that the engine is still reachable.
+         */
+        public final WeakReference<VideoEngine> engineRef;
+
+        public EngineInfoProvider(VideoEngine engine) {
+            this.engineRef = new WeakReference<>(engine);
+        }
+
+        @Override
+        public String getStringProperty(int key) {
+            VideoEngine engine = this.engineRef.get();
+            // Once the engine is gone, string queries answer an empty string, never null.
+            if (engine == null) {
+                return "";
+            }
+            switch (key) {
+                case 0:
+                    if (VideoEngine.getMediaPlayer(engine) != null) {
+                        // A non-negative codec value from the engine wins. Only a negative one
+                        // falls back to the player, whose default is -1.
+                        int codec = VideoEngine.getRetryLimit(engine);
+                        if (codec < 0) {
+                            codec = VideoEngine.getMediaPlayer(engine).getIntProperty(141, -1);
+                        }
+                        // Codec 0 maps to "h264" and 1 to "bytevc1". Any other value, including
+                        // -1, falls through to the empty string.
+                        if (codec == 0) {
+                            return "h264";
+                        }
+                        if (codec == 1) {
+                            return "bytevc1";
+                        }
+                        break;
+                    }
+                    break;
+                case 1:
+                    if (VideoEngine.getMediaPlayer(engine) != null) {
+                        // Output values other than 0 and 1 fall through to the empty string.
+                        int output = VideoEngine.getMediaPlayer(engine).getIntProperty(139, -1);
+                        if (output == 0) {
+                            return "opengl";
+                        }
+                        if (output == 1) {
+                            return "nativewindow";
+                        }
+                        break;
+                    }
+                    break;
+                case 2:
+                    MediaPlayer2 player = VideoEngine.getMediaPlayer(engine);
+                    return player != null ? player.getStringProperty(5002) : "";
+                case 3:
+                    return VideoEngine.getEngineVersion(engine);
+                case 4:
+                    // Reports "own" when the engine has no DNS provider set, and "user" otherwise.
+                    return engine.getDnsProvider() == null ? "own" : "user";
+                case 5:
+                    if (VideoEngine.getMediaPlayer(engine) != null) {
+                        return VideoEngine.getMediaPlayer(engine).getStringProperty(71);
+                    }
+                    break;
+                case 20:
+                    // Resolves the renderer's url through the shared DnsManager, or answers an
+                    // empty string when there is no renderer.
+                    return VideoEngine.getRenderer(engine) != null ? DnsManager.getInstance().resolveHost(VideoEngine.getRenderer(engine).url) : "";
+                case 29:
+                    return VideoEngine.getSessionKey(engine);
+                case 31:
+                    // Any exception while reading the Build field is logged, and the break then
+                    // leads to the empty string.
+                    try {
+                        return Build.BOARD;
+                    } catch (Exception e) {
+                        PlayerLogger.logException(e);
+                        break;
+                    }
+                case 32:
+                    try {
+                        return Build.HARDWARE;
+                    } catch (Exception e2) {
+                        PlayerLogger.logException(e2);
+                        break;
+                    }
+                case 33:
+                    if (VideoEngine.getMediaPlayer(engine) != null) {
+                        return VideoEngine.getMediaPlayer(engine).getStringProperty(200);
+                    }
+                    break;
+                case 37:
+                    return PlayerConfig.getInstance().getConfigValue(6);
+                case 46:
+                    return VideoEngine.getVideoEventLogger(engine) != null ? VideoEngine.getVideoEventLogger(engine).getExtraInfo() : "";
+                case 55:
+                    if (VideoEngine.getMediaPlayer(engine) != null) {
+                        return VideoEngine.getMediaPlayer(engine).getStringProperty(609);
+                    }
+                    break;
+                case 65:
+                    if (VideoEngine.getMediaPlayer(engine) != null) {
+                        return VideoEngine.getMediaPlayer(engine).getStringProperty(516);
+                    }
+                    break;
+            }
+            return "";
+        }
+
+        @Override
+        public int getIntProperty(int key) {
+            VideoEngine engine = this.engineRef.get();
+            // Int queries answer 0 when the engine is gone, and unknown keys also answer 0.
+            if (engine == null) {
+                return 0;
+            }
+            switch (key) {
+                case 21:
+                    return VideoEngine.getCurrentPosition4(engine);
+                case 22:
+                    return VideoEngine.getStreamType(engine);
+                case 23:
+                    return engine.playState;
+                case 24:
+                    if (VideoEngine.getMediaPlayer(engine) == null) {
+                        return 0;
+                    }
+                    // The engine caches this value lazily, and a negative value means it has not
+                    // been fetched yet. The player is asked once and the result is stored. If the
+                    // player itself answers -1, the cached value stays negative and the player is
+                    // asked again on the next query.
+                    if (VideoEngine.getDecodeMode(engine) < 0) {
+                        VideoEngine.setDecodeMode(engine, VideoEngine.getMediaPlayer(engine).getIntProperty(157, -1));
+                    }
+                    return VideoEngine.getDecodeMode(engine);
+                case 25:
+                    if (VideoEngine.getMediaPlayer(engine) == null) {
+                        return 0;
+                    }
+                    // Same lazy caching as the decode mode. A negative size index is refetched
+                    // from the player on every query until the player returns a non-negative
+                    // value.
+                    if (VideoEngine.getSizeIndex(engine) < 0) {
+                        VideoEngine.setSizeIndex(engine, VideoEngine.getMediaPlayer(engine).getIntProperty(158, -1));
+                    }
+                    return VideoEngine.getSizeIndex(engine);
+                case 26:
+                    return (int) engine.getScreenBrightness();
+                case 27:
+                    if (VideoEngine.getMediaPlayer(engine) != null) {
+                        // Answers 1 or 0 when a player exists and -1 when it does not, so a
+                        // missing player can be told apart from hardware being off. Other
+                        // player-backed keys are not uniform: some answer 0 without a player and
+                        // some answer -1.
+                        return VideoEngine.getMediaPlayer(engine).isHardwareEnabled() ? 1 : 0;
+                    }
+                    return -1;
+                case 30:
+                    return VideoEngine.getSeekCount(engine);
+                case 34:
+                    return VideoEngine.getFrameCount(engine);
+                case 35:
+                    return VideoEngine.getMaxRetries(engine);
+                case 36:
+                    return VideoEngine.getAudioTrack(engine);
+                case 42:
+                    if (VideoEngine.getMediaPlayer(engine) == null) {
+                        return 0;
+                    }
+                    return VideoEngine.getMediaPlayer(engine).getIntProperty(221, -1);
+                case 43:
+                    if (VideoEngine.getMediaPlayer(engine) == null) {
+                        return 0;
+                    }
+                    return VideoEngine.getMediaPlayer(engine).getIntProperty(222, -1);
+                case 44:
+                    if (VideoEngine.getMediaPlayer(engine) == null) {
+                        return 0;
+                    }
+                    return VideoEngine.getMediaPlayer(engine).getIntProperty(245, -1);
+                case 48:
+                    // This query has a side effect: it removes from the shared DownloadCache the
+                    // entry named by the event logger's ooOOO00O value. It always answers 0.
+                    DownloadCache.getInstance().remove(VideoEngine.getVideoEventLogger(engine).ooOOO00O());
+                    return 0;
+                case 49:
+                    if (VideoEngine.getMediaPlayer(engine) == null) {
+                        return 0;
+                    }
+                    return VideoEngine.getMediaPlayer(engine).getIntProperty(44, -1);
+                case 61:
+                    if (VideoEngine.getMediaPlayer(engine) != null) {
+                        return VideoEngine.getMediaPlayer(engine).getIntProperty(53, -1);
+                    }
+                    return -1;
+                case 63:
+                    if (VideoEngine.getMediaPlayer(engine) != null) {
+                        return VideoEngine.getMediaPlayer(engine).getIntProperty(403, -1);
+                    }
+                    return -1;
+                case 64:
+                    if (VideoEngine.getMediaPlayer(engine) != null) {
+                        return VideoEngine.getMediaPlayer(engine).getIntProperty(402, -1);
+                    }
+                    return -1;
+                case 67:
+                    // A positive value from the engine wins. Otherwise the player's current
+                    // position is reported, or -1 when there is no player.
+                    if (VideoEngine.getPollInterval(engine) > 0) {
+                        return VideoEngine.getPollInterval(engine);
+                    }
+                    return VideoEngine.getMediaPlayer(engine) != null ? VideoEngine.getMediaPlayer(engine).getCurrentPosition() : -1;
+                case 69:
+                    if (VideoEngine.getMediaPlayer(engine) != null) {
+                        return VideoEngine.getMediaPlayer(engine).getIntProperty(601, -1);
+                    }
+                    return -1;
+                case 74:
+                    // The static shared sink is read once into a local, so the null check and the
+                    // call see the same reference.
+                    SharedPlayerSink sink = VideoEngine.sharedSink;
+                    if (sink != null) {
+                        return sink.getSinkId();
+                    }
+                    return -1;
+                default:
+                    return 0;
+            }
+        }
+
+        @Override
+        public long getLongProperty(int key) {
+            VideoEngine engine = this.engineRef.get();
+            if (engine == null) {
+                return 0;
+            }
+            // Every long query needs a live player. With no engine or no player the answer is 0
+            // for any key, even for keys whose player default is -1.
+            if (VideoEngine.getMediaPlayer(engine) == null) {
+                return 0;
+            }
+            switch (key) {
+                case 7:
+                    return VideoEngine.getMediaPlayer(engine).getLongProperty(68, 0);
+                case 10:
+                    return VideoEngine.getMediaPlayer(engine).getLongProperty(69, 0);
+                case 11:
+                    return VideoEngine.getMediaPlayer(engine).getLongProperty(70, 0);
+                case 12:
+                    return VideoEngine.getMediaPlayer(engine).getLongProperty(75, 0);
+                case 13:
+                    return VideoEngine.getMediaPlayer(engine).getLongProperty(76, 0);
+                case 14:
+                    return VideoEngine.getMediaPlayer(engine).getLongProperty(77, 0);
+                case 15:
+                    return VideoEngine.getMediaPlayer(engine).getLongProperty(78, 0);
+                case 16:
+                    return VideoEngine.getMediaPlayer(engine).getLongProperty(156, -1);
+                case 17:
+                    return VideoEngine.getMediaPlayer(engine).getLongProperty(155, -1);
+                case 18:
+                    return VideoEngine.getMediaPlayer(engine).getLongProperty(163, -1);
+                case 19:
+                    return VideoEngine.getMediaPlayer(engine).getLongProperty(162, -1);
+                case 38:
+                    return VideoEngine.getMediaPlayer(engine).getLongProperty(307, -1);
+                case 39:
+                    return VideoEngine.getMediaPlayer(engine).getLongProperty(308, -1);
+                case 40:
+                    return VideoEngine.getTimestamp(engine);
+                case 41:
+                    return VideoEngine.getLastProgress(engine);
+                case 45:
+                    return VideoEngine.getMediaPlayer(engine).getLongProperty(152, -1);
+                case 51:
+                    return VideoEngine.getMediaPlayer(engine).getLongProperty(267, 0);
+                case 52:
+                    return VideoEngine.getMediaPlayer(engine).getLongProperty(268, 0);
+                case 53:
+                    return VideoEngine.getMediaPlayer(engine).getLongProperty(269, 0);
+                case 54:
+                    return VideoEngine.getMediaPlayer(engine).getLongProperty(606, -1);
+                case 56:
+                    return VideoEngine.getMediaPlayer(engine).getLongProperty(45, -1);
+                case 57:
+                    return VideoEngine.getMediaPlayer(engine).getLongProperty(607, -1);
+                case 58:
+                    return VideoEngine.getMediaPlayer(engine).getLongProperty(608, -1);
+                case 66:
+                    return VideoEngine.getMediaPlayer(engine).getLongProperty(517, -1);
+                case 68:
+                    return VideoEngine.getMediaPlayer(engine).getLongProperty(72, -1);
+                case 70:
+                    return VideoEngine.getMediaPlayer(engine).getLongProperty(636, -1);
+                case 71:
+                    return VideoEngine.getMediaPlayer(engine).getLongProperty(637, -1);
+                case 72:
+                    return VideoEngine.getMediaPlayer(engine).getLongProperty(638, -1);
+                case 73:
+                    return VideoEngine.getMediaPlayer(engine).getLongProperty(639, -1);
+                default:
+                    return 0;
+            }
+        }
+
+        @Override
+        public Map collectStats() {
+            VideoEngine engineRef = this.engineRef.get();
+            // Returns null rather than an empty map when the engine or its player is gone.
+            if (engineRef == null) {
+                return null;
+            }
+            MediaPlayer2 player = VideoEngine.getMediaPlayer(engineRef);
+            if (player == null) {
+                return null;
+            }
+            // The string keys are what consumers of the map read. download_speed and avGap default
+            // to -1 so a missing value differs from a real zero; the other keys default to 0.
+            Map map = new HashMap();
+            map.put("vds", player.getLongProperty(45, 0));
+            map.put("vps", player.getLongProperty(46, 0));
+            map.put("download_speed", player.getLongProperty(63, -1));
+            map.put("vlen", player.getLongProperty(72, 0));
+            map.put("alen", player.getLongProperty(73, 0));
+            map.put("vDecLen", player.getLongProperty(602, 0));
+            map.put("aDecLen", player.getLongProperty(603, 0));
+            map.put("vBaseLen", player.getLongProperty(604, 0));
+            map.put("aBaseLen", player.getLongProperty(605, 0));
+            map.put("avGap", player.getLongProperty(606, -1));
+            map.put("single_vds", player.getLongProperty(145, 0));
+            return map;
+        }
+
+        @Override
+        public Map collectVersionInfo() {
+            VideoEngine engineRef = this.engineRef.get();
+            if (engineRef == null) {
+                return null;
+            }
+            Map map = new HashMap();
+            String prop = ConfigReader.getConfigString(14, "");
+            // Output modes 0 and 1 report pv "3.0" with the configured pc string. Mode 2 reports
+            // pv "1.0" with pc fixed to "0", and any other mode reports pv "4.0". The sv and
+            // sdk_version values are the same in every branch.
+            if (VideoEngine.getOutputMode(engineRef) == 0 || VideoEngine.getOutputMode(engineRef) == 1) {
+                map.put("sv", "5.6");
+                map.put("pv", "3.0");
+                map.put("pc", prop);
+                map.put("sdk_version", "1.10.21.6-tob");
+            } else if (VideoEngine.getOutputMode(engineRef) == 2) {
+                map.put("sv", "5.6");
+                map.put("pv", "1.0");
+                map.put("pc", "0");
+                map.put("sdk_version", "1.10.21.6-tob");
+            } else {
+                map.put("sv", "5.6");
+                map.put("pv", "4.0");
+                map.put("pc", prop);
+                map.put("sdk_version", "1.10.21.6-tob");
+            }
+            // The ffmpeg version is looked up by reflection. Any Throwable, such as a missing
+            // class or method, is logged and the "ffv" key is left out, so the rest of the map is
+            // still returned.
+            try {
+                map.put("ffv", (String) Class.forName("com.bytedance.sdk.pai.proguard.aw.a").getMethod("getFFmpegVersion").invoke(null));
+            } catch (Throwable th) {
+                PlayerLogger.logError("TTVideoEngine", "get ffmpeg version error: " + th.toString());
+            }
+            return map;
+        }
+
+        @Override
+        public String getCacheDirectory() {
+            VideoEngine engineRef = this.engineRef.get();
+            // A cache directory is resolved only for a live engine whose value here is non-zero.
+            // Otherwise the state is logged and null is returned.
+            if (engineRef != null && VideoEngine.getNetworkErrors(engineRef) != 0) {
+                return PlayerConfig.getInstance().resolveCacheDir(VideoEngine.getCachePath(engineRef));
+            }
+            PlayerLogger.logInfo("TTVideoEngine", "videoEngine is:" + engineRef + ", dataloader enable:" + VideoEngine.getNetworkErrors(engineRef));
+            return null;
+        }
+    }
 }
