@@ -154,13 +154,11 @@ public class VideoEngine {
     public Handler mainHandler;
     public InfoReporter infoReporter;
     public Map<Resolution, Integer> resolutionIndexMap;
-    public com.bytedance.sdk.pai.proguard.av.h drmHelper;
     public LoadControl loadControl;
     public TrackSelector trackSelector;
     public PlaybackMonitor playbackMonitor;
     public int lastSeekPos;
     public TextureRenderer textureRenderer;
-    public long currentPosition;
     public Map<Integer, String> bitrateUrlMap;
     public com.bytedance.sdk.pai.proguard.av.k surfaceRenderer;
     public String dataSourceUrl;
@@ -176,7 +174,7 @@ public class VideoEngine {
     public int errorCode;
     public int aspectMode;
     public BandwidthMonitor bandwidthMonitor;
-    public DataLoaderListener dataLoader;
+    public DataLoader dataLoader;
     public AudioProcessor audioProcessor;
     public PlaybackController playbackController;
     public NetworkListener networkListener;
@@ -199,9 +197,8 @@ public class VideoEngine {
     public String encryptedKey;
     public IVideoModel videoModel;
     public UrlSource urlSource;
-    public Context context;
     public int maxBitrateLevel;
-    public VideoInfo currentVideoInfo;
+    public BitrateInfo currentVideoInfo;
     public boolean hasModel;
     public MediaListener backupMediaListener;
     public String customHeaderValue;
@@ -303,7 +300,6 @@ public class VideoEngine {
     public int decoderFlags = 0;
     public HashMap<Surface, Integer> surfaceRefCounts = new HashMap<>();
     public ProxyHelper proxyHelper = null;
-    public boolean isPrepared = false;
     public boolean isPreparing = false;
     public long prepareStartTime = 0L;
     public boolean firstFrameRendered = false;
@@ -338,12 +334,10 @@ public class VideoEngine {
     public String baseUrl = "";
     public String dynamicAppLog = "";
     public boolean subtitleShown = false;
-    public PlayUrlInfo playUrlInfo = null;
     public String pipVid = "";
     public String pipSerial = "";
     public boolean asyncSrInitPending = false;
     public boolean enableCdn = false;
-    public PlaySource currentSource = null;
     public int logMask = 0;
     public int fileKeyCount = 0;
     public boolean errored = false;
@@ -588,14 +582,14 @@ public class VideoEngine {
         // 300000 cached for video plus 50000 for audio gives 350000.
         long size = 0L;
         if (model != null && resolution != null) {
-            VideoInfo videoInfo = model.ooOo000o(resolution, MediaType.VIDEO, params, false);
+            BitrateInfo videoInfo = model.ooOo000o(resolution, MediaType.VIDEO, params, false);
             if (videoInfo != null) {
                 // Adding to 0L has no effect; this is the first term of the sum.
                 size = 0L + PlayerConfig.getInstance().getCacheSize(videoInfo.getStringValue(15));
             }
             // The two lookups differ only in the media type and the last argument, which is false
             // for video and true for audio.
-            VideoInfo audioInfo = model.ooOo000o(resolution, MediaType.AUDIO, params, true);
+            BitrateInfo audioInfo = model.ooOo000o(resolution, MediaType.AUDIO, params, true);
             if (audioInfo != null) {
                 size += PlayerConfig.getInstance().getCacheSize(audioInfo.getStringValue(15));
             }
@@ -731,7 +725,7 @@ public class VideoEngine {
         return engine.mediaQueue;
     }
 
-    public static IVideoEventLogger getEventLogger(VideoEngine engine) {
+    public static IVideoEventLogger getVideoEventLogger(VideoEngine engine) {
         return engine.eventLogger;
     }
 
@@ -745,11 +739,9 @@ public class VideoEngine {
 
    public boolean pendingStart;
 
-   public com.bytedance.sdk.pai.proguard.av.h renderConfig;
 
    public Map<Integer, String> extraOptions;
 
-   public com.bytedance.sdk.pai.proguard.av.k mediaInfo;
 
    public String authToken;
 
@@ -777,7 +769,6 @@ public class VideoEngine {
 
    public int bufferSeconds = 5;
 
-   public boolean playerPrepared = false;
 
    public boolean pauseRequested = false;
 
@@ -857,7 +848,6 @@ public class VideoEngine {
 
    public int scaleMode = 1;
 
-   public HashMap<Integer, Integer> intOptions = null;
 
    public long lastProgressMs = 0L;
 
@@ -1154,7 +1144,7 @@ public class VideoEngine {
    }
 
    public static boolean setPlayerPrepared(VideoEngine engine, boolean value) {
-      engine.playerPrepared = value;
+      engine.fullscreen = value;
       return value;
    }
 
@@ -1271,9 +1261,9 @@ public class VideoEngine {
       // A null model, a model without data, or a null or empty stream list clears nothing.
       // Otherwise one cache entry is cleared per stream.
       if (model != null && model.hasData()) {
-         List<VideoStream> streams = model.oO0Oo0();
+         List<BitrateInfo> streams = model.oO0Oo0();
          if (streams != null && streams.size() > 0) {
-            for (VideoStream stream : streams) {
+            for (BitrateInfo stream : streams) {
                PlayerConfig.getInstance().clearCache(stream.getStringValue(15));
             }
          }
@@ -1429,7 +1419,7 @@ public class VideoEngine {
    public final void pauseInternal() {
       PlayerLogger.debug("TTVideoEngine", "_pause");
       // Player not prepared yet: remember the pause request for later.
-      if (!playerPrepared) {
+      if (!fullscreen) {
          pauseRequested = true;
          setPlaybackState(2);
          return;
@@ -1453,7 +1443,7 @@ public class VideoEngine {
 
     public Context appContext;
 
-    public LoadStateObserver dataSource3;
+    public VideoEngineListener dataSource3;
 
     public VideoPlayerBase errorCallback;
 
@@ -1481,7 +1471,7 @@ public class VideoEngine {
 
     public MediaPlayer2 pendingPlayer;
 
-    public NetworkLayer bitrateChangeListener;
+    public PlayerCallback bitrateChangeListener;
 
     public int playbackType = 0;
 
@@ -1493,7 +1483,7 @@ public class VideoEngine {
 
     public PreloadListener preloadListener;
 
-    public CommandChannel commandChannel;
+    public CommandQueue commandChannel;
 
     /**
      * Acts only when the state actually changes, so repeating the current state logs nothing and
@@ -1547,7 +1537,7 @@ public class VideoEngine {
             if (commandChannel.isBusy()) {
                 commandChannel.post(401, loadState, forceNotify ? 1 : 0, null);
             } else {
-                LoadStateObserver observer = this.dataSource3;
+                VideoEngineListener observer = this.dataSource3;
                 // State 3 reaches listeners only when forceNotify is set.
                 if (observer != null && (this.forceNotify || loadState != 3)) {
                     observer.onLoadStateChanged(this, loadState);
@@ -1674,7 +1664,7 @@ public class VideoEngine {
         } else {
             ContextHolder.update(this.appContext);
             SubtitleManager.clearForVideo(this.videoId);
-            EngineTasks.StopTask stopTask = new EngineTasks.StopTask(this.createdAtMillis);
+            PlayerTasks.StopTask stopTask = new PlayerTasks.StopTask(this.createdAtMillis);
             AsyncExecutor.execute(stopTask);
             this.forceNotify = false;
             this.stopInternal(false, 2);
@@ -2796,7 +2786,7 @@ public class VideoEngine {
                     }
                     break;
                 case 606:
-                    playMode = value;
+                    playMode2 = value;
                     break;
                 case 609:
                     errorStatus = value;
@@ -2821,7 +2811,7 @@ public class VideoEngine {
 
     public VideoInfoFetcher videoInfoFetcher;
 
-    public PlaybackStateListener stateListener;
+    public BufferingListener stateListener;
 
     public Handler callbackHandler;
 
@@ -2833,13 +2823,12 @@ public class VideoEngine {
 
     public DnsParser dnsParser;
 
-    public BufferingObserver bufferingObserver;
+    public BufferingListener bufferingObserver;
 
     public String fetchUrl;
 
-    public SourceInfo sourceInfo;
+    public VideoSource sourceInfo;
 
-    public EngineThread engineThread;
 
     public String playAuthToken;
 
@@ -3019,7 +3008,7 @@ public class VideoEngine {
             if (code == 0) {
                 reportCounter(4, 1L);
             }
-            SourceInfo sourceInfo = this.sourceInfo;
+            VideoSource sourceInfo = this.sourceInfo;
             if (sourceInfo != null && !TextUtils.isEmpty(sourceInfo.cacheKey)) {
                 // The duration is cast to int milliseconds for the per-cache-key stats, and this
                 // runs whatever the code.
@@ -3036,7 +3025,7 @@ public class VideoEngine {
         }
         // The reason is cleared whether or not a duration was recorded.
         bufferingReason = -1;
-        PlaybackStateListener stateListener = this.stateListener;
+        BufferingListener stateListener = this.stateListener;
         if (stateListener != null) {
             stateListener.onBufferingEnd(code);
         }
@@ -3044,7 +3033,7 @@ public class VideoEngine {
         if (bufferingListener != null) {
             bufferingListener.onBufferingEnd(code);
         }
-        BufferingObserver bufferingObserver = this.bufferingObserver;
+        BufferingListener bufferingObserver = this.bufferingObserver;
         if (bufferingObserver != null) {
             bufferingObserver.onBufferingEnd(code);
             throw null;
@@ -3206,8 +3195,8 @@ public class VideoEngine {
     public void setIntOption(int key, int value) {
         // Callers off the engine thread have the option posted as message 101. Otherwise it is
         // applied right away.
-        if (engineThread.needsPost(false)) {
-            engineThread.postMessage(101, key, value);
+        if (commandChannel.needsPost(false)) {
+            commandChannel.postMessage(101, key, value);
         } else {
             applyIntOption(key, value);
         }
@@ -3245,10 +3234,10 @@ public class VideoEngine {
                             // In sync mode the interceptor runs on the engine thread and its
                             // answer comes back in the reply. The position is rewound to 0 so the
                             // first int is read, and 1 means intercepted.
-                            if (engineThread.isSyncMode()) {
-                                engineThread.sendMessageSync(411, 0, 0, this.videoModel);
-                                engineThread.reply.setDataPosition(0);
-                                intercepted = engineThread.reply.readInt() == 1;
+                            if (commandChannel.isSyncMode()) {
+                                commandChannel.sendMessageSync(411, 0, 0, this.videoModel);
+                                commandChannel.reply.setDataPosition(0);
+                                intercepted = commandChannel.reply.readInt() == 1;
                             } else {
                                 IVideoModel videoModel = this.videoModel;
                                 if (videoModel instanceof LocalVideoModel) {
@@ -3303,7 +3292,7 @@ public class VideoEngine {
         if (useFallbackApi && fallbackApi != null) {
             this.videoInfoFetcher.setUseFallbackApi(useFallbackApi);
         }
-        this.videoInfoFetcher.setListener(new FetcherListener(this));
+        this.videoInfoFetcher.setListener(new FetchListener(this));
         VideoInfoFetcher videoInfoFetcher = this.videoInfoFetcher;
         int apiVersion = this.apiVersion;
         // authorization is sent for every apiVersion except 2 and 4, which get null, while
@@ -3316,7 +3305,7 @@ public class VideoEngine {
         Logger.info("TTVideoEngine", "reset, this:" + this);
         // These flags are cleared before stopInternal so the stop sees a fresh source state.
         // Reason 6 keeps the surface callback.
-        prepared = false;
+        fullscreen = false;
         pendingPrepare = false;
         playerStarted = false;
         fetchedFromServer = false;
@@ -3335,14 +3324,14 @@ public class VideoEngine {
             // Super resolution is turned off before mediaPlayer.reset() so the processor is not
             // left enabled for the next source.
             if (superResolutionMode == 1 && superResolutionEnabled) {
-                com.bytedance.sdk.pai.proguard.av.k processor = this.superResolutionProcessor;
+                com.bytedance.sdk.pai.proguard.av.k processor = this.surfaceRenderer;
                 if (processor != null) {
                     superResolutionMode = 0;
                     processor.b(0);
                     Logger.info("TTVideoEngine", "disable sr while _ShutdownOldSource = " + superResolutionMode);
                 }
             }
-            com.bytedance.sdk.pai.proguard.av.k processor = this.superResolutionProcessor;
+            com.bytedance.sdk.pai.proguard.av.k processor = this.surfaceRenderer;
             if (processor != null) {
                 processor.a(false);
             }
@@ -3390,8 +3379,8 @@ public class VideoEngine {
             // stored for later. State 3 switches now. State 2 and other states drop the request.
             if (playState != 0 && playState != 1 && !delayResolutionSwitch) {
                 if (playState == 3) {
-                    if (engineThread.needsPost(false)) {
-                        engineThread.postMessageWithObjects(8, 0, 0, resolution, params);
+                    if (commandChannel.needsPost(false)) {
+                        commandChannel.postMessageWithObjects(8, 0, 0, resolution, params);
                     } else {
                         switchResolution(resolution, params);
                     }
@@ -3401,7 +3390,7 @@ public class VideoEngine {
                 lastResolution = resolution;
                 this.resolutionParams = params;
                 // The resolution is logged only for sources without a local or direct URL.
-                if (TextUtils.isEmpty(localUrl) && TextUtils.isEmpty(directUrl)) {
+                if (TextUtils.isEmpty(localUrl) && TextUtils.isEmpty(codecName)) {
                     eventLogger.oo0OoO00(resolutionName(resolution), resolutionName(resolution));
                 }
             }
@@ -3409,7 +3398,7 @@ public class VideoEngine {
     }
 
     public void onPrepared() {
-        prepared = true;
+        fullscreen = true;
         pendingPrepare = false;
         stopped = false;
         retryAttempt = 0;
@@ -3467,7 +3456,7 @@ public class VideoEngine {
 
     public PlayerDelegate dnsProvider;
 
-    public MediaTrack currentDataSource;
+    public P2PSession currentDataSource;
 
     public AudioFxParams playbackParams;
 
@@ -3481,7 +3470,7 @@ public class VideoEngine {
 
     public static int logQueueSize = 100;
 
-    public RenderSession abrHelper;
+    public AbrHelper abrHelper;
 
     public int loopLevel = 0;
 
@@ -3606,7 +3595,7 @@ public class VideoEngine {
             this.eventLogger.o0O00O0o(11, this.bufferingCount);
             this.eventLogger.o0O00O0o(79, isReused() ? 1 : 0);
             this.eventLogger.o0O00O0o(80, this.retryStage);
-            this.eventLogger.o0O00O0o(81, this.currentPosition);
+            this.eventLogger.o0O00O0o(81, this.playbackState);
         }
     }
 
@@ -3666,7 +3655,7 @@ public class VideoEngine {
         pausePlayback();
         // Stores the moment of pausing in elapsedRealtime milliseconds, not a length.
         this.duration = SystemClock.elapsedRealtime();
-        RenderSession renderSession = this.abrHelper;
+        AbrHelper renderSession = this.abrHelper;
         if (renderSession != null) {
             renderSession.suspend();
         }
@@ -3732,7 +3721,7 @@ public class VideoEngine {
 
     public final void onBufferingStart(int errorCode) {
         PlayerLogger.debug("TTVideoEngine", "buffering start,this:" + this + ", code:" + errorCode);
-        RenderSession session = this.abrHelper;
+        AbrHelper session = this.abrHelper;
         if (session != null) session.suspend();
 
         // Both values are taken once so either dispatch path gets the same snapshot.
@@ -3774,7 +3763,7 @@ public class VideoEngine {
         }
         // These two timestamps are logged only when the source goes through a proxy.
         long start_trigger = System.currentTimeMillis();
-        MediaTrack dataSource = proxyUrl(playUrl, headers);
+        P2PSession dataSource = proxyUrl(playUrl, headers);
         if (dataSource.proxyType > 0) {
             this.mediaPlayer.setIntOption(310, this.dnsFailCode);
             if (this.eventLogger != null) this.eventLogger.oOOO0OoO(this.dnsFailCode);
@@ -4004,15 +3993,10 @@ public class VideoEngine {
 
     public String lastPlayUrl = null;
 
-    public boolean useLocalUrl = false;
 
-    public boolean useDirectUrl = false;
 
-    public String directUrl = "";
 
-    public boolean usePlayRequest = false;
 
-    public PlayRequest playRequest = null;
 
     public boolean hasVideoSource = false;
 
@@ -4244,7 +4228,7 @@ public class VideoEngine {
                 listener.onError(error);
             }
 
-            ExtendedListener extendedListener = this.errorCallback;
+            VideoPlayerBase extendedListener = this.errorCallback;
             if (extendedListener != null) {
                 extendedListener.onPlayError(error);
                 throw null;
@@ -4440,10 +4424,10 @@ public class VideoEngine {
             case 3:
                 // Replay picks its url in this order: local, direct, play request, video source,
                 // then urlHolder. A local url wins when both local and direct are flagged.
-                if (this.useLocalUrl || this.useDirectUrl) {
-                    playWithCache(this.useLocalUrl ? this.localUrl : this.directUrl, this.requestHeaders);
-                } else if (this.usePlayRequest || this.hasVideoSource) {
-                    playWithCache(this.usePlayRequest ? this.playRequest.url : this.videoSource.url, this.requestHeaders);
+                if (this.hasAudio || this.hasCustomKey) {
+                    playWithCache(this.hasAudio ? this.localUrl : this.codecName, this.requestHeaders);
+                } else if (this.hasVideoSource) {
+                    playWithCache(this.videoSource.url, this.requestHeaders);
                 } else {
                     playInternal(this.urlHolder.getUrl(), this.requestHeaders);
                 }
@@ -4556,7 +4540,7 @@ public class VideoEngine {
         if (this.videoModel != null && this.videoModel.hasData()) {
             Resolution[] allResolutions = Resolution.getAllResolutions();
             for (int i = 0; i < allResolutions.length; i++) {
-                VideoInfo videoInfo = this.videoModel.oOo000o0(allResolutions[i], MediaType.VIDEO, null);
+                BitrateInfo videoInfo = this.videoModel.oOo000o0(allResolutions[i], MediaType.VIDEO, null);
                 // The first resolution whose video info has an int value 3 equal to the bitrate
                 // wins. With no match, Undefine is reported and currentResolution is unchanged.
                 if (videoInfo != null && videoInfo.getIntValue(3) == bitrate) {
@@ -4585,7 +4569,7 @@ public class VideoEngine {
         if (callback != null) {
             callback.onBitrateChanged(resolution, bitrate);
         }
-        ExtendedListener extendedListener = this.errorCallback;
+        VideoPlayerBase extendedListener = this.errorCallback;
         if (extendedListener != null) {
             extendedListener.onStreamBitrateChanged(resolution, bitrate);
             throw null;
@@ -4614,7 +4598,6 @@ public class VideoEngine {
 
     public int retryCount2;
 
-    public Map<String, StreamEntry> entryCache;
 
     public int defaultFps = 30;
 
@@ -4638,13 +4621,11 @@ public class VideoEngine {
 
     public String audioCodecKey = "";
 
-    public boolean hasPlaylistSource = false;
 
     public int loopState = -1;
 
     public int mdlPlayInfoLevel = 0;
 
-    public int playMode = 1;
 
     public long lastReportTimeMs = 0L;
 
@@ -4687,7 +4668,7 @@ public class VideoEngine {
         if(eventLogger != null)
             eventLogger.oooO(System.currentTimeMillis(), 0);
         try {
-            dnsParser = new DrmManager(appContext, (new URL(s)).getHost(), getDnsProvider());
+            dnsParser = new DnsParser(appContext, (new URL(s)).getHost(), getDnsProvider());
             dnsParser.setListener(new DnsListener(this));
             // A nonzero errorCount marks this lookup as a retry.
             if(errorCount != 0)
@@ -4718,7 +4699,7 @@ public class VideoEngine {
     public void sendPlayInfo(int key, long value) {
         // Play info is forwarded only when playMode is nonzero and playInfoState is not 1.
         // Otherwise it falls through to the log line at the end.
-        if (playMode != 0 && playInfoState != 1) {
+        if (playMode2 != 0 && playInfoState != 1) {
             ProxyPlayInfo proxyInfo = this.proxyInfo;
             int xyKey = 3;
             int mdlKey = -1;
@@ -4986,8 +4967,8 @@ public class VideoEngine {
             return result;
         }
         // Because && binds tighter than ||, a cancelled engine always returns -1 here.
-        if(currentPosition != 1 && currentPosition != 2 && !fullscreen || cancelled) {
-            PlayerLogger.info("TTVideoEngine", "playbackstate not correct return:" + currentPosition);
+        if(playbackState != 1 && playbackState != 2 && !fullscreen || cancelled) {
+            PlayerLogger.info("TTVideoEngine", "playbackstate not correct return:" + playbackState);
             return i;
         }
         if(commandChannel.shouldForward(true)) {
@@ -5024,7 +5005,7 @@ public class VideoEngine {
             // The check runs only when option 157 reads 5, both state fields are 1, at least one
             // second has played, at least one second remains, and the video position is at least
             // 500.
-            if (this.mediaPlayer.getIntOption(157, -1) == 5 && currentPosition == 1 && loadState == 1 && position >= 1000
+            if (this.mediaPlayer.getIntOption(157, -1) == 5 && playbackState == 1 && loadState == 1 && position >= 1000
                     && duration - position >= 1000 && videoPos >= 500L) {
                 int speedLevel = this.mediaPlayer.getIntOption(160, 100);
                 long clockDiff = this.mediaPlayer.getLongOption(152, -1L);
@@ -5098,7 +5079,7 @@ public class VideoEngine {
         this.videoId = videoId;
         bufferStartMs2 = 0L;
         eventLogger.o00OoOOO(5, videoId);
-        entryCache.clear();
+        cacheEntries.clear();
         currentVideoPath = null;
     }
 
@@ -5111,7 +5092,7 @@ public class VideoEngine {
         if(mediaplayer != null) {
             // The renderer receives the outer surface only when drmHelper is set. Whenever a
             // renderer exists, it replaces the surface given to the player.
-            if(surfaceRenderer != null && drmHelper != null)
+            if(surfaceRenderer != null && rendererManager != null)
                 surfaceRenderer.a(surface);
             PlayerLogger.info("TTVideoEngine", (new StringBuilder()).append("set surface to player = ").append(surfaceRenderer != null ?surfaceRenderer :surface).toString());
             mediaplayer.setSurface(surfaceRenderer != null ?surfaceRenderer :surface);
@@ -5126,7 +5107,7 @@ public class VideoEngine {
 
     public com.bytedance.sdk.pai.proguard.av.h rendererManager;
 
-    public DrmManager drmManager;
+    public DnsParser drmManager;
 
     public EngineEventHandler engineEventHandler;
 
@@ -5163,7 +5144,7 @@ public class VideoEngine {
 
     public String playerTag = "";
 
-    public SourceInfo pendingSource = null;
+    public VideoSource pendingSource = null;
 
     public boolean firstUrlPending = true;
 
@@ -5298,7 +5279,7 @@ public class VideoEngine {
      */
     public final String getCacheFilePath() {
         // Audio, playlist and expiring-URL sources never get a cache file path.
-        if (hasAudio || hasPlaylistSource || hasExpiringUrl) {
+        if (hasAudio || hasVideoSource || hasExpiringUrl) {
             return null;
         }
         // A custom key returns currentVideoPath as is, even when it is null.
@@ -5781,7 +5762,6 @@ public class VideoEngine {
 
     public PlayerInfo eventHandler2;
 
-    public PlayListener engineCallback2;
 
     public HashMap<String, String> extraParams;
 
@@ -5802,7 +5782,7 @@ public class VideoEngine {
      * notifyCacheEnd
      */
     public void notifyCacheEnd() {
-        if (engineCallback2 != null) {
+        if (engineCallback != null) {
             PlayerLogger.info("TTVideoEngine", "notify cache end. source id: " + playKey);
             EventMessage eventMsg = new EventMessage();
             eventMsg.setKey("mdlcacheend");
@@ -5811,7 +5791,7 @@ public class VideoEngine {
             if (commandChannel.isNotifyAsync()) {
                 commandChannel.postNotify(412, 0, 0, eventMsg);
             } else {
-                engineCallback2.onEvent(eventMsg);
+                engineCallback.onEvent(eventMsg);
             }
         }
     }
@@ -5902,7 +5882,7 @@ public class VideoEngine {
     public final String buildCacheKey() {
         // Audio, playlist and expiring-URL sources get no cache key. A custom key uses the current
         // path as it is.
-        if (hasAudio || hasPlaylistSource || hasExpiringUrl) {
+        if (hasAudio || hasVideoSource || hasExpiringUrl) {
             return null;
         }
         if (hasCustomKey) {
@@ -6130,7 +6110,7 @@ public class VideoEngine {
 
         // The event list may hold a null entry when no videoInfo was found in the non-segment-base
         // branch.
-        if (engineCallback2 != null) {
+        if (engineCallback != null) {
             List<BitrateInfo> mUrlInfo = new ArrayList<>();
             String format = videoModel.o000O0Oo();
             EventMessage eventMsg;
@@ -6167,7 +6147,7 @@ public class VideoEngine {
             if (commandChannel.isNotifyAsync()) {
                 commandChannel.postNotify(412, 0, 0, eventMsg);
             } else {
-                engineCallback2.onEvent(eventMsg);
+                engineCallback.onEvent(eventMsg);
             }
         }
 
@@ -6670,7 +6650,7 @@ public class VideoEngine {
             // audioEnabled is set true below, so only a seek that begins with it false flushes the
             // session.
             if (!audioEnabled) {
-                RenderSession session = abrHelper;
+                AbrHelper session = abrHelper;
                 if (session != null) {
                     session.flush();
                 }
@@ -6684,7 +6664,7 @@ public class VideoEngine {
             // Proxy p2p is forbidden only when aspectMode is positive and the track has a positive
             // count and a non-empty URL. This happens before the player seeks.
             if (aspectMode > 0) {
-                MediaTrack track = currentDataSource;
+                P2PSession track = currentDataSource;
                 if (track != null && track.count > 0 && !TextUtils.isEmpty(track.url)) {
                     PlayerLogger.debug("TTVideoEngine", "forbid proxy p2p when seek");
                     DnsManager.getInstance().forbidProxy(track.url);
@@ -6940,7 +6920,7 @@ public class VideoEngine {
                                 break;
                             case 55:
                                 try {
-                                    result = currentPosition;
+                                    result = playbackState;
                                 } catch (Throwable t) {
                                     ex = t;
                                     PlayerLogger.logException(ex);
@@ -7142,13 +7122,13 @@ public class VideoEngine {
     }
 
     public final void notifyStreamChanged(int streamTag) {
-        PlayerLogger.log("TTVideoEngine", String.format("stream %d changed, state:%d, mPrepared:%d, mLoadState:%d", Integer.valueOf(streamTag), Integer.valueOf(currentPosition), Integer.valueOf(fullscreen ? 1 : 0), Integer.valueOf(loadState)));
+        PlayerLogger.log("TTVideoEngine", String.format("stream %d changed, state:%d, mPrepared:%d, mLoadState:%d", Integer.valueOf(streamTag), Integer.valueOf(playbackState), Integer.valueOf(fullscreen ? 1 : 0), Integer.valueOf(loadState)));
         if (streamTag == 0 && !hasStreamStarted) {
             hasStreamStarted = true;
         }
         // Listeners hear of a change only while fullscreen is set and both currentPosition and
         // loadState are non-zero. The first stream 0 is still recorded above, before this gate.
-        if (!fullscreen || currentPosition == 0 || loadState == 0) {
+        if (!fullscreen || playbackState == 0 || loadState == 0) {
             return;
         }
         // While the channel is active, the change is queued as message 407 and listeners are not
@@ -7156,7 +7136,7 @@ public class VideoEngine {
         if (commandChannel.isActive()) {
             commandChannel.sendMessage(407, streamTag, 0, null);
         } else {
-            LoadStateObserver loadObserver = dataSource3;
+            VideoEngineListener loadObserver = dataSource3;
             if (loadObserver != null) {
                 loadObserver.onStreamChanged(this, streamTag);
             }
@@ -7195,7 +7175,7 @@ public class VideoEngine {
         hasAudio = false;
         hasCustomKey = false;
         hasExpiringUrl = false;
-        hasPlaylistSource = false;
+        hasVideoSource = false;
         hasModel = false;
         // Only a player of type 0 is released and dropped; other player types survive the reset.
         if (mediaPlayer != null && mediaPlayer.getPlayerType() == 0) {
@@ -7255,7 +7235,7 @@ public class VideoEngine {
      * type-0 player exists.
      */
     public final boolean isPlayerReady() {
-        if (this.currentPosition == 0 || this.currentPosition == 3) {
+        if (this.playbackState == 0 || this.playbackState == 3) {
             if (!this.fullscreen) {
                 return true;
             }
@@ -7329,7 +7309,7 @@ public class VideoEngine {
             this.isErrorHandled = false;
             return;
         }
-        if ((this.currentPosition == 0 || this.enableCdn) && !TextUtils.isEmpty(this.videoId) && !this.hasModel && this.videoModel != null && this.playerState != null) {
+        if ((this.playbackState == 0 || this.enableCdn) && !TextUtils.isEmpty(this.videoId) && !this.hasModel && this.videoModel != null && this.playerState != null) {
             if (this.commandChannel.isActive()) {
                 this.commandChannel.sendMessage(411, 0, 0, this.videoModel);
             } else {
@@ -7340,14 +7320,14 @@ public class VideoEngine {
         this.mediaPlayer.setIntOption(100, this.cacheTimeout);
         this.mediaPlayer.start();
         dumpSurfaceState("_renderVideo");
-        RenderSession renderSession = this.abrHelper;
+        AbrHelper renderSession = this.abrHelper;
         if (renderSession != null && this.autoPlay4) {
             renderSession.resume();
         }
         // && binds tighter than ||, so this reads (option 62 is non-zero and audioTrackIndex is 0)
         // or (currentPosition is non-zero and enableCdn is off). An unreadable option 62 yields
         // -100, which counts as non-zero.
-        if (this.mediaPlayer.getIntOption(62, -100) != 0 && this.audioTrackIndex == 0 || this.currentPosition != 0 && !this.enableCdn) {
+        if (this.mediaPlayer.getIntOption(62, -100) != 0 && this.audioTrackIndex == 0 || this.playbackState != 0 && !this.enableCdn) {
             setPlaybackState(1);
         } else {
             onRenderStart();
@@ -7416,7 +7396,7 @@ public class VideoEngine {
     }
 
     public final void releaseTextureRenderer() {
-        if (this.drmHelper == null) {
+        if (this.rendererManager == null) {
             return;
         }
         if (this.surfaceRenderer != null) {
@@ -7425,7 +7405,7 @@ public class VideoEngine {
             this.surfaceRenderer.release();
             this.surfaceRenderer = null;
         }
-        this.drmHelper = null;
+        this.rendererManager = null;
         PlayerLogger.log("TTVideoEngine", "mTextureRenderer become to null");
     }
 
@@ -7449,7 +7429,7 @@ public class VideoEngine {
         if (kernelPlayer != null) {
             PlayerLogger.log("TTVideoEngine", "player will pause by interruption");
             kernelPlayer.pause();
-            this.currentPosition = 2;
+            this.playbackState = 2;
         }
     }
 
@@ -7496,7 +7476,7 @@ public class VideoEngine {
     }
 
     public final void startPlayback() {
-        RenderSession renderSession = this.abrHelper;
+        AbrHelper renderSession = this.abrHelper;
         if (renderSession != null) {
             renderSession.start();
         }
@@ -7528,10 +7508,10 @@ public class VideoEngine {
                 this.eventLogger.o0O0oO0o(hashMap);
                 this.eventLogger.ooO0O0oO(1);
                 playWithCache(this.errorInfo.url, this.requestHeaders);
-            } else if (hasPlaylistSource) {
+            } else if (hasVideoSource) {
                 reportStartFetch(this.videoId);
-                logFirstUrl(this.currentSource.url);
-                playWithCache(this.currentSource.url, this.requestHeaders);
+                logFirstUrl(this.videoSource.url);
+                playWithCache(this.videoSource.url, this.requestHeaders);
             } else if (hasModel) {
                 reportStartFetch(videoId);
                 handleModelReady(this.videoModel);
@@ -7815,8 +7795,8 @@ public class VideoEngine {
             strategy = 3;
         }
 
-        if (hasPlaylistSource) {
-            hasPlaylistSource = false;
+        if (hasVideoSource) {
+            hasVideoSource = false;
             strategy = 1;
         }
 
@@ -8213,7 +8193,7 @@ public class VideoEngine {
         }
 
         // Without a callback the event is never built, though the logging above has already run.
-        if (engineCallback2 == null) {
+        if (engineCallback == null) {
             return;
         }
 
@@ -8227,7 +8207,7 @@ public class VideoEngine {
         if(commandChannel.isAsync()) {
             commandChannel.postMessage(412, 0, 0, event);
         } else {
-            engineCallback2.onEvent(event);
+            engineCallback.onEvent(event);
         }
     }
 
@@ -8448,7 +8428,7 @@ public class VideoEngine {
                     videoId = 0;
                 }
 
-                if (engineCallback2 != null) {
+                if (engineCallback != null) {
                     List<BitrateInfo> modelList = new ArrayList<>();
                     if (videoModel.oOoOo0oO(IVideoModel.Format.DASH)) {
                         String ftyp = videoModel.o000O0Oo();
@@ -8476,7 +8456,7 @@ public class VideoEngine {
                         if (commandChannel.isAsync()) {
                             commandChannel.postMessage(412, 0, 0, event);
                         } else {
-                            engineCallback2.onEvent(event);
+                            engineCallback.onEvent(event);
                         }
                     }
                 }
@@ -8912,7 +8892,7 @@ public class VideoEngine {
             ArrayList urls = new ArrayList<>(backupUrls);
             ArrayList urlList = new ArrayList<>(backupUrlList);
             durationMs = 0L;
-            ThreadPool.execute(new PredictTask(this, urls, urlList));
+            ThreadPool.execute(new UrlResolveTask(this, urls, urlList));
         }
         // Only player types 1 to 4 take part in the cache setup. Type 0 is left out.
         boolean isStreamType = mediaPlayer.getPlayerType() == 1 || mediaPlayer.getPlayerType() == 2 || mediaPlayer.getPlayerType() == 3 || mediaPlayer.getPlayerType() == 4;
@@ -8938,7 +8918,7 @@ public class VideoEngine {
                 eventLogger.oOooOOOo(audioTrack3, cacheKey5, keyCacheLocation, keyCacheFilePath);
             }
         }
-        if (!hasAudio && !hasCustomKey && !hasPlaylistSource && !hasExpiringUrl && drmMode != 2 && videoInfo != null) {
+        if (!hasAudio && !hasCustomKey && !hasVideoSource && !hasExpiringUrl && drmMode != 2 && videoInfo != null) {
             int videoFormat = videoInfo.getMediaType();
             int qualityTier = videoInfo.getIntValue(3);
             String encryptedUrl = videoInfo.getStringValue(31);
@@ -9002,7 +8982,7 @@ public class VideoEngine {
             // The URL is picked in this order. With ABR it comes from the model. With a custom
             // source, or when field 5 of the video info is missing or empty, cacheKey3 is used if
             // it is non-empty. Otherwise field 5 is used. The result is null when nothing applies.
-            String contentUrl = abrEnabled ? videoModel != null ? videoModel.oO0oOO0() : null : hasAudio || hasPlaylistSource || hasExpiringUrl || hasCustomKey || videoInfo == null || TextUtils.isEmpty(videoInfo.getStringValue(5)) ? !TextUtils.isEmpty(cacheKey3) ? cacheKey3 : null : videoInfo.getStringValue(5);
+            String contentUrl = abrEnabled ? videoModel != null ? videoModel.oO0oOO0() : null : hasAudio || hasVideoSource || hasExpiringUrl || hasCustomKey || videoInfo == null || TextUtils.isEmpty(videoInfo.getStringValue(5)) ? !TextUtils.isEmpty(cacheKey3) ? cacheKey3 : null : videoInfo.getStringValue(5);
             if (!TextUtils.isEmpty(contentUrl)) {
                 eventLogger.oOOo0OO0(contentUrl);
                 // This is the same condition as for the encrypted key, except that drmMode 2 also
@@ -9238,29 +9218,22 @@ public class VideoEngine {
 
     public boolean isReleased;
 
-    public com.bytedance.sdk.pai.proguard.av.h srFactory;
 
     public PlayerSettings playerSettings;
 
     public int srAlgorithmType;
 
-    public Map<Integer, String> stringOptions;
 
-    public int state;
 
-    public Boolean isFirstStart;
 
     public String srBackendName;
 
     public String srKernelPath;
 
-    public CommandQueue commandQueue;
 
-    public Map<Resolution, String> resolutionNameMap;
 
     public VideoInfoListener videoInfoListener;
 
-    public Map<String, StreamInfo> streamInfoMap;
 
     public PlayerProvider playerProvider;
 
@@ -9298,13 +9271,10 @@ public class VideoEngine {
 
     public String currentUrlKey = null;
 
-    public boolean isDirectUrl = false;
 
     public String sourceUrl = "";
 
-    public boolean usePreloadItem = false;
 
-    public PreloadItem preloadItem = null;
 
     public String logTag = "";
 
@@ -9353,7 +9323,7 @@ public class VideoEngine {
         // Because && binds tighter than ||, playMode 2 rewrites format_type to mp4 on any error.
         // In other modes the rewrite needs a dash fallback API and error code -9993.
         if (fallbackApi != null && "dash".equals(FileUtils2.getQueryParam(fallbackApi, "format_type")) && -9993 == error.code
-                || playMode == 2) {
+                || playMode2 == 2) {
             this.fallbackApi = FileUtils2.setQueryParam(this.fallbackApi, "format_type", "mp4");
         }
     }
@@ -9392,23 +9362,23 @@ public class VideoEngine {
      * before any option setter that writes to those maps.
      */
     public final void init(Context context, int playMode, Map config) {
-        this.context = context;
+        this.appContext = context;
         isReleased = false;
         isFirstPrepare = true;
         isFirstUrlLog = true;
         isFirstPlayEvent = true;
-        isFirstStart = Boolean.TRUE;
+        useFallbackApi = Boolean.TRUE;
         currentResolution = Resolution.Standard;
         Resolution resolution = Resolution.Auto;
         resolutionIndexMap = new HashMap<>();
-        resolutionNameMap = new HashMap<>();
-        stringOptions = new HashMap<>();
+        resolutionUrlMap = new HashMap<>();
+        bitrateUrlMap = new HashMap<>();
         initDefaultOptions();
-        streamInfoMap = new HashMap<>();
+        cacheEntries = new HashMap<>();
         requestHeaders = new HashMap<>();
-        intOptions = new HashMap<>();
+        bitrateMap = new HashMap<>();
 
-        this.playMode = playMode;
+        this.playMode2 = playMode;
         textureRenderEnabled = false;
         asyncPrepare = false;
         dataLoaderEnable = dataLoaderEnabled ? 1 : 0;
@@ -9429,9 +9399,9 @@ public class VideoEngine {
         // Logger version 2 selects the V2 event logger; every other version uses the reporter.
         int loggerVer = VideoEventManager.instance.getLoggerVersion();
         if (loggerVer == 2) {
-            eventLogger = new VideoEventLoggerV2(context, new EngineInfoProvider(this));
+            eventLogger = new VideoEventLogger(context, new EngineInfoProvider(this));
         } else {
-            eventLogger = new VideoEventReporter(context, new EngineInfoProvider(this));
+            eventLogger = new VideoEventLogger(context, new EngineInfoProvider(this));
         }
         eventLogger.oO0oOOOo(true);
         eventLogger.oo0OoO00(resolutionToString(currentResolution), "");
@@ -9443,13 +9413,13 @@ public class VideoEngine {
         abrHelper = new AbrHelper();
         // Clock sync is initialised only once per process and then reused by later engines.
         if (!ClockSync.isSynced()) {
-            ClockSync.init(this.context);
+            ClockSync.init(this.appContext);
         }
 
         // hand this engine and its creation time to the thread pool
         ThreadPool.execute(new PlayerTasks.Task(this, createTime));
 
-        commandQueue = new CommandQueue(this);
+        commandChannel = new CommandQueue(this);
 
         // The value must be a Boolean. Any other type throws ClassCastException, and a null value
         // throws on unboxing.
@@ -9462,7 +9432,7 @@ public class VideoEngine {
             if (config != null && config.containsKey("handler_thread")) {
                 handlerThread = (HandlerThread) config.get("handler_thread");
             }
-            commandQueue.setThread(handlerThread);
+            commandChannel.setThread(handlerThread);
             eventLogger.o0O00O0o(30, 1);
         }
 
@@ -9483,10 +9453,10 @@ public class VideoEngine {
      * source the array is empty.
      */
     public Resolution[] getResolutions() {
-        if (usePreloadItem) {
-            PreloadItem preloadItem = this.preloadItem;
-            if (preloadItem != null) {
-                return preloadItem.getSupportedResolutions();
+        if (hasExpiringUrl) {
+            EngineSettings errorInfo = this.errorInfo;
+            if (errorInfo != null) {
+                return errorInfo.getSupportedResolutions();
             }
         }
         IVideoModel videoModel = this.videoModel;
@@ -9511,10 +9481,10 @@ public class VideoEngine {
     public void setDirectUrl(String directUrl) {
         // State is reset only when the URL actually changes, so setting the same URL again keeps
         // the playback flags. A null URL skips the reset but is still stored.
-        if (directUrl != null && !directUrl.equals(this.directUrl)) {
+        if (directUrl != null && !directUrl.equals(this.codecName)) {
             Logger.debug("TTVideoEngine", String.format("set direct url:%s", directUrl));
             resetPlaybackState();
-            state = 0;
+            playState = 0;
             isFirstPrepare = true;
             isFirstUrlLog = true;
             isFirstPlayEvent = true;
@@ -9523,8 +9493,8 @@ public class VideoEngine {
             lastPlayUrl = null;
         }
         playRequested = false;
-        isDirectUrl = true;
-        this.directUrl = directUrl;
+        hasCustomKey = true;
+        this.codecName = directUrl;
         sourceUrl = directUrl;
         lastPosition = 0L;
         currentUrlKey = null;
@@ -9591,7 +9561,7 @@ public class VideoEngine {
         }
 
         // This runs after the session-dependent block, so "mpd" replaces any earlier format_type.
-        if (playMode == 2 && formatType == 2) {
+        if (playMode2 == 2 && formatType == 2) {
             params.put("format_type", "mpd");
         }
         // useHttps is recomputed on every call from the two SSL flags, so any earlier value is
@@ -9614,7 +9584,7 @@ public class VideoEngine {
         StringBuilder stringBuilder = new StringBuilder();
         String selected = null;
         if (DeviceInfo.hasApiHosts()) {
-            ChannelSelector.getInstance().init(context);
+            ChannelSelector.getInstance().init(appContext);
 
             if (apiVersion == 2) {
                 ChannelSelector.getInstance().addHosts(2, DeviceInfo.getHostsForType2()); //type 2
@@ -9771,7 +9741,7 @@ public class VideoEngine {
     }
 
     public void doPlay(boolean fromPlay) {
-        Logger.debug("TTVideoEngine", String.format("_play, mState:%d, byPlay:%d", Integer.valueOf(state), Integer.valueOf(fromPlay ? 1 : 0)));
+        Logger.debug("TTVideoEngine", String.format("_play, mState:%d, byPlay:%d", Integer.valueOf(playState), Integer.valueOf(fromPlay ? 1 : 0)));
 
         playRequested = true;
         pauseRequested = false;
@@ -9785,7 +9755,7 @@ public class VideoEngine {
 
         // States 0 and 4 start from scratch and state 3 replays or resumes. State 2 and any other
         // value do nothing, but playRequested stays set.
-        switch (state) {
+        switch (playState) {
             case 0:
             case 4:
                 startPlayback();
@@ -9800,8 +9770,8 @@ public class VideoEngine {
                     startPlayback();
                     return;
                 } else
-                if (usePreloadItem && preloadItem != null) {
-                    reportStartFetch(preloadItem.url);
+                if (hasExpiringUrl && errorInfo != null) {
+                    reportStartFetch(errorInfo.videoId);
                 } else {
                     reportStartFetch(videoId);
                 }
@@ -9819,7 +9789,7 @@ public class VideoEngine {
 
     public final com.bytedance.sdk.pai.proguard.av.k startRender(boolean otherArg) {
         Logger.debug("TTVideoEngine", "use sr tex = " + otherArg);
-        com.bytedance.sdk.pai.proguard.av.k srr = srFactory.a(otherArg, 0);
+        com.bytedance.sdk.pai.proguard.av.k srr = rendererManager.a(otherArg, 0);
         if (srr != null && otherArg) {
             // The size-limited setup is used only when both maxima are positive. srFactory must be
             // set before this is called.
@@ -9834,35 +9804,35 @@ public class VideoEngine {
 
     public final void replayOrResume() {
         if (isLoadingInternal()) {
-            if (!useLocalPath && !isDirectUrl && fileDescriptor == null && mediaDataSource == null) {
-                if (usePreloadItem) {
+            if (!hasAudio && !hasCustomKey && fileDescriptor == null && mediaDataSource == null) {
+                if (hasExpiringUrl) {
                     // refresh the preloaded item once it has expired
                     long time1 = System.currentTimeMillis() / 1000L;
-                    long itemCreateTime = preloadItem.createTime;
+                    long itemCreateTime = errorInfo.fetchTime;
                     // createTime is in seconds, the same unit as time1. For example, created at
                     // 1000 and replayed at 3500 gives 2500 > 2400, so the item is refreshed. A
                     // createTime of 0 or less never expires.
                     if (itemCreateTime > 0L && time1 - itemCreateTime > urlExpireSeconds) {
                         onPreloadItemExpired();
                     }
-                    reportStartFetch(preloadItem.url);
+                    reportStartFetch(errorInfo.videoId);
                     eventLogger.ooO0O0oO(1);
-                    playWithCache(preloadItem.cacheUrl, requestHeaders);
+                    playWithCache(errorInfo.url, requestHeaders);
 
-                } else if (usePlayUrlInfo) {
+                } else if (hasVideoSource) {
                     reportStartFetch(videoId);
-                    playWithCache(playUrlInfo.url, requestHeaders);
+                    playWithCache(videoSource.url, requestHeaders);
 
                 } else {
                     reportStartFetch(videoId);
-                    Map<String, StreamInfo> streamInfoMap = this.streamInfoMap;
-                    if (streamInfoMap != null) {
+                    Map<String, StreamInfo> cacheEntries = this.cacheEntries;
+                    if (cacheEntries != null) {
                         // activeUrlIndex is the key of the active stream. Its entry is marked as
                         // served from cache before playback starts.
-                        StreamInfo streamInfo = streamInfoMap.get(urlHolder.activeUrlIndex);
+                        StreamInfo streamInfo = cacheEntries.get(urlHolder.activeUrlIndex);
                         if (streamInfo != null) {
                             streamInfo.origin = "FromCache";
-                            this.streamInfoMap.put(urlHolder.activeUrlIndex, streamInfo);
+                            this.cacheEntries.put(urlHolder.activeUrlIndex, streamInfo);
                             reportDnsCache();
                         }
                     }
@@ -9872,7 +9842,7 @@ public class VideoEngine {
                 // Local paths, direct URLs and custom sources carry no video id, so the fetch is
                 // reported with null.
                 reportStartFetch(null);
-                playWithCache(useLocalPath ? localPath : directUrl, requestHeaders);
+                playWithCache(hasAudio ? localUrl : codecName, requestHeaders);
             }
 
         } else {
@@ -9904,25 +9874,18 @@ public class VideoEngine {
      */
     public static boolean useSessionInfo = false;
 
-    public com.bytedance.sdk.pai.proguard.av.h renderHelper;
 
-    public com.bytedance.sdk.pai.proguard.av.k superResolution;
 
     public StrategyHelper strategyHelper;
 
-    public VideoPlayerBase playerCallback;
 
-    public RenderSession renderSession;
 
-    public LoadStateObserver loadStateObserver;
 
-    public Map<String, StreamInfo> cacheStreamMap;
 
     public int checkIntervalMs = 500;
 
     public int selectedTrackIndex = -1;
 
-    public boolean prepared = false;
 
     public boolean paused = false;
 
@@ -9930,7 +9893,6 @@ public class VideoEngine {
 
     public boolean seeking = false;
 
-    public int playbackStatus = 0;
 
     public int loadType = 0;
 
@@ -10014,7 +9976,7 @@ public class VideoEngine {
                 break;
             case 462:
                 try {
-                    Map<String, StreamInfo> dnsMap = this.cacheStreamMap;
+                    Map<String, StreamInfo> dnsMap = this.cacheEntries;
                     if (dnsMap != null) {
                         for (Map.Entry<String, StreamInfo> entry : dnsMap.entrySet()) {
                             String key = entry.getKey();
@@ -10292,12 +10254,12 @@ public class VideoEngine {
             if (getDecoder(engine).isActive()) {
                 getDecoder(engine).post(402, width, height, null);
             } else {
-                LoadStateObserver observer = engine.loadStateObserver;
+                VideoEngineListener observer = engine.dataSource3;
                 if (observer != null) {
                     observer.onVideoSizeChanged(engine, width, height);
                 }
 
-                VideoPlayerBase renderer = engine.playerCallback;
+                VideoPlayerBase renderer = engine.errorCallback;
                 if (renderer != null) {
                     renderer.updateDisplay(engine, width, height);
                     throw null;
@@ -10366,12 +10328,12 @@ public class VideoEngine {
             if (getDecoder(engine).isActive()) {
                 getDecoder(engine).post(408, 0, 0, null);
             } else {
-                LoadStateObserver observer = engine.loadStateObserver;
+                VideoEngineListener observer = engine.dataSource3;
                 if (observer != null) {
                     observer.onCompletion(engine);
                 }
 
-                VideoPlayerBase renderer = engine.playerCallback;
+                VideoPlayerBase renderer = engine.errorCallback;
                 if (renderer != null) {
                     renderer.releasePlayer(engine);
                     throw null;
@@ -10413,12 +10375,12 @@ public class VideoEngine {
             if (getDecoder(engine).isActive()) {
                 getDecoder(engine).post(403, progress, 0, null);
             } else {
-                LoadStateObserver observer = engine.loadStateObserver;
+                VideoEngineListener observer = engine.dataSource3;
                 if (observer != null) {
                     observer.onBufferingUpdate(engine, progress);
                 }
 
-                VideoPlayerBase renderer = engine.playerCallback;
+                VideoPlayerBase renderer = engine.errorCallback;
                 if (renderer != null) {
                     renderer.setStartPosition(engine, progress);
                     throw null;
@@ -10466,8 +10428,8 @@ public class VideoEngine {
                 VideoEngine.setFullscreen(engine, true);
 
                 if (VideoEngine.getVideoEventLogger(engine) != null) {
-                    VideoEngine.getVideoEventLogger(engine).markPrepared();
-                    VideoEngine.getVideoEventLogger(engine).reportFetchStart(VideoEngine.getBitrateIndex(engine));
+                    VideoEngine.getVideoEventLogger(engine).o0O0o0o();
+                    VideoEngine.getVideoEventLogger(engine).o0OO(VideoEngine.getBitrateIndex(engine));
                 }
 
                 // In async mode the prepared event goes to the decoder as a posted message, and
@@ -10518,12 +10480,12 @@ public class VideoEngine {
 
                 }
 
-                if (VideoEngine.getEventLogger(engine) != null && engine.isPlayerReady2()) {
+                if (engine.playbackParams != null && engine.isPlayerReady2()) {
                     // setAudioFxParams is called only on API 23 (M) and above. Older devices skip
                     // both the player and the logger update.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                        mp.setAudioFxParams(VideoEngine.getEventLogger(engine));
-                        VideoEngine.getVideoEventLogger(engine).setAudioFxParams(VideoEngine.getEventLogger(engine));
+                        mp.setAudioFxParams(engine.playbackParams);
+                        VideoEngine.getVideoEventLogger(engine).oOoo0ooo(engine.playbackParams);
                     }
                 }
 
@@ -10532,14 +10494,14 @@ public class VideoEngine {
                 int videoEnabled = mp.getIntOption(62, -100);
                 int audioEnabled = mp.getIntOption(61, -100);
                 if (videoEnabled == 0) {
-                    VideoEngine.getVideoEventLogger(engine).setFlag(12, 1);
+                    VideoEngine.getVideoEventLogger(engine).o0O00O0o(12, 1);
                 } else {
-                    VideoEngine.getVideoEventLogger(engine).setFlag(12, 0);
+                    VideoEngine.getVideoEventLogger(engine).o0O00O0o(12, 0);
                 }
                 if (audioEnabled == 0) {
-                    VideoEngine.getVideoEventLogger(engine).setFlag(13, 1);
+                    VideoEngine.getVideoEventLogger(engine).o0O00O0o(13, 1);
                 } else {
-                    VideoEngine.getVideoEventLogger(engine).setFlag(13, 0);
+                    VideoEngine.getVideoEventLogger(engine).o0O00O0o(13, 0);
                 }
                 PlayerLogger.d("TTVideoEngine", "videoEnabled:" + videoEnabled + ",audioEnabled:" + audioEnabled);
                 if ((videoEnabled == 0 || VideoEngine.getChannelCount(engine) != 0)
@@ -10628,9 +10590,9 @@ public class VideoEngine {
             // get() must find an Integer for the current resolution. A missing key unboxes null
             // and throws NullPointerException before the fetch error is logged.
             if (((Integer) VideoEngine.getBitrateOverrides(engine).get(VideoEngine.getResolution(engine))).intValue() == 0) {
-                VideoEngine.getVideoEventLogger(engine).onRetryError(error);
+                VideoEngine.getVideoEventLogger(engine).oO00ooO(error);
             }
-            VideoEngine.getVideoEventLogger(engine).onFetchError(error);
+            VideoEngine.getVideoEventLogger(engine).ooOo000o(error);
         }
 
         @Override
@@ -10650,7 +10612,7 @@ public class VideoEngine {
                 // Same precondition as in onFetcherRetry: the override map needs an entry for the
                 // current resolution.
                 if (((Integer) VideoEngine.getBitrateOverrides(engine).get(VideoEngine.getResolution(engine))).intValue() == 0) {
-                    VideoEngine.getVideoEventLogger(engine).onDnsError(error);
+                    VideoEngine.getVideoEventLogger(engine).oooO0OOo(error);
                 }
 
                 VideoEngine.applyEventSink(engine, error);
@@ -10665,7 +10627,7 @@ public class VideoEngine {
                 // optLong yields 0 when "time" is absent, so a 0 DNS time may be logged.
                 long dnsTime = dnsInfo.optLong("time");
                 if (VideoEngine.getVideoEventLogger(engine) != null) {
-                    VideoEngine.getVideoEventLogger(engine).onDnsTime(dnsTime);
+                    VideoEngine.getVideoEventLogger(engine).o0oOOoo(dnsTime);
                 }
             }
 
@@ -10694,7 +10656,7 @@ public class VideoEngine {
             VideoEngine.setCacheEnabled(engine, false);
 
             if (VideoEngine.getVideoEventLogger(engine) != null) {
-                VideoEngine.getVideoEventLogger(engine).onVideoStatusError(exceptionStatus, message);
+                VideoEngine.getVideoEventLogger(engine).oooooOOo(exceptionStatus, message);
             }
 
             // In async mode the status code travels as the first message argument, and the
@@ -10725,7 +10687,7 @@ public class VideoEngine {
                 PlayerLogger.e("TTVideoEngine", String.format("fetch info failed:%s", error));
                 if (error != null) {
                     if (error.extras.containsKey("log_id")) {
-                        VideoEngine.getVideoEventLogger(engine).setStringValue(15, (String) error.extras.get("log_id"));
+                        VideoEngine.getVideoEventLogger(engine).OO00000(15, (String) error.extras.get("log_id"));
                     }
 
                     VideoEngine.clearEventSink(engine, error);
@@ -10764,10 +10726,10 @@ public class VideoEngine {
                 // A successful ABR load returns here. A failed load, or a null playerState, falls
                 // through to loadVideoModel.
                 if (result) {
-                    VideoEngine.getVideoEventLogger(engine).setAbrResult(1);
+                    VideoEngine.getVideoEventLogger(engine).oOO0OOoO(1);
                     return;
                 } else {
-                    VideoEngine.getVideoEventLogger(engine).setAbrResult(0);
+                    VideoEngine.getVideoEventLogger(engine).oOO0OOoO(0);
                 }
             }
 
@@ -10783,7 +10745,7 @@ public class VideoEngine {
             VideoEngine engine = mEngineRef.get();
             if (engine == null) return;
 
-            VideoEngine.getVideoEventLogger(engine).onFetcherRetryWithUrls(error, VideoEngine.getSeekCount(engine));
+            VideoEngine.getVideoEventLogger(engine).ooo0oOo(error, VideoEngine.getSeekCount(engine));
         }
 
         @Override

@@ -26,338 +26,338 @@ public interface IVideoEventLogger {
         VIDEOEVENT_CUSTOM_INFO_FFTIME_PLAYENGINE
     }
 
-    void recordTimeEvent(long timestamp, int offset);
+    void O0(long timestamp, int offset);
 
-    String getTraceId();
+    String O000OO0();
 
-    void setHardwareDecode(boolean hardwareDecode);
+    void O000oo00(boolean hardwareDecode);
 
-    void setAudioBitRate(int audioBitRate);
+    void O00O0(int audioBitRate);
 
-    void setAudioCodec(int audioCodec);
+    void O00ooo0O(int audioCodec);
 
-    long getBytesReceived();
+    long O0O00();
 
-    void setVideoModel(IVideoModel videoModel);
+    void O0O00O(IVideoModel videoModel);
 
-    void setPlayCount(int playCount);
+    void O0OOo0(int playCount);
 
-    void recordErrorCode(int errorCode, String errorMsg);
+    void OO00000(int errorCode, String errorMsg);
 
-    void setExtraParams(Map<String, Object> extraParams);
+    void OO0O0O0(Map<String, Object> extraParams);
 
-    void setIpAddress(String ipAddress);
+    void OOO000O(String ipAddress);
 
     /**
      * Because Map is raw, any key and value types are accepted without compile-time checks.
      */
-    void setHeaders(Map headers);
+    void OooOOoo(Map headers);
 
-    long getPlayDuration();
+    long Oooo0o();
 
     String getExtraInfo();
 
-    long getElapsedTime();
+    long o000O0Oo();
 
-    void setTimeoutMs(int timeoutMs);
+    void o000OO0o(int timeoutMs);
 
-    void onPrepared();
+    void o000OOO();
 
-    void setBitrate(long bitrate);
+    void o000oOoO(long bitrate);
 
-    void setDataSize(long dataSize);
+    void o000oo(long dataSize);
 
-    void setCacheTime(long cacheTime);
+    void o000ooOO(long cacheTime);
 
-    void setReuseEngine(boolean reuseEngine);
+    void o000oooo(boolean reuseEngine);
 
-    void setVideoFormat(String videoFormat);
+    void o00O00o(String videoFormat);
 
-    void setVideoId(String videoId);
+    void o00O0OOo(String videoId);
 
-    void setDecoderType(int decoderType);
+    void o00O0o(int decoderType);
 
-    void setFrameRate(int frameRate);
+    void o00OoO0o(int frameRate);
 
-    void recordWarning(int warningCode, String warningMsg);
+    void o00OoOOO(int warningCode, String warningMsg);
 
-    void setNetworkType(int networkType);
+    void o00OooOo(int networkType);
 
-    String getOptionValue(int key);
+    String o00o000o(int key);
 
-    void setProtocolVersion(int protocolVersion);
+    void o00o00O0(int protocolVersion);
 
-    void recordPositionEvent(long positionEvent, int pos);
+    void o00o0oOo(long positionEvent, int pos);
 
-    void setRetryTimes(int retryTimes);
+    void o00oO0O0(int retryTimes);
 
-    void setPlayDuration(long playDuration);
+    void o00ooO00(long playDuration);
 
-    void setCacheSize(int cacheSize);
+    void o00ooo0O(int cacheSize);
 
-    void recordRange(int rangeStart, int rangeValue);
+    void o0O00O0o(int rangeStart, int rangeValue);
 
-    void setChannelCount(int channelCount);
+    void o0O0OOO0(int channelCount);
 
-    void setBufferTime(long bufferTime);
+    void o0O0o00(long bufferTime);
 
-    void onStart();
+    void o0O0o0o();
 
     /**
      * Because Map is raw, entries are not type-checked at compile time.
      */
-    void setDeviceInfo(Map deviceInfo);
+    void o0O0oO0o(Map deviceInfo);
 
-    void setCodecLevel(int codecLevel);
+    void o0O0ooOO(int codecLevel);
 
-    void setSampleRate(int sampleRate);
+    void o0OO(int sampleRate);
 
-    void setBufferedDuration(long bufferedDuration);
+    void o0OOOOO0(long bufferedDuration);
 
-    void setCustomParams(Map customParams);
+    void o0OOOOOo(Map customParams);
 
-    void setCdnHost(String cdnHost);
+    void o0OOo00(String cdnHost);
 
-    void setTitle(String title);
+    void o0OOo0oo(String title);
 
-    void setDnsTime(long dnsTime);
+    void o0Oo0ooO(long dnsTime);
 
-    void setVersion(String version);
+    void o0OoOoO(String version);
 
-    void setLoopCount(int loopCount);
+    void o0Ooo0(int loopCount);
 
-    void setPlaySpeed(float playSpeed);
+    void o0o0O0o0(float playSpeed);
 
-    void recordEngineEvent(PlayerError playerError, String message);
+    void o0o0OO0O(PlayerError playerError, String message);
 
-    void setToken(String token);
+    void o0oO0Ooo(String token);
 
-    void setEngineState(int engineState);
+    void o0oOOOoo(int engineState);
 
-    void recordDnsResult(String host, String status, boolean isIPv6);
+    void o0oOOoOO(String host, String status, boolean isIPv6);
 
-    void setLoadEnd(long loadEnd);
+    void o0oOOoo(long loadEnd);
 
-    void setSeekTime(long seekTime);
+    void o0oOo00O(long seekTime);
 
-    void setFirstPacketTime(long firstPacketTime);
+    void o0oOo0O(long firstPacketTime);
 
-    void setDeviceId(String deviceId);
+    void o0oo00o0(String deviceId);
 
-    void setCacheKey(String cacheKey);
+    void o0oo0o0o(String cacheKey);
 
-    void onSeekComplete();
+    void o0oo0oo0();
 
     /**
      * Both positions are ints, so swapping seekFrom and seekTo still compiles. Keep the argument
      * order consistent with implementations.
      */
-    void recordSeek(int seekFrom, int seekTo, boolean completed);
+    void o0ooOO0O(int seekFrom, int seekTo, boolean completed);
 
-    void recordStreamSwitch(PlayerError playerError, int streamType);
+    void o0ooo0oo(PlayerError playerError, int streamType);
 
-    void setSegmentDuration(long segmentDuration);
+    void o0ooooO0(long segmentDuration);
 
-    void recordStallEvent(int stallCount, long duration);
+    void oO000(int stallCount, long duration);
 
-    void setPlaybackState(int playbackState);
+    void oO0000OO(int playbackState);
 
-    void setVideoBitrate(int videoBitrate);
+    void oO000o0O(int videoBitrate);
 
-    void setResolution(int resolution);
+    void oO00O0oO(int resolution);
 
-    void onBufferEnd();
+    void oO00OOO();
 
-    void setStallDuration(long stallDuration);
+    void oO00OooO(long stallDuration);
 
-    void setVideoInfo(PlayerError playerError);
+    void oO00ooO(PlayerError playerError);
 
-    void setDefinition(String definition);
+    void oO0OOO0(String definition);
 
-    void setVolume(int volume);
+    void oO0OOOO0(int volume);
 
-    void setRequestId(String requestId);
+    void oO0Oo0(String requestId);
 
-    int getErrorType();
+    int oO0Oo0O();
 
-    void onBufferStart();
+    void oO0o0O0o();
 
-    void setSegmentUrl(String segmentUrl);
+    void oO0oOO0(String segmentUrl);
 
-    void setHasReported(boolean hasReported);
+    void oO0oOOOo(boolean hasReported);
 
     /**
      * Because ArrayList is raw, element types are unchecked, and callers must agree on what the
      * list holds.
      */
-    void setSegmentList(ArrayList segmentList);
+    void oO0oooO(ArrayList segmentList);
 
-    void setSourceKey(String sourceKey);
+    void oOO00o00(String sourceKey);
 
-    void setBufferStart(long bufferStart);
+    void oOO00oo0(long bufferStart);
 
-    void setAbrMode(int abrMode);
+    void oOO0OOoO(int abrMode);
 
-    void recordEngineError(PlayerError playerError, String message);
+    void oOO0oo0(PlayerError playerError, String message);
 
-    void setVideoCodec(int videoCodec);
+    void oOO0oooo(int videoCodec);
 
-    void setLatency(long latency);
+    void oOOO00O0(long latency);
 
-    void setEngineTime(long engineTime);
+    void oOOO00o(long engineTime);
 
-    void setBufferLevel(int bufferLevel);
+    void oOOO0OoO(int bufferLevel);
 
-    void setAverageBitrate(int averageBitrate);
+    void oOOOO0o(int averageBitrate);
 
-    void setLayerCount(int layerCount);
+    void oOOOo000(int layerCount);
 
     /**
      * Width comes first and height second. Both are ints, so the compiler will not catch a swap.
      */
-    void setWidthHeight(int width, int height);
+    void oOOOoOO(int width, int height);
 
-    void setSourceType(String sourceType);
+    void oOOo0OO0(String sourceType);
 
-    void setFrameTime(long frameTime);
+    void oOOo0o0O(long frameTime);
 
-    void recordFormatChange(PlayerError playerError, int width, int height);
+    void oOOooO0O(PlayerError playerError, int width, int height);
 
-    void setBufferRatio(float bufferRatio);
+    void oOOoooO(float bufferRatio);
 
-    void recordKeyValue(String key, String value);
+    void oOo00000(String key, String value);
 
     /**
      * The first two parameters are both long, so mixing up value and typeOrValue compiles
      * silently.
      */
-    void recordRangeTime(long value, long typeOrValue, int rangeTime);
+    void oOo000o0(long value, long typeOrValue, int rangeTime);
 
-    void recordLatency(int latency, long scale);
+    void oOo00OO(int latency, long scale);
 
-    void onStop();
+    void oOo00Oo0();
 
-    void setPriority(int priority);
+    void oOoOOO0O(int priority);
 
-    void recordTransition(LocalVideoModel videoModel, PlayerError playerError);
+    void oOoOOoo0(LocalVideoModel videoModel, PlayerError playerError);
 
-    void setSegmentIndex(int segmentIndex);
+    void oOoOo000(int segmentIndex);
 
-    void setStatus(int status);
+    void oOoOo0oO(int status);
 
-    void setUserAgent(String userAgent);
+    void oOoOo0oo(String userAgent);
 
-    void recordWindow(int windowStart, int windowSize);
+    void oOoOoO0O(int windowStart, int windowSize);
 
-    void setBackgroundPlay(int backgroundPlay);
+    void oOoOoOoo(int backgroundPlay);
 
-    void setDuration(int duration);
+    void oOoOoo(int duration);
 
-    void setEventCallback(AudioFxParams params);
+    void oOoo0ooo(AudioFxParams params);
 
-    void setProtocol(int protocol);
+    void oOooO0(int protocol);
 
-    void recordFailure(int errorCode, String stage, String url, String errorMsg);
+    void oOooOOOo(int errorCode, String stage, String url, String errorMsg);
 
-    void recordModelEvent(IVideoModel videoModel, PlayerError playerError);
+    void oOooo0oO(IVideoModel videoModel, PlayerError playerError);
 
-    void setSubtitleTrack(int subtitleTrack);
+    void oOoooOO0(int subtitleTrack);
 
-    void setBufferSize(int bufferSize);
+    void oo000O0(int bufferSize);
 
-    void setDrmType(int drmType);
+    void oo00O00(int drmType);
 
-    void recordTiming(double value, int timingType);
+    void oo00O0OO(double value, int timingType);
 
-    void setWindowSize(int windowSize);
+    void oo00O0oO(int windowSize);
 
-    void setWindowStart(int windowStart);
+    void oo00OoO(int windowStart);
 
-    void setHttpMethod(int httpMethod);
+    void oo00o000(int httpMethod);
 
-    void setStallCount(int stallCount);
+    void oo00oOo(int stallCount);
 
-    void recordDuration(int value, long duration);
+    void oo0O000o(int value, long duration);
 
-    void setOffset(long offset);
+    void oo0O00Oo(long offset);
 
-    void setCodecName(String codecName);
+    void oo0O0OO(String codecName);
 
-    void onRelease();
+    void oo0O0o();
 
-    void setReferer(String referer);
+    void oo0Oo0oO(String referer);
 
-    void recordPerformance(String performanceName, String params);
+    void oo0OoO00(String performanceName, String params);
 
-    void setSessionId(String sessionId);
+    void oo0OoOo(String sessionId);
 
-    void setStartTime(int startTime);
+    void oo0o00o(int startTime);
 
-    void setStatusCode(int statusCode);
+    void oo0o0OOO(int statusCode);
 
     /**
      * The four float parameters (cpu, memory, bandwidth, latency) share one type. Passing them in
      * the wrong order raises no compile error.
      */
-    void recordPlayerStatus(
+    void oo0oOO0o(
             String playerStatus, String playerName, float cpu, float memory, float bandwidth, float latency, long duration);
 
-    void setVersionCode(int versionCode);
+    void ooO000o0(int versionCode);
 
-    void setAudioChannel(int audioChannel);
+    void ooO0O0oO(int audioChannel);
 
-    void setContentType(String contentType);
+    void ooO0OOO(String contentType);
 
-    void setAudioLanguage(String audioLanguage);
+    void ooO0o0Oo(String audioLanguage);
 
-    void setAudioTrack(int audioTrack);
+    void ooOO00o0(int audioTrack);
 
-    void setDecodeTime(long decodeTime);
+    void ooOO00oO(long decodeTime);
 
-    void setSurfaceTime(long surfaceTime);
+    void ooOO0O0(long surfaceTime);
 
-    long getTimestamp();
+    long ooOOO00O();
 
-    void setPacketCount(long packetCount);
+    void ooOOOOOO(long packetCount);
 
-    void setStreamInfo(PlayerError playerError);
+    void ooOo000o(PlayerError playerError);
 
-    void setAudioType(int audioType);
+    void ooOoO00O(int audioType);
 
-    void setDynamicRange(int dynamicRange);
+    void ooOoO0Oo(int dynamicRange);
 
-    void recordStreamError(PlayerError playerError, int errorCode);
+    void ooo0oOo(PlayerError playerError, int errorCode);
 
-    void recordBufferEvent(long bufferEvent, int bufferType);
+    void oooO(long bufferEvent, int bufferType);
 
     /**
      * All four parameters are int, so their order is the only thing that tells them apart.
      */
-    void recordBufferRange(int rangeValue, int rangeEnd, int rangeIndex, int rangeLength);
+    void oooO000(int rangeValue, int rangeEnd, int rangeIndex, int rangeLength);
 
-    void recordStreamLoad(PlayerError playerError);
+    void oooO0OOo(PlayerError playerError);
 
-    void setSegmentType(int segmentType);
+    void oooOooO(int segmentType);
 
-    void onResume();
+    void oooo00Oo();
 
-    void recordCustomEvent(String eventName, long value, String extra);
+    void oooo0o0(String eventName, long value, String extra);
 
-    void setPlayerType(int playerType);
+    void ooooO0(int playerType);
 
-    void setByteCount(long byteCount);
+    void ooooOO(long byteCount);
 
-    void setAppId(String appId);
+    void ooooOOo(String appId);
 
-    void setNetworkTime(long networkTime);
+    void ooooOo0O(long networkTime);
 
-    void setReason(String reason);
+    void ooooOoO0(String reason);
 
-    void setMaxRetries(int maxRetries);
+    void ooooOooo(int maxRetries);
 
-    void onComplete();
+    void oooooO();
 
-    void recordCode(int code, String stateStr);
+    void oooooOOo(int code, String stateStr);
 
     void pause();
 
