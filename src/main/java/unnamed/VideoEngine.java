@@ -59,6 +59,8 @@ public class VideoEngine {
         public String label;
         public int bitrate;
         public String url;
+        // "FromCache" once replayOrResume plays the entry again.
+        public String origin;
 
         public StreamInfo(String url, String codec, int bitrate, int cacheFlag, String label) {
             this.url = url;
@@ -134,56 +136,36 @@ public class VideoEngine {
      * caller.
      */
     public static String[] sEmptyStrings = new String[0];
-    public static GlobalListener globalListener = null;
-    public StateCallback stateCallback;
-    public InfoCallback infoCallback;
     public String videoId;
     public boolean isLooping;
     public SubInfo subtitleInfo;
-    public AudioLoader audioLoader;
     public MaskInfo maskInfo;
-    public CacheKeyProvider cacheKeyProvider;
     public Surface surface;
     public Runnable pendingRunnable;
     public SurfaceHolder surfaceHolder;
-    public CodecSelector codecSelector;
     public boolean isStarted;
     public boolean isBuffering;
-    public StrategyManager strategyManager;
-    public UrlResolver urlResolver;
     public Handler mainHandler;
-    public InfoReporter infoReporter;
     public Map<Resolution, Integer> resolutionIndexMap;
     public LoadControl loadControl;
-    public TrackSelector trackSelector;
     public PlaybackMonitor playbackMonitor;
     public int lastSeekPos;
-    public TextureRenderer textureRenderer;
     public Map<Integer, String> bitrateUrlMap;
     public com.bytedance.sdk.pai.proguard.av.k surfaceRenderer;
     public String dataSourceUrl;
     public int playbackState;
     public HashMap<String, String> requestHeaders;
-    public RequestQueue requestQueue;
     public int bufferLimit;
     public String currentUrl;
-    public MediaListener mediaListener;
-    public ErrorReporter errorReporter;
     public Boolean dnsEnabled;
     public String playerKey;
     public int errorCode;
     public int aspectMode;
     public BandwidthMonitor bandwidthMonitor;
     public DataLoader dataLoader;
-    public AudioProcessor audioProcessor;
-    public PlaybackController playbackController;
-    public NetworkListener networkListener;
     public String cacheKey;
     public String codecName;
     public int audioTrackIndex;
-    public SettingsStore settingsStore;
-    public PreloadTask preloadTask;
-    public OptionRegistry optionRegistry;
     public Map<Resolution, String> resolutionUrlMap;
     public String currentPlayUrl;
     public boolean autoPlay;
@@ -191,22 +173,15 @@ public class VideoEngine {
     public IVideoEventLogger eventLogger;
     public int engineType;
     public Resolution currentResolution;
-    public WatchdogTimer watchdogTimer;
-    public ResolutionSwitcher resolutionSwitcher;
-    public StreamSelector streamSelector;
     public String encryptedKey;
     public IVideoModel videoModel;
-    public UrlSource urlSource;
     public int maxBitrateLevel;
     public BitrateInfo currentVideoInfo;
     public boolean hasModel;
-    public MediaListener backupMediaListener;
     public String customHeaderValue;
     public boolean backgroundPlay;
     public int bitrateSetting;
-    public DecoderStrategy decoderStrategy;
     public Map<String, StreamInfo> cacheEntries;
-    public MediaQueue mediaQueue;
     public Resolution previousResolution;
     public int targetFps = 30;
     public long durationMs = 0L;
@@ -215,13 +190,12 @@ public class VideoEngine {
     public int errorStatus = 0;
     public boolean hasErrored = false;
     public boolean pausedByUser = false;
-    public boolean isMuted = false;
     public boolean dropFrames = false;
     public int seekCount = 0;
     public int cacheFlags = 0;
     public boolean isDecoderFallback = false;
     public boolean hardwareDecode = false;
-    public boolean asyncInitEnabled = false;
+    public int asyncInitEnabled = 0;
     public boolean cpuTimerRunning = false;
     public boolean bufferingLocked = false;
     public boolean adaptive = false;
@@ -299,7 +273,6 @@ public class VideoEngine {
     public int audioChannelMode = 1;
     public int decoderFlags = 0;
     public HashMap<Surface, Integer> surfaceRefCounts = new HashMap<>();
-    public ProxyHelper proxyHelper = null;
     public boolean isPreparing = false;
     public long prepareStartTime = 0L;
     public boolean firstFrameRendered = false;
@@ -342,7 +315,6 @@ public class VideoEngine {
     public int fileKeyCount = 0;
     public boolean errored = false;
     public boolean forceReload = false;
-    public PlaybackSession playbackSession = null;
     public boolean allowErrorLog = true;
     public boolean allowFirstFrameLog = true;
     public boolean allowQualitySwitch = true;
@@ -393,7 +365,7 @@ public class VideoEngine {
     public boolean isAudioMuted = false;
     public boolean abrActive = false;
     public boolean hbiActive = false;
-    public boolean abrEnabled = true;
+    public boolean abrEnabled = false;
     public int abrMode = 0;
     public int abrZone = 2;
     public int abrMaxLevel = 0;
@@ -508,7 +480,6 @@ public class VideoEngine {
     public int renderTimeoutMs;
     public long seekStartTime;
     public float videoScale;
-    public SubtitleHolder subtitleHolder;
 
     /**
      * The body first assigns defaults, then calls EngineEnvironment.ensureLoaded, and calls init
@@ -549,7 +520,6 @@ public class VideoEngine {
         renderTimeoutMs = -1;
         seekStartTime = -1L;
         videoScale = 0.0F;
-        subtitleHolder = null;
         // Runs before the log line and before init, so init never starts without this call having
         // completed.
         EngineEnvironment.ensureLoaded();
@@ -620,10 +590,6 @@ public class VideoEngine {
      */
     public static void logEvent(int layer, String msg) {
         PlayerConfig.getInstance().setStringValue(layer, msg);
-    }
-
-    public static PlaybackSession setPlaybackSession(VideoEngine engine, PlaybackSession session) {
-        return engine.playbackSession = session;
     }
 
     public static void forwardStreamChanged(VideoEngine engine, int len) {
@@ -721,10 +687,6 @@ public class VideoEngine {
         return engine.errored = errored;
     }
 
-    public static MediaQueue getMediaQueue(VideoEngine engine) {
-        return engine.mediaQueue;
-    }
-
     public static IVideoEventLogger getVideoEventLogger(VideoEngine engine) {
         return engine.eventLogger;
     }
@@ -735,7 +697,6 @@ public class VideoEngine {
     */
    public static boolean sHardwareDecoder;
 
-   public PlaybackObserver playbackObserver;
 
    public boolean pendingStart;
 
@@ -751,13 +712,10 @@ public class VideoEngine {
 
    public Boolean hardwareDecodeOverride;
 
-   public StrategyCenter strategyCenter;
 
    public int playbackMode;
 
-   public ModelFetcher modelFetcher;
 
-   public PlaybackTracker playbackTracker;
 
    public EngineCallback engineCallback;
 
@@ -851,7 +809,6 @@ public class VideoEngine {
 
    public long lastProgressMs = 0L;
 
-   public DualValue urlHolder = new DualValue();
 
    public float volume = 0.0F;
 
@@ -863,7 +820,6 @@ public class VideoEngine {
 
    public int frameRate;
 
-   public MediaLoader mediaLoader;
 
    /**
     * Setter helpers of this form return the value they assign, so a caller can use the assignment
@@ -891,7 +847,7 @@ public class VideoEngine {
    }
 
    public static DualValue getUrlHolder(VideoEngine engine) {
-      return engine.urlHolder;
+      return engine.cacheRequestParams;
    }
 
    public static int setAudioBitrate(VideoEngine engine, int value) {
@@ -970,20 +926,12 @@ public class VideoEngine {
       return engine.logFilter;
    }
 
-   public static MediaLoader getMediaLoader(VideoEngine engine) {
-      return engine.mediaLoader;
-   }
-
    public static int getLastErrorCode(VideoEngine engine) {
       return engine.lastErrorCode;
    }
 
    public static void callHandlePlayError(VideoEngine engine, PlayerError error) {
       engine.handlePlayError(error);
-   }
-
-   public static PlaybackTracker getPlaybackTracker(VideoEngine engine) {
-      return engine.playbackTracker;
    }
 
    public static int setBitrate(VideoEngine engine, int value) {
@@ -1106,7 +1054,7 @@ public class VideoEngine {
    }
 
    public static boolean setMuted(VideoEngine engine, boolean value) {
-      engine.isMuted = value;
+      engine.fullscreen = value;
       return value;
    }
 
@@ -1146,10 +1094,6 @@ public class VideoEngine {
    public static boolean setPlayerPrepared(VideoEngine engine, boolean value) {
       engine.fullscreen = value;
       return value;
-   }
-
-   public static ModelFetcher getModelFetcher(VideoEngine engine) {
-      return engine.modelFetcher;
    }
 
    public static int setRotation(VideoEngine engine, int value) {
@@ -1367,11 +1311,11 @@ public class VideoEngine {
    }
 
    public static com.bytedance.sdk.pai.proguard.av.k callCreateMediaInfo(VideoEngine engine, boolean enabled) {
-      return engine.createMediaInfo(enabled);
+      return engine.startRender(enabled);
    }
 
    public static long getSizeBytes(IVideoModel model, Resolution resolution) {
-      return calcSizeBytes(model, resolution, null);
+      return getCachedSize(model, resolution, null);
    }
 
    public static long getCacheEnd(String key) {
@@ -1481,7 +1425,6 @@ public class VideoEngine {
 
     public int pendingReleaseCount = 0;
 
-    public PreloadListener preloadListener;
 
     public CommandQueue commandChannel;
 
@@ -1545,7 +1488,6 @@ public class VideoEngine {
 
                 if (errorCallback != null && (this.forceNotify || loadState != 3)) {
                     errorCallback.setPlayerSource(this, loadState);
-                    throw null;
                 }
             }
         }
@@ -1660,7 +1602,7 @@ public class VideoEngine {
     public void stop() {
         // When this holds, teardown is handed to postRelease and none of the steps below run.
         if (isPlayerReady2()) {
-            this.postRelease();
+            this.releasePlayer();
         } else {
             ContextHolder.update(this.appContext);
             SubtitleManager.clearForVideo(this.videoId);
@@ -2538,7 +2480,7 @@ public class VideoEngine {
                     // Later nonzero values reuse it, and zero leaves the registration in place.
                     if (value != 0 && this.urlFetcher == null) {
                         this.urlFetcher = new SubtitleManager(appContext);
-                        AVMDLURLFetcherBridge.oOoo0ooo(this.urlFetcher);
+                        AVMDLURLFetcherBridge.setFetcher(this.urlFetcher);
                     }
                     break;
                 case 473:
@@ -2803,7 +2745,6 @@ public class VideoEngine {
 
     public EngineConfigurator configurator;
 
-    public EngineObserver engineObserver;
 
     public VideoModelInterceptor videoModelInterceptor;
 
@@ -2838,7 +2779,7 @@ public class VideoEngine {
 
     public boolean muted = false;
 
-    public boolean hardwareDecodeEnabled = false;
+    public int hardwareDecodeEnabled = 0;
 
     public int renderType = 0;
 
@@ -3036,10 +2977,9 @@ public class VideoEngine {
         BufferingListener bufferingObserver = this.bufferingObserver;
         if (bufferingObserver != null) {
             bufferingObserver.onBufferingEnd(code);
-            throw null;
         }
         // The load state changes only after all listeners have been told.
-        updateLoadState(1, code);
+        setVideoSize(1, code);
     }
 
     public boolean canUseP2p(String url) {
@@ -3143,14 +3083,14 @@ public class VideoEngine {
                     abrInfo.put("sptp", spType);
                     abrInfo.put("astp", asType);
                     List list = new ArrayList<>();
-                    for (Resolution resolution : getSupportedResolutions()) {
+                    for (Resolution resolution : getResolutions()) {
                         IVideoModel videoModel = this.videoModel;
                         if (videoModel != null) {
-                            StreamInfo streamInfo = videoModel.o0oo0oo0(resolution, DefinitionConfig.definitionMap, false);
+                            BitrateInfo streamInfo = videoModel.o0oo0oo0(resolution, DefinitionUtils.definitionMap, false);
                             if (streamInfo != null) {
                                 Map bitrateEntry = new HashMap<>();
                                 bitrateEntry.put("br", streamInfo.getIntValue(3));
-                                bitrateEntry.put("def", resolution.toString(DefinitionConfig.definitionMap));
+                                bitrateEntry.put("def", resolution.toString(DefinitionUtils.definitionMap));
                                 list.add(bitrateEntry);
                             }
                         }
@@ -3173,7 +3113,7 @@ public class VideoEngine {
         }
         // Resetting state comes after all logging, because the logging above reads playState and
         // playbackState.
-        updatePlaybackState(0);
+        setPlaybackState(0);
         started = false;
         firstFrameRendered = false;
         playStartTime = 0L;
@@ -3198,7 +3138,7 @@ public class VideoEngine {
         if (commandChannel.needsPost(false)) {
             commandChannel.postMessage(101, key, value);
         } else {
-            applyIntOption(key, value);
+            setBufferRange(key, value);
         }
     }
 
@@ -3209,7 +3149,7 @@ public class VideoEngine {
     public final void fetchVideoInfo() {
         playState = 1;
         prepareFetch();
-        String url = buildFetchUrl();
+        String url = buildApiUrl();
         if (rewriteFetchUrl) {
             url = FileUtils2.rewriteUrl(url);
         }
@@ -3229,7 +3169,7 @@ public class VideoEngine {
                     if (!expired || expired && !networkAvailable && MdlManager.getInstance().isRunning() && useExpiredCacheOffline > 0) {
                         Logger.info("TTVideoEngine", "using videomodel cache");
                         eventLogger.oo00O00(1);
-                        applyVideoModel(this.videoModel = entry.model);
+                        applyModel(this.videoModel = entry.model);
                         if (videoModelInterceptor != null) {
                             // In sync mode the interceptor runs on the engine thread and its
                             // answer comes back in the reply. The position is rewound to 0 so the
@@ -3267,12 +3207,12 @@ public class VideoEngine {
                                     return;
                                 } catch (Exception e) {
                                     Logger.error("TTVideoEngine", e.toString());
-                                    onVideoModelReady(this.videoModel);
+                                    handleModelReady(this.videoModel);
                                     return;
                                 }
                             }
                         }
-                        onVideoModelReady(this.videoModel);
+                        handleModelReady(this.videoModel);
                         return;
                     }
                 }
@@ -3391,7 +3331,7 @@ public class VideoEngine {
                 this.resolutionParams = params;
                 // The resolution is logged only for sources without a local or direct URL.
                 if (TextUtils.isEmpty(localUrl) && TextUtils.isEmpty(codecName)) {
-                    eventLogger.oo0OoO00(resolutionName(resolution), resolutionName(resolution));
+                    eventLogger.oo0OoO00(getResolutionUrl(resolution), getResolutionUrl(resolution));
                 }
             }
         }
@@ -3427,7 +3367,7 @@ public class VideoEngine {
     }
 
     public long getLongOption(int key) {
-        return getLongOptionInternal(key);
+        return getLongValue(key);
     }
 
     public int getVideoHeight() {
@@ -3446,7 +3386,6 @@ public class VideoEngine {
 
     public PlaybackStatistics statistics;
 
-    public MediaSource dataSource2;
 
     public PlaybackListener eventSender;
 
@@ -3460,9 +3399,7 @@ public class VideoEngine {
 
     public AudioFxParams playbackParams;
 
-    public PlayerComponent playerComponent;
 
-    public EngineOptions engineOptions;
 
     public int maxBufferSeconds = 30;
 
@@ -3652,7 +3589,7 @@ public class VideoEngine {
     public void pausePlayback2() {
         this.isPlaying = false;
         this.eventLogger.pause();
-        pausePlayback();
+        pauseInternal();
         // Stores the moment of pausing in elapsedRealtime milliseconds, not a length.
         this.duration = SystemClock.elapsedRealtime();
         AbrHelper renderSession = this.abrHelper;
@@ -3738,7 +3675,6 @@ public class VideoEngine {
             }
             if (this.errorCallback != null) {
                 this.errorCallback.onBufferingStart(errorCode, isBufLoading, o0O00O0oVal);
-                throw null;
             }
         }
         // Runs on both dispatch paths.
@@ -3764,7 +3700,7 @@ public class VideoEngine {
         // These two timestamps are logged only when the source goes through a proxy.
         long start_trigger = System.currentTimeMillis();
         P2PSession dataSource = proxyUrl(playUrl, headers);
-        if (dataSource.proxyType > 0) {
+        if (dataSource.cdnType > 0) {
             this.mediaPlayer.setIntOption(310, this.dnsFailCode);
             if (this.eventLogger != null) this.eventLogger.oOOO0OoO(this.dnsFailCode);
         }
@@ -3772,8 +3708,8 @@ public class VideoEngine {
         long ready2TryDNS = System.currentTimeMillis();
         if (this.eventLogger != null) {
             this.eventLogger.o00ooo0O(this.audioBitrate);
-            this.eventLogger.o0OO(this.currentDataSource.proxyType);
-            if (this.currentDataSource.proxyType > 0) {
+            this.eventLogger.o0OO(this.currentDataSource.cdnType);
+            if (this.currentDataSource.cdnType > 0) {
                 this.eventLogger.o000oo(start_trigger);
                 this.eventLogger.o0oOo0O(ready2TryDNS);
                 this.eventLogger.oO0oOO0(this.currentDataSource.url);
@@ -3861,7 +3797,7 @@ public class VideoEngine {
             return;
         }
         if (!TextUtils.isEmpty(ip)) {
-            this.cacheRequestParams.applyIp(ip);
+            this.cacheRequestParams.setPrimary(ip);
             if (!TextUtils.isEmpty(host)) {
                 // The value carries a leading space, e.g. host "a.com" becomes " a.com".
                 String val = String.format(" %s", host);
@@ -3869,9 +3805,9 @@ public class VideoEngine {
                 // in requestHeaders.
                 this.requestHeaders.put("Host", val);
             }
-            playInternal(this.cacheRequestParams.ipUrl, this.requestHeaders);
+            playInternal(this.cacheRequestParams.flaggedUrl, this.requestHeaders);
         } else {
-            playInternal(this.cacheRequestParams.url, this.requestHeaders);
+            playInternal(this.cacheRequestParams.activeUrlIndex, this.requestHeaders);
         }
     }
 
@@ -3900,7 +3836,6 @@ public class VideoEngine {
                 }
                 if (this.errorCallback != null) {
                     this.errorCallback.onPlaybackStateChanged(this, this.playbackState);
-                    throw null;
                 }
             }
         }
@@ -3956,7 +3891,7 @@ public class VideoEngine {
 
     public void setFileDescriptorSource(FileDescriptor fd) {
         // The previous source is cleared before the descriptor is stored.
-        prepareForNewSource();
+        resetPlayback();
         this.fileDescriptor = fd;
         if (this.eventLogger != null) {
             this.eventLogger.o00OoOOO(6, null);
@@ -3967,7 +3902,6 @@ public class VideoEngine {
 
     public SubInfo subInfo;
 
-    public PlaybackConfig playbackConfig;
 
     public PlayerListener playerListener;
 
@@ -4006,7 +3940,7 @@ public class VideoEngine {
 
     public long startTime = 0L;
 
-    public int dataLoaderEnabled = 0;
+    public static boolean dataLoaderEnabled;
 
     public int cacheLimitSize = 0;
 
@@ -4115,7 +4049,7 @@ public class VideoEngine {
         switch (errorInfo.code) {
             case -499972:
             case -499970:
-                return handleRetryStrategy(errorInfo, isRetryable);
+                return retryWithNewPlayer(errorInfo, isRetryable);
             case -499977:
             case -499978:
                 if (dataLoaderErrorCount > 0) {
@@ -4231,7 +4165,6 @@ public class VideoEngine {
             VideoPlayerBase extendedListener = this.errorCallback;
             if (extendedListener != null) {
                 extendedListener.onPlayError(error);
-                throw null;
             }
         }
 
@@ -4310,8 +4243,8 @@ public class VideoEngine {
             Logger.error("TTVideoEngine", "invalid urls list, it is empty");
             return;
         }
-        if (TextUtils.isEmpty(str) || this.dataLoaderEnabled == 0) {
-            setPlayUrlInternal(strArr[0]);
+        if (TextUtils.isEmpty(str) || this.dataLoaderEnable == 0) {
+            setDirectUrl(strArr[0]);
             return;
         }
 
@@ -4327,9 +4260,9 @@ public class VideoEngine {
 
         // An empty proxy result falls back to the first raw url.
         if (TextUtils.isEmpty(resolveProxyUrl)) {
-            setPlayUrlInternal(strArr[0]);
+            setDirectUrl(strArr[0]);
         } else {
-            setPlayUrlInternal(resolveProxyUrl);
+            setDirectUrl(resolveProxyUrl);
         }
     }
 
@@ -4370,7 +4303,7 @@ public class VideoEngine {
         // if a previous source existed.
         if (!source.equals(this.videoSource)) {
             if (this.videoSource != null) {
-                reset();
+                resetInternal();
             }
             this.hasVideoSource = true;
             this.autoRotate = true;
@@ -4402,7 +4335,7 @@ public class VideoEngine {
         if (commandChannel.shouldPostToHandler(false)) {
             commandChannel.sendMessage(54, 0, 0, surface2);
         } else {
-            setSurfaceInternal(surface2);
+            setSurface2(surface2);
         }
     }
 
@@ -4415,21 +4348,21 @@ public class VideoEngine {
                 notifyError(error);
                 break;
             case 1:
-                applyMp4Fallback(error);
+                fallbackToMp4(error);
                 fetchVideoInfo();
                 break;
             case 2:
-                retryResolution();
+                retryWithNextUrl();
                 break;
             case 3:
                 // Replay picks its url in this order: local, direct, play request, video source,
-                // then urlHolder. A local url wins when both local and direct are flagged.
+                // then cacheRequestParams. A local url wins when both local and direct are flagged.
                 if (this.hasAudio || this.hasCustomKey) {
                     playWithCache(this.hasAudio ? this.localUrl : this.codecName, this.requestHeaders);
                 } else if (this.hasVideoSource) {
                     playWithCache(this.videoSource.url, this.requestHeaders);
                 } else {
-                    playInternal(this.urlHolder.getUrl(), this.requestHeaders);
+                    playInternal(this.cacheRequestParams.getUrl(), this.requestHeaders);
                 }
                 break;
         }
@@ -4495,8 +4428,8 @@ public class VideoEngine {
             Logger.error("TTVideoEngine", "invalid urls list, it is empty");
         } else if (TextUtils.isEmpty(strArr[0])) {
             Logger.error("TTVideoEngine", "invalid urls list, it is empty");
-        } else if (TextUtils.isEmpty(str) || this.dataLoaderEnabled == 0) {
-            setPlayUrlInternal(strArr[0]);
+        } else if (TextUtils.isEmpty(str) || this.dataLoaderEnable == 0) {
+            setDirectUrl(strArr[0]);
         } else {
             clearUrlLists();
             Logger.info("TTVideoEngine", "setDirectUrlUseDataLoader key = " + str + ", videoId = " + str2);
@@ -4505,7 +4438,7 @@ public class VideoEngine {
                 this.cacheFileKeys.add(str);
             }
             if (TextUtils.isEmpty(resolveProxyUrl)) {
-                setPlayUrlInternal(strArr[0]);
+                setDirectUrl(strArr[0]);
                 return;
             }
             // With urlCheckMode 1, at least one url must pass URLUtil.isValidUrl. Otherwise error
@@ -4524,7 +4457,7 @@ public class VideoEngine {
                     return;
                 }
             }
-            setPlayUrlInternal(resolveProxyUrl);
+            setDirectUrl(resolveProxyUrl);
         }
     }
 
@@ -4549,7 +4482,7 @@ public class VideoEngine {
                     this.currentResolution = resolution;
                     videoInfo.getValue(32);
                     onResolutionChanged(this.currentResolution);
-                    this.eventLogger.oo0OoO00(getResolutionString(this.currentResolution), getResolutionString(this.previousResolution));
+                    this.eventLogger.oo0OoO00(getResolutionUrl(this.currentResolution), getResolutionUrl(this.previousResolution));
                     break;
                 }
             }
@@ -4572,7 +4505,6 @@ public class VideoEngine {
         VideoPlayerBase extendedListener = this.errorCallback;
         if (extendedListener != null) {
             extendedListener.onStreamBitrateChanged(resolution, bitrate);
-            throw null;
         }
     }
 
@@ -4582,11 +4514,9 @@ public class VideoEngine {
         }
     }
 
-    public EngineHelper engineHelper;
 
     public boolean fallbackPlayerFlag;
 
-    public EngineTracker engineTracker;
 
     public Boolean cachedOptionValue;
 
@@ -4615,7 +4545,6 @@ public class VideoEngine {
 
     public boolean ifHardwareDecode = false;
 
-    public PlayerExtension playerExtension = null;
 
     public String mediaCodecKey = "";
 
@@ -4897,7 +4826,6 @@ public class VideoEngine {
             if(errorCallback != null) {
                 PlayerLogger.info("TTVideoEngine", "notify render start");
                 errorCallback.onRenderStart(this);
-                throw null;
             }
         }
         // Key 0 reports render start, which becomes proxy key 2 or MDL key 22.
@@ -5101,7 +5029,6 @@ public class VideoEngine {
 
     public static com.bytedance.sdk.pai.proguard.av.g.a_2 sharedLogSink = null;
 
-    public PlaybackStateHolder playbackStateHolder;
 
     public boolean useSr;
 
@@ -5109,7 +5036,6 @@ public class VideoEngine {
 
     public DnsParser drmManager;
 
-    public EngineEventHandler engineEventHandler;
 
     public EngineSettings engineSettings;
 
@@ -5325,7 +5251,7 @@ public class VideoEngine {
         cacheRequestParams.setSecondary(url);
 
         // The current and pending MPD flags are both set from the same URL test.
-        isMpdSource = mpdSourcePending = isMpdUrl(url);
+        isMpdSource = mpdSourcePending = isDashUrl(url);
 
         if (!resolveLoop(true) && !hasAudio) {
             if (EngineUtils.isLocalFile(url)) {
@@ -5336,7 +5262,7 @@ public class VideoEngine {
                 // The stream entry is stored under the primary key before DNS is resolved. The
                 // bitrate slot carries the DASH flag, and the cache slot carries the DNS-cache
                 // flag.
-                cacheEntries.put(cacheRequestParams.primary,
+                cacheEntries.put(cacheRequestParams.activeUrlIndex,
                     new StreamInfo("", "", bitrate, cacheFlag, "single"));
                 reportDnsCache();
                 parseDns(url);
@@ -5402,7 +5328,7 @@ public class VideoEngine {
 
         // The pending flag is cleared whether or not the renderer below is created.
         this.asyncSrInitPending = false;
-        this.surfaceRenderer = createTextureRenderer(shouldUseSr);
+        this.surfaceRenderer = startRender(shouldUseSr);
 
         if (this.surfaceRenderer == null) {
             // On failure, texture rendering falls back to type 0 and the renderer's error text is
@@ -5644,7 +5570,7 @@ public class VideoEngine {
         if (resolution == null) {
             return;
         }
-        applyResolution(resolution, null);
+        configResolution(resolution, null);
     }
 
     // ==================== Expiry check ====================
@@ -5719,9 +5645,9 @@ public class VideoEngine {
         // A requested async start, an earlier start time or fullscreen selects the true start
         // mode.
         if (asyncStartRequested || lastStartTime > 0L || fullscreen) {
-            startPlayback(true);
+            doPlay(true);
         } else {
-            startPlayback(false);
+            doPlay(false);
         }
 
         enableCdn = false;
@@ -5760,7 +5686,6 @@ public class VideoEngine {
 
     public String selectedHost;
 
-    public PlayerInfo eventHandler2;
 
 
     public HashMap<String, String> extraParams;
@@ -5803,8 +5728,8 @@ public class VideoEngine {
      *
      * @param info 信息
      */
-    public void setPlayerListener(PlayerInfo info) {
-        this.eventHandler2 = info;
+    public void setPlayerListener(PlayerListener info) {
+        this.playerListener = info;
     }
 
     public int getMappedResolution(int resolutionIndex) {
@@ -6036,7 +5961,7 @@ public class VideoEngine {
 
         // When isCacheValid holds, the URLs are dropped so the loop below searches other
         // resolutions.
-        if (isCacheValid(urlInfoTemp, videoModel)) {
+        if (isModelExpired(urlInfoTemp, videoModel)) {
             urls = null;
             urlInfoTemp = null;
         }
@@ -6064,7 +5989,7 @@ public class VideoEngine {
                     urls = videoModel.OO00000(targetResolution, null);
                     if (urls != null && urls.length != 0) {
                         urlInfoTemp = videoModel.o00o000o(targetResolution, null);
-                        if (!isCacheValid(urlInfoTemp, videoModel)) {
+                        if (!isModelExpired(urlInfoTemp, videoModel)) {
                             this.currentResolution = targetResolution;
                             eventLogger.oo0OoO00(getResolutionUrl(targetResolution), "");
                             break;
@@ -6099,7 +6024,7 @@ public class VideoEngine {
 
         // ABR starts only when a controller exists, abrMode is positive, and the model supports
         // it. The logger receives 1 or 0 accordingly.
-        if (abrController != null && abrMode > 0 && isAbrSupported(this.videoModel)) {
+        if (abrController != null && abrMode > 0 && isDashPlayable(this.videoModel)) {
             abrController.start();
             eventLogger.oo00OoO(1);
         } else {
@@ -6250,7 +6175,7 @@ public class VideoEngine {
                     // The copy is changed by disableP2p and encryption while urlArray keeps the
                     // original strings. The replace below needs those originals.
                     String[] urlTmpArray = urlArray.clone();
-                    disableP2p(urlTmpArray, vid);
+                    applyP2pSetting(urlTmpArray, vid);
                     if (isEncrypted) {
                         for (int k = 0; k < urlTmpArray.length; ++k) {
                             urlTmpArray[k] = Base64Codec.encryptUrl(urlTmpArray[k]);
@@ -6287,7 +6212,7 @@ public class VideoEngine {
             }
 
             if (!TextUtils.isEmpty(targetUrl)) {
-                cacheRequestParams.setUrl(targetUrl);
+                cacheRequestParams.setSecondary(targetUrl);
                 boolean isBash = targetUrl.startsWith("mem://bash");
                 eventLogger.o0OoOoO(isBash ? resolutionUrlMap.get(this.currentResolution) : targetUrl);
                 HashMap<String, String> headerMap = this.requestHeaders;
@@ -6315,16 +6240,16 @@ public class VideoEngine {
                 retryCount = this.videoInfo.getIntValue(13);
             }
         }
-        cacheRequestParams.setUrl(urls[tempIndex]);
+        cacheRequestParams.setSecondary(urls[tempIndex]);
 
-        if (cacheRequestParams.hostUrl == null) {
+        if (cacheRequestParams.activeUrlIndex == null) {
             error = new PlayerError("kTTVideoErrorDomainFetchingInfo", -9967, "mURLInfo.hostURL is empty");
             handlePlayError(error);
             return;
         }
 
         // Index 0 is labelled "main"; any other index is labelled "backup".
-        cacheEntries.put(cacheRequestParams.hostUrl, new StreamInfo("", "", dashEnabled ? 1 : 0, dnsCacheEnabled ? 1 : 0, tempIndex == 0 ? "main" : "backup"));
+        cacheEntries.put(cacheRequestParams.activeUrlIndex, new StreamInfo("", "", dashEnabled ? 1 : 0, dnsCacheEnabled ? 1 : 0, tempIndex == 0 ? "main" : "backup"));
         reportDnsCache();
 
         // In this DRM mode the method always returns after prepare. Playback is not started here,
@@ -6345,9 +6270,9 @@ public class VideoEngine {
         // When resolveLoop returns true, the host URL is played directly; otherwise it first goes
         // through DNS parsing.
         if (resolveLoop(false)) {
-            playInternal(cacheRequestParams.hostUrl, this.requestHeaders);
+            playInternal(cacheRequestParams.activeUrlIndex, this.requestHeaders);
         } else {
-            parseDns(cacheRequestParams.hostUrl);
+            parseDns(cacheRequestParams.activeUrlIndex);
         }
     }
 
@@ -6644,9 +6569,9 @@ public class VideoEngine {
 
     public void seekToPosition(int position, boolean forceSeek) {
         PlayerLogger.debug("TTVideoEngine", String.format("_seekTo:%d", Integer.valueOf(position)));
-        // Without a player, or with isMuted false, no seek happens and onSeekComplete(false) is
+        // Without a player, or with fullscreen false, no seek happens and onSeekComplete(false) is
         // reported at once.
-        if (mediaPlayer != null && isMuted) {
+        if (mediaPlayer != null && fullscreen) {
             // audioEnabled is set true below, so only a seek that begins with it false flushes the
             // session.
             if (!audioEnabled) {
@@ -6665,7 +6590,7 @@ public class VideoEngine {
             // count and a non-empty URL. This happens before the player seeks.
             if (aspectMode > 0) {
                 P2PSession track = currentDataSource;
-                if (track != null && track.count > 0 && !TextUtils.isEmpty(track.url)) {
+                if (track != null && track.cdnType > 0 && !TextUtils.isEmpty(track.url)) {
                     PlayerLogger.debug("TTVideoEngine", "forbid proxy p2p when seek");
                     DnsManager.getInstance().forbidProxy(track.url);
                 }
@@ -7143,7 +7068,6 @@ public class VideoEngine {
             VideoPlayerBase errorListener = errorCallback;
             if (errorListener != null) {
                 errorListener.onStreamChanged(this, streamTag);
-                throw null;
             }
         }
     }
@@ -7182,7 +7106,7 @@ public class VideoEngine {
             mediaPlayer.release();
             mediaPlayer = null;
         }
-        reset();
+        resetInternal();
         initResolutionMaps();
         SubtitleManager.release(videoId);
         playState = 0;
@@ -7857,7 +7781,6 @@ public class VideoEngine {
 
                 if (errorCallback != null) {
                     errorCallback.setDataSourceUrl(error, currentUrl);
-                    throw null;
                 }
             }
         }
@@ -8064,7 +7987,7 @@ public class VideoEngine {
             currentUrl = null;
         }
 
-        isMuted = false;
+        fullscreen = false;
 
         videoModel = videoRef;
         cacheKey4 = videoRef.oo00OoO(218);
@@ -8098,7 +8021,7 @@ public class VideoEngine {
             currentUrl = null;
         }
 
-        isMuted = false;
+        fullscreen = false;
         // hasAudio set here makes handlePlayError choose strategy 3 for this source.
         hasAudio = true;
 
@@ -8240,7 +8163,7 @@ public class VideoEngine {
                 setVideoId(engineSettings.videoId);
                 return;
         }
-        resetForNewSource();
+        resetPlayback();
         // A full reset runs only when an earlier request exists and differs by equals; the first
         // request skips it.
         if (errorInfo != null && !errorInfo.equals(engineSettings)) {
@@ -8255,7 +8178,7 @@ public class VideoEngine {
             currentTrack = null;
             currentUrl = null;
         }
-        isMuted = false;
+        fullscreen = false;
         hasExpiringUrl = true;
         // Stored after the comparison above, so the next request is compared against this one.
         errorInfo = engineSettings;
@@ -8306,7 +8229,7 @@ public class VideoEngine {
             }
         }
         // enableCdn is cleared after startPlayback, so that call still sees its earlier value.
-        startPlayback(false);
+        doPlay(false);
         enableCdn = false;
     }
 
@@ -8349,7 +8272,7 @@ public class VideoEngine {
     public final int clearCacheFiles() {
         for (String key : cacheFileKeys) {
             PlayerLogger.info("TTVideoEngine", String.format("clear mdl cache by filekey: %s", key));
-            setStringSetting(key);
+            clearCache(key);
         }
         return 0;
     }
@@ -8383,7 +8306,6 @@ public class VideoEngine {
                     }
                     if (errorCallback != null) {
                         errorCallback.onStreamChanged(this, videoModel.oOoo0ooo(7));
-                        throw null;
                     }
                 }
             }
@@ -8402,7 +8324,7 @@ public class VideoEngine {
 
         boolean mpdPlayable = isDashPlayable(videoModel);
         if (mpdPlayable) {
-            int audioId = VideoRef.TYPE_VIDEO;
+            int audioId = MediaType.VIDEO;
             int videoId;
             if (videoModel.hasData()) {
                 // This replaces only the local parameter; this.bitrateOverrides stays null. A map
@@ -8421,7 +8343,7 @@ public class VideoEngine {
 
                 BitrateInfo bi = chooseVideoInfo(currentResolution, videoModel.oOoo0ooo(7), bitrateOverrides);
                 if (bi != null) {
-                    // With no match, videoId is 0 and audioId stays VideoRef.TYPE_VIDEO.
+                    // With no match, videoId is 0 and audioId stays MediaType.VIDEO.
                     videoId = bi.getIntValue(3);
                     audioId = bi.getMediaType();
                 } else {
@@ -8435,8 +8357,8 @@ public class VideoEngine {
                         // Only segment_base DASH reports separate video and audio entries. Other
                         // DASH formats leave the list empty, so no event is sent.
                         if (!TextUtils.isEmpty(ftyp) && ftyp.equals("segment_base")) {
-                            BitrateInfo videoBR = chooseVideoInfo(currentResolution, VideoRef.TYPE_VIDEO, bitrateOverrides);
-                            BitrateInfo audioBR = chooseVideoInfo(currentResolution, VideoRef.TYPE_AUDIO, bitrateOverrides);
+                            BitrateInfo videoBR = chooseVideoInfo(currentResolution, MediaType.VIDEO, bitrateOverrides);
+                            BitrateInfo audioBR = chooseVideoInfo(currentResolution, MediaType.AUDIO, bitrateOverrides);
                             if (videoBR != null) {
                                 modelList.add(videoBR);
                             }
@@ -8495,9 +8417,7 @@ public class VideoEngine {
         handleModelReady(videoModel);
     }
 
-    public StateManager internalStateManager;
 
-    public LogReporter logReporter;
 
     public int cacheSize3;
 
@@ -8518,7 +8438,7 @@ public class VideoEngine {
      */
     public final void playInternal(String url, HashMap headers) {
         // The play-info flag is cleared when the URL is not a P2P one.
-        if (prefetchCount == 1 && !isP2pUrl(url)) {
+        if (prefetchCount == 1 && !canUseP2p(url)) {
             prefetchCount = 0;
             Logger.info(TAG, "not may use p2p, change enablesetplayinfo to 0, url" + url);
         }
@@ -8799,14 +8719,14 @@ public class VideoEngine {
                 mediaPlayer.setFloatOption(646, peakLimit);
             }
             // Listeners and mute are attached only to a newly created or handed-over player.
-            mediaPlayer.setPlayerStateListener(new PlayerStateListener(this));
+            mediaPlayer.setPlayerStateListener(new PreparedListener(this));
             mediaPlayer.setVideoSizeListener(new VideoSizeListener(this));
-            mediaPlayer.setBufferingListener(new BufferingListener(this));
-            mediaPlayer.setCompletionListener(new CompletionListener(this));
+            mediaPlayer.setBufferingListener(new PlayerBufferingListener(this));
+            mediaPlayer.setCompletionListener(new PlayerCompletionListener(this));
             mediaPlayer.setSeekListener(new SeekListener(this));
-            mediaPlayer.setErrorListener(new ErrorListener(this));
-            mediaPlayer.setInfoListener(new InfoListener(this));
-            mediaPlayer.setStatusListener(new StatusListener(this));
+            mediaPlayer.setErrorListener(new PlayerErrorListener(this));
+            mediaPlayer.setInfoListener(new PlayerInfoListener(this));
+            mediaPlayer.setStatusListener(new PlayerEventListener(this));
             mediaPlayer.setScreenOnWhilePlaying(true);
             setMuteInternal(isAudioMuted);
             // Load control, mask and subtitle info apply only to players that implement
@@ -8892,7 +8812,7 @@ public class VideoEngine {
             ArrayList urls = new ArrayList<>(backupUrls);
             ArrayList urlList = new ArrayList<>(backupUrlList);
             durationMs = 0L;
-            ThreadPool.execute(new UrlResolveTask(this, urls, urlList));
+            AsyncExecutor.execute(new UrlResolveTask(this, urls, urlList));
         }
         // Only player types 1 to 4 take part in the cache setup. Type 0 is left out.
         boolean isStreamType = mediaPlayer.getPlayerType() == 1 || mediaPlayer.getPlayerType() == 2 || mediaPlayer.getPlayerType() == 3 || mediaPlayer.getPlayerType() == 4;
@@ -8904,7 +8824,7 @@ public class VideoEngine {
                 mediaPlayer.setCacheFilePath(errorInfo.localPath, 1);
                 mediaPlayer.setIntOption(18, 20);
             } else if (audioTrack3 == 1 && errorRetries == 1 && useLocalCache && bufferDurationMs <= 0) {
-                String keyCacheLocation = getLocalPath();
+                String keyCacheLocation = getCacheFilePath();
                 String keyCacheFilePath = buildCacheKey();
                 // The cache key is registered only when both the location and the key exist. The
                 // logger is called either way, possibly with nulls.
@@ -9198,7 +9118,6 @@ public class VideoEngine {
                 }
                 if (errorCallback != null) {
                     errorCallback.onEnginePrepare(this);
-                    throw null;
                 }
             }
         } else {
@@ -9219,7 +9138,6 @@ public class VideoEngine {
     public boolean isReleased;
 
 
-    public PlayerSettings playerSettings;
 
     public int srAlgorithmType;
 
@@ -9232,10 +9150,8 @@ public class VideoEngine {
 
 
 
-    public VideoInfoListener videoInfoListener;
 
 
-    public PlayerProvider playerProvider;
 
     public boolean useHttps = false;
 
@@ -9318,7 +9234,7 @@ public class VideoEngine {
 
     public int barrageMaskMode;
 
-    public final void fallbackToMp4(EngineError error) {
+    public final void fallbackToMp4(PlayerError error) {
         String fallbackApi = this.fallbackApi;
         // Because && binds tighter than ||, playMode 2 rewrites format_type to mp4 on any error.
         // In other modes the rewrite needs a dash fallback API and error code -9993.
@@ -9404,7 +9320,7 @@ public class VideoEngine {
             eventLogger = new VideoEventLogger(context, new EngineInfoProvider(this));
         }
         eventLogger.oO0oOOOo(true);
-        eventLogger.oo0OoO00(resolutionToString(currentResolution), "");
+        eventLogger.oo0OoO00(getResolutionUrl(currentResolution), "");
 
         if (!dataLoaderEnabled) {
             initWithoutDataLoader();
@@ -9417,7 +9333,7 @@ public class VideoEngine {
         }
 
         // hand this engine and its creation time to the thread pool
-        ThreadPool.execute(new PlayerTasks.Task(this, createTime));
+        AsyncExecutor.execute(new PlayerTasks.Task(this, createTime));
 
         commandChannel = new CommandQueue(this);
 
@@ -9501,7 +9417,7 @@ public class VideoEngine {
         // A direct URL always switches the resolution to Undefine, and the logger is told of the
         // change.
         Resolution resolution = currentResolution = Resolution.Undefine;
-        eventLogger.oo0OoO00(resolutionToString(resolution), "");
+        eventLogger.oo0OoO00(getResolutionUrl(resolution), "");
         eventLogger.o00OoOOO(1, "");
     }
 
@@ -9725,7 +9641,7 @@ public class VideoEngine {
      * stored on the wrapper instead.
      */
     public void setMuteInternal(boolean b) {
-        MediaPlayerWrapper player = this.mediaPlayer;
+        MediaPlayer2 player = this.mediaPlayer;
         if (player != null) {
             if (player.isPrepared()) {
                 float f = b ? 0.0f : 1.0f;
@@ -9829,14 +9745,14 @@ public class VideoEngine {
                     if (cacheEntries != null) {
                         // activeUrlIndex is the key of the active stream. Its entry is marked as
                         // served from cache before playback starts.
-                        StreamInfo streamInfo = cacheEntries.get(urlHolder.activeUrlIndex);
+                        StreamInfo streamInfo = cacheEntries.get(cacheRequestParams.activeUrlIndex);
                         if (streamInfo != null) {
                             streamInfo.origin = "FromCache";
-                            this.cacheEntries.put(urlHolder.activeUrlIndex, streamInfo);
+                            this.cacheEntries.put(cacheRequestParams.activeUrlIndex, streamInfo);
                             reportDnsCache();
                         }
                     }
-                    playInternal(urlHolder.getUrl(), requestHeaders);
+                    playInternal(cacheRequestParams.getUrl(), requestHeaders);
                 }
             } else {
                 // Local paths, direct URLs and custom sources carry no video id, so the fetch is
@@ -9846,10 +9762,10 @@ public class VideoEngine {
             }
 
         } else {
-            Logger.info("TTVideoEngine", "_replayOrResume state:" + playerState + ", playtime:" + playTime);
+            Logger.info("TTVideoEngine", "_replayOrResume state:" + playbackState + ", playtime:" + lastPlayTime);
             // The ABR state is reset only for a fresh run, meaning after completion or before
             // anything has played. A plain resume keeps it.
-            if (isCompleted || (playerState == 0 && playTime == 0L)) {
+            if (isCompleted || (playbackState == 0 && lastPlayTime == 0L)) {
                 reportStartFetch(videoId);
                 AbrHelper abrHelper = this.abrHelper;
                 if (abrHelper != null) {
@@ -9876,7 +9792,6 @@ public class VideoEngine {
 
 
 
-    public StrategyHelper strategyHelper;
 
 
 
@@ -10120,7 +10035,7 @@ public class VideoEngine {
 
             // This reads secondaryUrl directly, not getUrl(), so the source holder's usePrimary
             // flag has no effect here.
-            String drmUrl = debugMetrics.resolveLicense(getSourceHolder(engine).activeUrlIndex, drmVersion);
+            String drmUrl = debugMetrics.resolveLicense(getUrlHolder(engine).activeUrlIndex, drmVersion);
             // A null or empty license URL is reported as -9936 in the Intertrust DRM domain, and
             // no URL is applied.
             if (TextUtils.isEmpty(drmUrl)) {
@@ -10262,7 +10177,6 @@ public class VideoEngine {
                 VideoPlayerBase renderer = engine.errorCallback;
                 if (renderer != null) {
                     renderer.updateDisplay(engine, width, height);
-                    throw null;
                 }
             }
 
@@ -10336,7 +10250,6 @@ public class VideoEngine {
                 VideoPlayerBase renderer = engine.errorCallback;
                 if (renderer != null) {
                     renderer.releasePlayer(engine);
-                    throw null;
                 }
             }
 
@@ -10369,7 +10282,7 @@ public class VideoEngine {
 
             setErrorState(engine, progress);
 
-            engine.setPlayInfo(2, progress);
+            engine.sendPlayInfo(2, progress);
 
             // Progress goes either to the decoder's queue or to the listeners, never both.
             if (getDecoder(engine).isActive()) {
@@ -10383,7 +10296,6 @@ public class VideoEngine {
                 VideoPlayerBase renderer = engine.errorCallback;
                 if (renderer != null) {
                     renderer.setStartPosition(engine, progress);
-                    throw null;
                 }
             }
         }
@@ -10395,7 +10307,6 @@ public class VideoEngine {
 
     public String vid;
 
-    public EngineSession engineSession;
 
     public boolean useNewApi = false;
 
@@ -10442,7 +10353,6 @@ public class VideoEngine {
                     }
                     if (engine.errorCallback != null) {
                         engine.errorCallback.addListener(engine);
-                        throw null;
                     }
                 }
 
@@ -10669,7 +10579,6 @@ public class VideoEngine {
                 }
                 if (engine.errorCallback != null) {
                     engine.errorCallback.setRetryCount(exceptionStatus);
-                    throw null;
                 }
             }
         }
@@ -10841,7 +10750,7 @@ public class VideoEngine {
         }
 
         @Override
-        public String getStringProperty(int key) {
+        public String getStringValue(int key) {
             VideoEngine engine = this.engineRef.get();
             // Once the engine is gone, string queries answer an empty string, never null.
             if (engine == null) {
@@ -10939,7 +10848,7 @@ public class VideoEngine {
         }
 
         @Override
-        public int getIntProperty(int key) {
+        public int getIntValue(int key) {
             VideoEngine engine = this.engineRef.get();
             // Int queries answer 0 when the engine is gone, and unknown keys also answer 0.
             if (engine == null) {
@@ -11060,7 +10969,7 @@ public class VideoEngine {
         }
 
         @Override
-        public long getLongProperty(int key) {
+        public long getLongValue(int key) {
             VideoEngine engine = this.engineRef.get();
             if (engine == null) {
                 return 0;
@@ -11135,7 +11044,7 @@ public class VideoEngine {
         }
 
         @Override
-        public Map collectStats() {
+        public Map getStats() {
             VideoEngine engineRef = this.engineRef.get();
             // Returns null rather than an empty map when the engine or its player is gone.
             if (engineRef == null) {
@@ -11210,6 +11119,591 @@ public class VideoEngine {
             }
             PlayerLogger.logInfo("TTVideoEngine", "videoEngine is:" + engineRef + ", dataloader enable:" + VideoEngine.getNetworkErrors(engineRef));
             return null;
+        }
+    }
+
+    // State that the engine's parts read and write but that no part declares.
+    public static int[] bitrateBounds;
+    public int abrSwitchMode;
+    public boolean asyncStartRequested;
+    public int authMode;
+    public int barrageMask;
+    public long bytesRead2 = -1L;
+    public int cacheLimit;
+    public boolean delayResolutionSwitch;
+    public int extraCount;
+    public int fallbackMode;
+    public int fetchTimeout;
+    public boolean firstFrameReported;
+    public boolean ignoreUrlExpiry;
+    public boolean isCompleted;
+    public boolean isFetching;
+    public Resolution lastResolution;
+    public HashMap<String, String> mdlParams = new HashMap<>();
+    public String modelSessionId;
+    public int optionFlag;
+    public boolean pendingPrepare;
+    public int playbackFlag;
+    public int prefetchFlag;
+    public int ptsSyncMode;
+    public Map<Integer, String> resolutionParams;
+    public int retryAttempt;
+    public int retryDelay;
+    public int sourceTrackIndex;
+    public long startTimestamp;
+    public int streamIndex;
+    public int streamLimit;
+    public int streamType;
+    public int subtitleMode;
+    public int subtitleOffset;
+    public int superResolutionMode;
+    public int surfaceMode;
+    public ResolutionPicker networkListener;
+    public boolean lowLatency;
+    public boolean turboMode;
+    public boolean loopPlayback;
+    public boolean skipSrSizeCheck;
+    public int infoPlayKey;
+    public int audioChannelCount;
+
+    // The callbacks reach the engine's state through these.
+    public static CommandQueue getDecoder(VideoEngine engine) {
+        return engine.commandChannel;
+    }
+
+    public static boolean hasAudio(VideoEngine engine) {
+        return engine.hasAudio;
+    }
+
+    public static int setErrorState(VideoEngine engine, int percent) {
+        return engine.bufferPercent = percent;
+    }
+
+    public static int applyCacheSize(VideoEngine engine, int size) {
+        return engine.cacheSize = size;
+    }
+
+    public static void applyStatus(VideoEngine engine, int state) {
+        engine.setPlaybackState(state);
+    }
+
+    public static void applyVideoSize(VideoEngine engine, int loadState, int code) {
+        engine.setVideoSize(loadState, code);
+    }
+
+    public static PlayerListener getPlayerListener(VideoEngine engine) {
+        return engine.playerListener;
+    }
+
+    public static boolean isAutoRecover(VideoEngine engine) {
+        return engine.isLooping;
+    }
+
+    public static boolean muteEngine(VideoEngine engine, boolean mute) {
+        return engine.muted = mute;
+    }
+
+    public static boolean setDropFrames(VideoEngine engine, boolean drop) {
+        return engine.dropFrames = drop;
+    }
+
+    public static boolean setEnableCdn(VideoEngine engine, boolean enable) {
+        return engine.enableCdn = enable;
+    }
+
+    public static boolean setFullscreen(VideoEngine engine, boolean prepared) {
+        return engine.fullscreen = prepared;
+    }
+
+    public static boolean setLoopPlayback(VideoEngine engine, boolean loop) {
+        return engine.loopPlayback = loop;
+    }
+
+    public static boolean setTurboMode(VideoEngine engine, boolean turbo) {
+        return engine.turboMode = turbo;
+    }
+
+    public static int setVolumeLevel(VideoEngine engine, int level) {
+        return engine.volumeLevel = level;
+    }
+
+    // Playback reached its end.
+    public static void stopEngine(VideoEngine engine) {
+        engine.isCompleted = true;
+    }
+
+    public static PlayerError applyError(VideoEngine engine, PlayerError error) {
+        return engine.eventSink = error;
+    }
+
+    public static PlayerError getEventSink(VideoEngine engine) {
+        return engine.eventSink;
+    }
+
+    public static void applyEventSink(VideoEngine engine, PlayerError error) {
+        engine.handlePlayError(error);
+    }
+
+    public static void clearEventSink(VideoEngine engine, PlayerError error) {
+        engine.removeEventSink(error);
+    }
+
+    public static boolean isRetrying(VideoEngine engine) {
+        return engine.retrying;
+    }
+
+    public static boolean applyAutoPlay(VideoEngine engine, boolean autoPlay) {
+        return engine.autoPlay = autoPlay;
+    }
+
+    public static void applyBufferLevel(VideoEngine engine, int code) {
+        engine.onBufferingEnd(code);
+    }
+
+    public static void applyPlayStatus(VideoEngine engine, int code) {
+        engine.onBufferingStart(code);
+    }
+
+    public static int applyHttpDnsTimeout(VideoEngine engine, int timeout) {
+        return engine.dnsTimeout = timeout;
+    }
+
+    public static int applyPlayKey(VideoEngine engine, int key) {
+        return engine.infoPlayKey = key;
+    }
+
+    public static int applyStartPosition(VideoEngine engine, int position) {
+        return engine.startPosition = position;
+    }
+
+    public static void handleStreamEvent(VideoEngine engine) {
+        engine.onAudioRenderStart();
+    }
+
+    public static com.bytedance.sdk.pai.proguard.av.k getSuperResolution(VideoEngine engine) {
+        return engine.surfaceRenderer;
+    }
+
+    public static boolean isLive(VideoEngine engine) {
+        return engine.isLive;
+    }
+
+    public static boolean setLive(VideoEngine engine, boolean live) {
+        return engine.isLive = live;
+    }
+
+    public static boolean setForceReload(VideoEngine engine, boolean reload) {
+        return engine.forceReload = reload;
+    }
+
+    public static boolean isForceReload(VideoEngine engine) {
+        return engine.forceReload;
+    }
+
+    public static int setPollInterval(VideoEngine engine, int interval) {
+        return engine.pollInterval = interval;
+    }
+
+    public static int getPollInterval(VideoEngine engine) {
+        return engine.pollInterval;
+    }
+
+    public static void tickProgress(VideoEngine engine) {
+        engine.onRenderStart();
+    }
+
+    public static BandwidthMonitor getEventListener(VideoEngine engine) {
+        return engine.bandwidthMonitor;
+    }
+
+    public static HashMap<String, String> getHeaderMap(VideoEngine engine) {
+        return engine.requestHeaders;
+    }
+
+    public static void applyLicenseUrl(VideoEngine engine, String url, HashMap<String, String> headers) {
+        engine.playInternal(url, headers);
+    }
+
+    public static boolean isReleased(VideoEngine engine) {
+        return engine.isReleased;
+    }
+
+    public static boolean isBuffering(VideoEngine engine) {
+        return engine.isBuffering;
+    }
+
+    public static boolean isUseCache(VideoEngine engine) {
+        return engine.useCache;
+    }
+
+    public static boolean skipSrSizeCheck(VideoEngine engine) {
+        return engine.skipSrSizeCheck;
+    }
+
+    public static boolean setSubtitleEnabled(VideoEngine engine, boolean shown) {
+        return engine.subtitleShown = shown;
+    }
+
+    public static int setVideoIndex(VideoEngine engine, int mode) {
+        return engine.superResolutionMode = mode;
+    }
+
+    public static com.bytedance.sdk.pai.proguard.av.k createMediaInfoOf(VideoEngine engine, boolean superResolution) {
+        return engine.startRender(superResolution);
+    }
+
+    public static Handler getCallbackHandler(VideoEngine engine) {
+        return engine.eventHandler;
+    }
+
+    public static Runnable getProgressTask(VideoEngine engine) {
+        return engine.pendingRunnable;
+    }
+
+    public static EngineCallback getPlaybackHolder(VideoEngine engine) {
+        return engine.engineCallback;
+    }
+
+    public static int getCurrentPosition4(VideoEngine engine) {
+        return engine.playbackState;
+    }
+
+    public static boolean isDualAudio(VideoEngine engine) {
+        return engine.forceNotify;
+    }
+
+    public static boolean isFirstFrameOnTexture(VideoEngine engine) {
+        return engine.firstFrameOnTexture;
+    }
+
+    public static boolean isRenderStarted(VideoEngine engine) {
+        return engine.renderStarted;
+    }
+
+    public static boolean setPrepared(VideoEngine engine, boolean pending) {
+        return engine.asyncSrInitPending = pending;
+    }
+
+    public static HashMap<String, String> getExtraParams(VideoEngine engine) {
+        return engine.extraParams;
+    }
+
+    public static List<String> getPrefetchUrls(VideoEngine engine) {
+        return engine.cacheFileKeys;
+    }
+
+    public static long getDurationMs(VideoEngine engine) {
+        return engine.durationMs;
+    }
+
+    public static long setDurationMs(VideoEngine engine, long value) {
+        return engine.durationMs = value;
+    }
+
+    public static int getAudioChannels(VideoEngine engine) {
+        return engine.subtitleTrackIndex;
+    }
+
+    public static int getConnectTimeout(VideoEngine engine) {
+        return engine.subtitleTrackCount;
+    }
+
+    public static String getSourceId(VideoEngine engine) {
+        return engine.subtitleUrl;
+    }
+
+    public static String setSourceId(VideoEngine engine, String url) {
+        return engine.subtitleUrl = url;
+    }
+
+    public static int getChannelCount(VideoEngine engine) {
+        return engine.audioChannelCount;
+    }
+
+    public static boolean isAllowFirstFrameLog(VideoEngine engine) {
+        return engine.allowFirstFrameLog;
+    }
+
+    public static boolean isKeepScreenOn(VideoEngine engine) {
+        return engine.pauseRequested;
+    }
+
+    public static int setWidth(VideoEngine engine, int width) {
+        return engine.videoWidth = width;
+    }
+
+    public static PlayerError setPlayerError(VideoEngine engine, PlayerError error) {
+        return engine.lastPlayerError = error;
+    }
+
+    public static int getBitrateIndex(VideoEngine engine) {
+        return engine.bitrateIndex;
+    }
+
+    public static int setBitrateIndex(VideoEngine engine, int value) {
+        return engine.bitrateIndex = value;
+    }
+
+    public static Map<Resolution, Integer> getBitrateOverrides(VideoEngine engine) {
+        return engine.resolutionIndexMap;
+    }
+
+    public static Resolution getResolution(VideoEngine engine) {
+        return engine.currentResolution;
+    }
+
+    public static void setHostIp(VideoEngine engine, String ip) {
+        engine.playOrQueueUrl(ip);
+    }
+
+    public static boolean setCacheEnabled(VideoEngine engine, boolean enabled) {
+        return engine.cacheEnabled = enabled;
+    }
+
+    public static void applyModelTo(VideoEngine engine, LocalVideoModel model) {
+        engine.applyModel(model);
+    }
+
+    public static void applySourceOf(VideoEngine engine, String videoId) {
+        engine.applySource(videoId);
+    }
+
+    public static boolean setStopOnError(VideoEngine engine, boolean stop) {
+        return engine.shouldStop = stop;
+    }
+
+    public static boolean isStopOnError(VideoEngine engine) {
+        return engine.shouldStop;
+    }
+
+    public static boolean setHttpsEnabled(VideoEngine engine, boolean https) {
+        return engine.useHttps = https;
+    }
+
+    public static boolean isLowLatency(VideoEngine engine) {
+        return engine.lowLatency;
+    }
+
+    public static void loadVideoModel(VideoEngine engine, IVideoModel model) {
+        engine.handleModelReady(model);
+    }
+
+    public static void dispatchVideoModelReady(VideoEngine engine, IVideoModel model) {
+        engine.handleModelReady(model);
+    }
+
+    public static IVideoModel videoModelOf(VideoEngine engine) {
+        return engine.videoModel;
+    }
+
+    public static int getSeekCount(VideoEngine engine) {
+        return engine.seekCount;
+    }
+
+    public static int getDecodeMode(VideoEngine engine) {
+        return engine.decodeMode;
+    }
+
+    public static int setDecodeMode(VideoEngine engine, int mode) {
+        return engine.decodeMode = mode;
+    }
+
+    public static int getSizeIndex(VideoEngine engine) {
+        return engine.sizeIndex;
+    }
+
+    public static int setSizeIndex(VideoEngine engine, int index) {
+        return engine.sizeIndex = index;
+    }
+
+    public static String getEngineVersion(VideoEngine engine) {
+        return MediaPlayerWrapper.getSessionInfo();
+    }
+
+    public static P2PSession getRenderer(VideoEngine engine) {
+        return engine.currentDataSource;
+    }
+
+    public static String getSessionKey(VideoEngine engine) {
+        return engine.sessionKey;
+    }
+
+    public static int getFrameCount(VideoEngine engine) {
+        return engine.frameCount;
+    }
+
+    public static int getMaxRetries(VideoEngine engine) {
+        return engine.maxRetryCount;
+    }
+
+    public static int getAudioTrack(VideoEngine engine) {
+        return engine.audioTrack;
+    }
+
+    public static int getRetryLimit(VideoEngine engine) {
+        return engine.retryLimit;
+    }
+
+    public static long getTimestamp(VideoEngine engine) {
+        return engine.playStartTime;
+    }
+
+    public static long getLastProgress(VideoEngine engine) {
+        return engine.lastProgressMs;
+    }
+
+    public static int getOutputMode(VideoEngine engine) {
+        return engine.playMode2;
+    }
+
+    public static int getNetworkErrors(VideoEngine engine) {
+        return engine.dataLoaderEnable;
+    }
+
+    public static String getCachePath(VideoEngine engine) {
+        return engine.cacheKey;
+    }
+
+    // No probe of a host's speed runs here: unknown.
+    public static long getLongPref(String url) {
+        return -1L;
+    }
+
+    public static long readLongSetting(String url) {
+        return -1L;
+    }
+
+    public boolean callbacksEnabled;
+    public final long[] counters = new long[8];
+
+    /** Ends what a play left running: the info fetch, the DNS lookup and the progress ticks. */
+    public final void releaseResources() {
+        if (videoInfoFetcher != null) {
+            videoInfoFetcher.cancel();
+            videoInfoFetcher = null;
+        }
+        if (dnsParser != null) {
+            dnsParser.cancel();
+            dnsParser = null;
+        }
+        cancelPendingMessages();
+    }
+
+    public final void cancelPendingMessages() {
+        if (eventHandler != null && pendingRunnable != null) {
+            eventHandler.removeCallbacks(pendingRunnable);
+        }
+    }
+
+    public final void clearMdlListeners() {
+        urlFetcher = null;
+    }
+
+    public final int getNetworkClient() {
+        return networkClientType;
+    }
+
+    /** Every resolution starts with no URL tried and no URL. */
+    public final void initDefaultOptions() {
+        initResolutionMaps();
+    }
+
+    /** Without the data loader the engine plays the sources themselves: no loader cache file. */
+    public final void initWithoutDataLoader() {
+        cacheFileEnabled = 0;
+    }
+
+    /** Whether play() must open the source again rather than resume the player. */
+    public final boolean isLoadingInternal() {
+        return mediaPlayer == null;
+    }
+
+    public final boolean isReused() {
+        return reuseSocket > 0;
+    }
+
+    /** The resolved address goes to the playback report. */
+    public final void notifyUrl(String ip) {
+        if (eventLogger != null) {
+            eventLogger.o0oo00o0(ip);
+        }
+    }
+
+    /** An expired play request is fetched again before it plays. */
+    public final void onPreloadItemExpired() {
+        fetchVideoInfo();
+    }
+
+    /** A new fetch replaces the one still running. */
+    public final void prepareFetch() {
+        if (videoInfoFetcher != null) {
+            videoInfoFetcher.cancel();
+        }
+    }
+
+    public final void reportCounter(int kind, long count) {
+        counters[kind % counters.length] += count;
+    }
+
+    /** The stream's stall figures go to the report along with the player's. */
+    public final void reportExtraMetrics() {
+        eventLogger.o0O00O0o(81, bufferingCount);
+    }
+
+    public final void resetPlayerState() {
+        fullscreen = false;
+        playerStarted = false;
+    }
+
+    public final void setCallbacksEnabled(boolean enabled) {
+        callbacksEnabled = enabled;
+    }
+
+    public static void setHardwareDecoderEnabled(boolean enabled) {
+        sHardwareDecoder = enabled;
+    }
+
+    public final void setPlayerState(int state) {
+        playState = state;
+    }
+
+    public final void setPlayerSurface(Surface surface) {
+        if (mediaPlayer != null) {
+            mediaPlayer.setSurface(surface);
+        }
+    }
+
+    public final void setPlayerTagInternal(String tag) {
+        playTag = tag;
+        if (eventLogger != null) {
+            eventLogger.setTag(tag);
+        }
+    }
+
+    /** The retried model's cached streams are dropped before it plays again. */
+    public final void updateModelConfig(IVideoModel model) {
+        clearModelCache(model);
+    }
+
+    /** Installs the AppLog uploader when the app has AppLog. */
+    public static void initEngine() {
+        setDefaultEventUploader();
+    }
+
+    /** Reports the end of a player's seek to the engine. */
+    public static class SeekListener implements MediaPlayer2.SeekCallback {
+        public final WeakReference<VideoEngine> engineRef;
+
+        public SeekListener(VideoEngine engine) {
+            engineRef = new WeakReference<>(engine);
+        }
+
+        @Override
+        public void onSeekComplete(MediaPlayer2 mp, boolean success) {
+            VideoEngine engine = engineRef.get();
+            if (engine != null) {
+                engine.onSeekComplete(success);
+            }
         }
     }
 }

@@ -2505,10 +2505,10 @@ public class VideoEventLogger implements IVideoEventLogger {
     if (seek != null) {
       this.eventRecord.seekInfo = seek.seekInfo;
     }
-    if (NetworkTime.isSynced()) {
+    if (ClockSync.isSynced()) {
       // The offset is network time minus local wall time. For example, 1000500 against 1000000
       // gives +500.
-      this.eventRecord.serverTimeOffset = NetworkTime.currentTimeMillis() - System.currentTimeMillis();
+      this.eventRecord.serverTimeOffset = ClockSync.elapsedMs() - System.currentTimeMillis();
     }
     this.fillFeatureFlags();
     // The record is handed off first and only then are the session fields reset. The record keeps

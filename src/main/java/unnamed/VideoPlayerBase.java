@@ -73,4 +73,25 @@ public class VideoPlayerBase {
     public void attachListener(VideoEngine playerEngine) {
         throw null;
     }
+    // The engine's notifications; a player base that needs one overrides it.
+    public void onEnginePrepare(VideoEngine playerEngine) {
+    }
+
+    public void onRenderStart(VideoEngine playerEngine) {
+    }
+
+    public void onPlaybackStateChanged(VideoEngine playerEngine, int playbackState) {
+    }
+
+    public void onStreamChanged(VideoEngine playerEngine, int type) {
+    }
+
+    public void onStreamBitrateChanged(Resolution resolution, int bitrate) {
+    }
+
+    public void onBufferingStart(int reason, int loading, int option) {
+    }
+
+    public void onPlayError(PlayerError error) {
+    }
 }

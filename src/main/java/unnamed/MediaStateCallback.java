@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Told to reset when the engine drops its player after an error. */
+public interface MediaStateCallback {
+    void reset();
+}

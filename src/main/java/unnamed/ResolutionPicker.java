@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The app's own pick among resolutions that the bandwidth rule allows. */
+public interface ResolutionPicker {
+}

@@ -1,0 +1,36 @@
+package com.bytedance.vcloud.abrmodule;
+
+import java.util.Map;
+import unnamed.AbrController;
+
+/**
+ * Stand-in for the ABR SDK's bitrate-selection module (native, not served). It keeps what the
+ * engine configures and predicts nothing: its result is empty, so the engine keeps its own
+ * resolution choice.
+ */
+public class DefaultABRModule implements AbrController {
+    private final int algorithm;
+    private boolean running;
+
+    public DefaultABRModule(int algorithm) {
+        this.algorithm = algorithm;
+    }
+
+    @Override public void configure(int key, int value) {}
+    @Override public void setParam(int key, int value) {}
+    @Override public void setInfoListener(IABRInfoListener listener) {}
+    @Override public void init(IInitParams params, IPlayStateSupplier supplier) {}
+    @Override public void setDeviceInfo(IDeviceInfo info) {}
+    @Override public void setTracks(Map<String, Object> video, Map<String, Object> audio) {}
+
+    @Override
+    public ABRResult getResult() {
+        return new ABRResult();
+    }
+
+    @Override public void start() { running = true; }
+    @Override public void stop() { running = false; }
+    @Override public void pause() { running = false; }
+    @Override public void resume() { running = true; }
+    @Override public void release() { running = false; }
+}
