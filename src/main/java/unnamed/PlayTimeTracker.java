@@ -25,9 +25,9 @@ public class PlayTimeTracker {
         this.seekTracker = seekTracker;
     }
 
-    public void startStall(int reason, int index) {
+    public void startStall(int position, int index) {
         pending = new HashMap<>();
-        pending.put("reason", reason);
+        pending.put("position", position);
         pending.put("index", index);
         pendingStart = SystemClock.elapsedRealtime();
     }

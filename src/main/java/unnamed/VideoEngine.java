@@ -290,7 +290,7 @@ public class VideoEngine {
     public int sourceRetryCount = 0;
     public int bandwidthCompensation = 0;
     public int minSpeed = 0;
-    public boolean audioEnabled = true;
+    public boolean audioEnabled = false;
     public boolean hasAudio = false;
     public String pathPrefix = null;
     public String traceId = "";
@@ -831,7 +831,8 @@ public class VideoEngine {
    }
 
    public static void callSetVideoSize(VideoEngine engine, int width, int height) {
-      engine.setVideoSize(width, height);
+      engine.videoWidth = width;
+      engine.videoHeight = height;
    }
 
    public static long getCacheSize(String key) {
@@ -2090,7 +2091,6 @@ public class VideoEngine {
                     break;
                 case 111:
                     closeFlag = (value == 1);
-                    closeFlag = true;
                     break;
                 case 117:
                     ConfigReader.setIntValue(4, value);
@@ -2758,7 +2758,6 @@ public class VideoEngine {
 
     public BufferingListener bufferingListener;
 
-    public HashMap<String, String> sourceOptions;
 
     public Boolean useFallbackApi;
 
@@ -3253,9 +3252,9 @@ public class VideoEngine {
         npadValue = 0.0F;
         npapValue = 0.0F;
         switchCount = 0;
-        // sourceOptions and eventLogger must be non-null here, since this method does not check
+        // extraParams and eventLogger must be non-null here, since this method does not check
         // them as other paths do.
-        sourceOptions.clear();
+        extraParams.clear();
         stopInternal(true, 6);
         if (mediaPlayer != null) {
             if (surfaceMode == 1) {
@@ -7667,7 +7666,7 @@ public class VideoEngine {
         // position capture active for the next error.
         hasErrored = true;                // 错误已发生
 
-        if (error.domain == "kTTVideoErrorDomainVideoOwnPlayer") {
+        if ("kTTVideoErrorDomainVideoOwnPlayer".equals(error.domain)) {
             hasLoadedInfo = true;
         }
 
@@ -9293,6 +9292,7 @@ public class VideoEngine {
         cacheEntries = new HashMap<>();
         requestHeaders = new HashMap<>();
         bitrateMap = new HashMap<>();
+        extraParams = new HashMap<>();
 
         this.playMode2 = playMode;
         textureRenderEnabled = false;
@@ -9399,7 +9399,7 @@ public class VideoEngine {
         // the playback flags. A null URL skips the reset but is still stored.
         if (directUrl != null && !directUrl.equals(this.codecName)) {
             Logger.debug("TTVideoEngine", String.format("set direct url:%s", directUrl));
-            resetPlaybackState();
+            resetPlayback();
             playState = 0;
             isFirstPrepare = true;
             isFirstUrlLog = true;
@@ -11117,7 +11117,7 @@ public class VideoEngine {
             if (engineRef != null && VideoEngine.getNetworkErrors(engineRef) != 0) {
                 return PlayerConfig.getInstance().resolveCacheDir(VideoEngine.getCachePath(engineRef));
             }
-            PlayerLogger.logInfo("TTVideoEngine", "videoEngine is:" + engineRef + ", dataloader enable:" + VideoEngine.getNetworkErrors(engineRef));
+            PlayerLogger.logInfo("TTVideoEngine", "videoEngine is:" + engineRef + ", dataloader enable:" + (engineRef != null ? VideoEngine.getNetworkErrors(engineRef) : 0));
             return null;
         }
     }

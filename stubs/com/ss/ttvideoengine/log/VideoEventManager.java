@@ -1,21 +1,18 @@
 package com.ss.ttvideoengine.log;
 
-import java.util.ArrayList;
-import java.util.List;
 import org.json.JSONObject;
 import unnamed.EventUploader;
 
 /**
  * Stand-in for the video SDK's event manager (the SDK and its telemetry service are not served):
  * it keeps the logger version the engine asks for, and hands each playback event to the uploader
- * the app set, keeping the events no uploader took.
+ * the app set; without one the event goes nowhere.
  */
 public class VideoEventManager {
     public static final VideoEventManager instance = new VideoEventManager();
 
     private int loggerVersion = 1;
     private EventUploader uploader;
-    private final List<JSONObject> pending = new ArrayList<>();
 
     public int getLoggerVersion() {
         return loggerVersion;
@@ -27,19 +24,11 @@ public class VideoEventManager {
 
     public synchronized void setUploader(EventUploader uploader) {
         this.uploader = uploader;
-        if (uploader != null) {
-            for (JSONObject event : pending) {
-                uploader.onEvent(event);
-            }
-            pending.clear();
-        }
     }
 
     public synchronized void addEvent(boolean local, JSONObject event) {
         if (uploader != null) {
             uploader.onEvent(event);
-        } else {
-            pending.add(event);
         }
     }
 }
