@@ -190,6 +190,7 @@ public class VideoEngine {
     public int errorStatus = 0;
     public boolean hasErrored = false;
     public boolean pausedByUser = false;
+    public boolean isMuted = false;
     public boolean dropFrames = false;
     public int seekCount = 0;
     public int cacheFlags = 0;
@@ -1055,7 +1056,7 @@ public class VideoEngine {
    }
 
    public static boolean setMuted(VideoEngine engine, boolean value) {
-      engine.fullscreen = value;
+      engine.isMuted = value;
       return value;
    }
 
@@ -6568,7 +6569,7 @@ public class VideoEngine {
 
     public void seekToPosition(int position, boolean forceSeek) {
         PlayerLogger.debug("TTVideoEngine", String.format("_seekTo:%d", Integer.valueOf(position)));
-        // Without a player, or with fullscreen false, no seek happens and onSeekComplete(false) is
+        // Without a prepared player no seek happens and onSeekComplete(false) is
         // reported at once.
         if (mediaPlayer != null && fullscreen) {
             // audioEnabled is set true below, so only a seek that begins with it false flushes the
@@ -7986,7 +7987,7 @@ public class VideoEngine {
             currentUrl = null;
         }
 
-        fullscreen = false;
+        isMuted = false;
 
         videoModel = videoRef;
         cacheKey4 = videoRef.oo00OoO(218);
@@ -8020,7 +8021,7 @@ public class VideoEngine {
             currentUrl = null;
         }
 
-        fullscreen = false;
+        isMuted = false;
         // hasAudio set here makes handlePlayError choose strategy 3 for this source.
         hasAudio = true;
 
@@ -8177,7 +8178,7 @@ public class VideoEngine {
             currentTrack = null;
             currentUrl = null;
         }
-        fullscreen = false;
+        isMuted = false;
         hasExpiringUrl = true;
         // Stored after the comparison above, so the next request is compared against this one.
         errorInfo = engineSettings;

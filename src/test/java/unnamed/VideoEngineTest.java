@@ -276,4 +276,18 @@ public class VideoEngineTest {
         assertTrue(players.isEmpty());
         assertTrue(events.isEmpty());
     }
+
+    @Test
+    public void playAfterTheEndStartsThePreparedPlayerAgain() {
+        VideoEngine engine = engineOn(CLIP);
+        engine.play();
+        idle(3500);
+        assertTrue(events.toString(), events.contains("completion"));
+        assertEquals(0, engine.getPlaybackState());
+        engine.play();
+        idle(0);
+        assertEquals(1, players.size());
+        assertEquals(ShadowMediaPlayer.State.STARTED, players.get(0).getState());
+        assertEquals(1, engine.getPlaybackState());
+    }
 }

@@ -9,12 +9,7 @@ import unnamed.AbrController;
  * resolution choice.
  */
 public class DefaultABRModule implements AbrController {
-    private final int algorithm;
-    private boolean running;
-
-    public DefaultABRModule(int algorithm) {
-        this.algorithm = algorithm;
-    }
+    public DefaultABRModule(int algorithm) {}
 
     @Override public void configure(int key, int value) {}
     @Override public void setParam(int key, int value) {}
@@ -28,9 +23,9 @@ public class DefaultABRModule implements AbrController {
         return new ABRResult();
     }
 
-    @Override public void start() { running = true; }
-    @Override public void stop() { running = false; }
-    @Override public void pause() { running = false; }
-    @Override public void resume() { running = true; }
-    @Override public void release() { running = false; }
+    @Override public void start() {}
+    @Override public void stop() {}
+    @Override public void pause() {}
+    @Override public void resume() {}
+    @Override public void release() {}
 }
