@@ -6,9 +6,20 @@ import com.bytedance.sdk.pai.model.PAIChatCompletionsReq
 import com.bytedance.sdk.pai.model.PAIError
 import com.bytedance.sdk.pai.model.PAIOthers
 import com.bytedance.sdk.pai.model.PAIUnlockModel
+import com.bytedance.sdk.pai.model.video.PAIVideoTaskModel
+import com.bytedance.sdk.pai.model.video.PAIVideoTaskRequest
 
 interface IPAIService {
     fun chatCompletions(model: PAIUnlockModel, req: PAIChatCompletionsReq, callback: IPAIChatCompletionsCallback)
+
+    /** Starts generating a video; answers the new task's id. */
+    fun createVideoTask(request: PAIVideoTaskRequest, callback: IPAICallback<String>)
+
+    /** A video task's state; once done it names the video file. */
+    fun queryVideoTask(taskId: String, callback: IPAICallback<PAIVideoTaskModel>)
+
+    /** Stops a video task; answers whether it was still generating. */
+    fun cancelTask(taskId: String, callback: IPAICallback<Boolean>)
 
     interface IPAIChatCompletionsCallback {
         fun onEvent(paiChatCompletionsModel: PAIChatCompletionsModel, paiOthers: PAIOthers?)

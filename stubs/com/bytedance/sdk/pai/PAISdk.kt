@@ -10,6 +10,9 @@ import org.json.JSONObject
 object PAISdk {
     var config: PAISdkConfig? = null
         private set
+    /** The host's application context, from init: where the service keeps its files. */
+    var context: Context? = null
+        private set
     private var settings: JSONObject? = null
     var isStarted = false
         private set
@@ -19,6 +22,7 @@ object PAISdk {
     @JvmStatic
     fun init(context: Context, settingsFile: String, config: PAISdkConfig) {
         this.config = config
+        this.context = context.applicationContext
         settings = try {
             JSONObject(context.assets.open(settingsFile).bufferedReader().use { it.readText() })
         } catch (e: Exception) {

@@ -8,8 +8,20 @@ import com.bytedance.sdk.pai.model.PAIError
 import com.bytedance.sdk.pai.model.PAIMessage
 import com.bytedance.sdk.pai.model.PAIRole
 import com.bytedance.sdk.pai.model.PAIUnlockModel
+import com.bytedance.sdk.pai.model.video.PAIVideoTaskModel
+import com.bytedance.sdk.pai.model.video.PAIVideoTaskRequest
 
 class PAIService : IPAIService {
+    private val videoTasks = PAIVideoTasks()
+
+    override fun createVideoTask(request: PAIVideoTaskRequest, callback: IPAIService.IPAICallback<String>) =
+        videoTasks.create(request, callback)
+
+    override fun queryVideoTask(taskId: String, callback: IPAIService.IPAICallback<PAIVideoTaskModel>) =
+        videoTasks.query(taskId, callback)
+
+    override fun cancelTask(taskId: String, callback: IPAIService.IPAICallback<Boolean>) =
+        videoTasks.cancel(taskId, callback)
 
     /**
      * One answer: the system message's first word, then the line and character counts and the last line of the
