@@ -255,8 +255,8 @@ object AppPrefs {
     }
 
     @JvmStatic
-    val isHomeFeedAdGuideShowFirst: Boolean
-        get() = configTable.getBoolean("KEY_HOME_FEED_AD_GUIDE_SHOW_FIRST", true)
+    fun isHomeFeedAdGuideShowFirst(): Boolean =
+        configTable.getBoolean("KEY_HOME_FEED_AD_GUIDE_SHOW_FIRST", true)
 
     @JvmStatic
     fun setHomeFeedAdGuideShowFirst(isHomeFeedAdGuideShowFirst: Boolean) {
@@ -347,8 +347,8 @@ object AppPrefs {
     }
 
     @JvmStatic
-    val isDay30080AdShow: Boolean
-        get() = configTable.getBoolean("KEY_DAY_30080_AD_SHOW", false)
+    fun isDay30080AdShow(): Boolean =
+        configTable.getBoolean("KEY_DAY_30080_AD_SHOW", false)
 
     /**
      * Runs resetDailySettings at most once for each change of day, as TimeUtils.isSameDay judges

@@ -15,7 +15,7 @@ import com.blankj.utilcode.util.ToastUtils
 import com.telravik.tool.base.activity.AbstractActivity
 import com.velratix.fakefunction.databinding.ActivityFakeFunctionMegaphoneCleaningBinding
 
-import unnamed.ActivitySetup
+import unnamed.ActivityWindowUtils
 import unnamed.StringDecoder
 
 /**
@@ -42,7 +42,7 @@ class MegaphoneCleaningActivity : AbstractActivity<ActivityFakeFunctionMegaphone
         mediaPlayer?.setOnCompletionListener { player ->
             if (isFinishing || isDestroyed) return@setOnCompletionListener
             binding.playButton.isEnabled = true
-            binding.animationView.o00O0o()
+            binding.animationView.pauseAnimation()
             binding.progressBar.progress = player.duration
             binding.animationView.isVisible = false
             binding.progressBar.isVisible = false
@@ -59,7 +59,7 @@ class MegaphoneCleaningActivity : AbstractActivity<ActivityFakeFunctionMegaphone
             mediaPlayer?.let {
                 if (it.isPlaying) {
                     binding.playButton.setImageResource(R.drawable.fake_function_megaphone_cleaning_3)
-                    binding.animationView.o00O0o()
+                    binding.animationView.pauseAnimation()
                     it.pause()
                 } else {
                     ToastUtils.showShort(StringDecoder.decode(""), *emptyArray<Any>())
@@ -81,7 +81,7 @@ class MegaphoneCleaningActivity : AbstractActivity<ActivityFakeFunctionMegaphone
         requestWindowFeature(Window.FEATURE_NO_TITLE)
         super.onCreate(savedInstanceState)
         ARouter.getInstance().inject(this)
-        ActivitySetup.apply(this, false)
+        ActivityWindowUtils.setup(this, false)
     }
 
     override fun onDestroy() {
@@ -91,7 +91,7 @@ class MegaphoneCleaningActivity : AbstractActivity<ActivityFakeFunctionMegaphone
             mediaPlayer = null
         }
         handler.removeCallbacksAndMessages(null)
-        binding.animationView.o00O0o()
+        binding.animationView.pauseAnimation()
     }
 
     private fun startPlayback() {
@@ -103,8 +103,8 @@ class MegaphoneCleaningActivity : AbstractActivity<ActivityFakeFunctionMegaphone
     private fun playAnimation() {
         binding.animationView.isVisible = true
         binding.animationView.setAnimation(StringDecoder.decode(""))
-        binding.animationView.oo00OoO()
-        binding.animationView.o00o000o(object : Animator.AnimatorListener {
+        binding.animationView.playAnimation()
+        binding.animationView.addAnimatorListener(object : Animator.AnimatorListener {
             override fun onAnimationStart(p0: Animator) {
             }
 

@@ -12,7 +12,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.telravik.tool.base.activity.AbstractActivity
 import com.velratix.fakefunction.databinding.ActivityOvercharProtectionBinding
 
-import unnamed.ActivitySetup
+import unnamed.ActivityWindowUtils
 import unnamed.StringDecoder
 
 /**
@@ -34,8 +34,8 @@ class OvercharProtectionActivity : AbstractActivity<ActivityOvercharProtectionBi
     private fun playAnimation() {
         binding.animationView.isVisible = true
         binding.animationView.setAnimation(StringDecoder.decode(""))
-        binding.animationView.oo00OoO()
-        binding.animationView.o00o000o(object : Animator.AnimatorListener {
+        binding.animationView.playAnimation()
+        binding.animationView.addAnimatorListener(object : Animator.AnimatorListener {
             override fun onAnimationStart(p0: Animator) {
             }
 
@@ -66,7 +66,7 @@ class OvercharProtectionActivity : AbstractActivity<ActivityOvercharProtectionBi
         requestWindowFeature(Window.FEATURE_NO_TITLE)
         super.onCreate(savedInstanceState)
         ARouter.getInstance().inject(this)
-        ActivitySetup.apply(this, false)
+        ActivityWindowUtils.setup(this, false)
     }
 
     override fun onDestroy() {

@@ -12,7 +12,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.telravik.tool.base.activity.AbstractActivity
 import com.velratix.fakefunction.databinding.ActivitySignalEnhancementBinding
 
-import unnamed.ActivitySetup
+import unnamed.ActivityWindowUtils
 import unnamed.StringDecoder
 
 /**
@@ -38,8 +38,8 @@ class SignalEnhancementActivity : AbstractActivity<ActivitySignalEnhancementBind
     private fun playAnimation() {
         binding.animationView.isVisible = true
         binding.animationView.setAnimation(StringDecoder.decode(""))
-        binding.animationView.oo00OoO()
-        binding.animationView.o00o000o(object : Animator.AnimatorListener {
+        binding.animationView.playAnimation()
+        binding.animationView.addAnimatorListener(object : Animator.AnimatorListener {
             override fun onAnimationStart(p0: Animator) {
             }
 
@@ -48,6 +48,7 @@ class SignalEnhancementActivity : AbstractActivity<ActivitySignalEnhancementBind
                 binding.animationView.isVisible = false
                 binding.resultView.isVisible = true
                 binding.infoView.isVisible = true
+                binding.footerView.isVisible = true
             }
 
             override fun onAnimationCancel(p0: Animator) {
@@ -69,7 +70,7 @@ class SignalEnhancementActivity : AbstractActivity<ActivitySignalEnhancementBind
         requestWindowFeature(Window.FEATURE_NO_TITLE)
         super.onCreate(savedInstanceState)
         ARouter.getInstance().inject(this)
-        ActivitySetup.apply(this, false)
+        ActivityWindowUtils.setup(this, false)
     }
 
     override fun onDestroy() {

@@ -18,7 +18,7 @@ import com.xiang.yun.common.base.common.ad.XYAdRequest
 import com.xiang.yun.major.adcore.core.XYAdHandler
 import io.reactivex.Observer
 import io.reactivex.disposables.Disposable
-import unnamed.AdCallback
+import unnamed.AdListener
 import unnamed.AdContainer
 import unnamed.AdError
 import unnamed.AdUnifiedManager
@@ -26,7 +26,6 @@ import unnamed.AppPrefs
 import unnamed.AppServices
 import unnamed.AppState
 import unnamed.BannerItem
-import unnamed.DateHelper
 import unnamed.FeatureFlags
 import unnamed.FeatureSwitch
 import unnamed.FinishCallback
@@ -37,9 +36,9 @@ import unnamed.PageTracker
 import unnamed.PermissionRequester
 import unnamed.PermissionResult
 import unnamed.SpUtils
-import unnamed.ResumeTracker
 import unnamed.ShowTimes
-import unnamed.StatusBarHelper
+import unnamed.TimeUtils
+import unnamed.ActivityWindowUtils
 import unnamed.StringDecoder
 import unnamed.TrackLogger
 import unnamed.MainThread
@@ -98,7 +97,7 @@ class HomeFeedAdGuideActivity2 : AbstractActivity<ActivityHomeGuide2Binding>(), 
         fun startGuide(context: Context) {
             if (SpUtils.getInt(StringDecoder.decode(""), 0) >= 3
                     && !AppPrefs.isHomeFeedAdGuideShowFirst() && SpUtils.getBoolean(StringDecoder.decode(""), true)) {
-                XYAdHandler(context, XYAdRequest(StringDecoder.decode("")), AdContainer(), object : AdCallback() {
+                XYAdHandler(context, XYAdRequest(StringDecoder.decode("")), AdContainer(), object : AdListener() {
                     override fun onAdLoaded() {
                         super.onAdLoaded()
                         context.startActivity(Intent(context, HomeFeedAdGuideActivity2::class.java))
@@ -108,7 +107,7 @@ class HomeFeedAdGuideActivity2 : AbstractActivity<ActivityHomeGuide2Binding>(), 
                         super.onAdFailed(msg)
                         context.startActivity(Intent(context, HomeFeedAdGuideActivity2::class.java))
                     }
-                }).o0ooo0oo()
+                }).load()
             } else {
                 context.startActivity(Intent(context, HomeFeedAdGuideActivity2::class.java))
             }
@@ -133,11 +132,11 @@ class HomeFeedAdGuideActivity2 : AbstractActivity<ActivityHomeGuide2Binding>(), 
      */
     private fun setLottieLoading(visible: Boolean) {
         if (visible) {
-            mBinding.fingerAnimation.visibility = View.VISIBLE
-            LottieHelper.play(mBinding.fingerAnimation, StringDecoder.decode(""))
+            binding.fingerAnimation.visibility = View.VISIBLE
+            LottieHelper.play(binding.fingerAnimation, StringDecoder.decode(""))
         } else {
-            mBinding.fingerAnimation.visibility = View.GONE
-            mBinding.fingerAnimation.cancelAnimation()
+            binding.fingerAnimation.visibility = View.GONE
+            binding.fingerAnimation.cancelAnimation()
         }
     }
 
@@ -150,7 +149,7 @@ class HomeFeedAdGuideActivity2 : AbstractActivity<ActivityHomeGuide2Binding>(), 
         return createBinding(layoutInflater)
     }
 
-    fun createBinding(inflater: LayoutInflater): ActivityHomeGuide2Binding {
+    override fun createBinding(inflater: LayoutInflater): ActivityHomeGuide2Binding {
         guideShowing = true
         return ActivityHomeGuide2Binding.inflate(inflater)
     }
@@ -158,14 +157,14 @@ class HomeFeedAdGuideActivity2 : AbstractActivity<ActivityHomeGuide2Binding>(), 
     @SuppressLint("")
     override fun initView() {
         guideShowing = true
-        StatusBarHelper.setLightStatusBar(this, false)
+        ActivityWindowUtils.setup(this, false)
         PageTracker.track(StringDecoder.decode(""),
                 StringDecoder.decode(""), StringDecoder.decode(""),
                 StringDecoder.decode(""), StringDecoder.decode(""))
 
-        mBinding.adCloseButton.setOnClickListener {
+        binding.adCloseButton.setOnClickListener {
             if (AppPrefs.isHomeFeedAdGuideShowFirst()) {
-                mBinding.adContainer.visibility = View.GONE
+                binding.adContainer.visibility = View.GONE
             } else {
                 finish()
             }
@@ -174,34 +173,34 @@ class HomeFeedAdGuideActivity2 : AbstractActivity<ActivityHomeGuide2Binding>(), 
             /**
              *展示引导页内容
              */
-            mBinding.contentLayout.visibility = View.VISIBLE
-            mBinding.contentLayout.setOnClickListener {
+            binding.contentLayout.visibility = View.VISIBLE
+            binding.contentLayout.setOnClickListener {
                 PageTracker.track(StringDecoder.decode(""), StringDecoder.decode(""),
                         StringDecoder.decode(""), StringDecoder.decode(""),
                         StringDecoder.decode(""))
             }
-            mBinding.closeButton.setOnClickListener {
+            binding.closeButton.setOnClickListener {
                 PageTracker.track(StringDecoder.decode(""), StringDecoder.decode(""),
                         StringDecoder.decode(""), StringDecoder.decode(""),
                         StringDecoder.decode(""))
                 finish()
             }
 
-            mBinding.homeBanner.setAdapter(bannerAdapter)
+            binding.homeBanner.setAdapter(bannerAdapter)
             /**
              * 设置lottie动画显示
              */
             setLottieLoading(true)
             bannerAdapter.startLoop()
-            mBinding.homeBanner.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+            binding.homeBanner.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
                 override fun onPageSelected(position: Int) {
                     super.onPageSelected(position)
                     when (position) {
-                        0 -> mBinding.indicatorGroup.check(R.id.rb_indicator1)
-                        1 -> mBinding.indicatorGroup.check(R.id.rb_indicator2)
-                        2 -> mBinding.indicatorGroup.check(R.id.rb_indicator3)
-                        3 -> mBinding.indicatorGroup.check(R.id.rb_indicator4)
-                        4 -> mBinding.indicatorGroup.check(R.id.rb_indicator5)
+                        0 -> binding.indicatorGroup.check(R.id.rb_indicator1)
+                        1 -> binding.indicatorGroup.check(R.id.rb_indicator2)
+                        2 -> binding.indicatorGroup.check(R.id.rb_indicator3)
+                        3 -> binding.indicatorGroup.check(R.id.rb_indicator4)
+                        4 -> binding.indicatorGroup.check(R.id.rb_indicator5)
                     }
                     if (isIntervalElapsed(ShowTimes.getInstance().getTimeAt0(), showIntervalMillis) && position == 0) {
                         setLottieLoading(true)
@@ -219,9 +218,9 @@ class HomeFeedAdGuideActivity2 : AbstractActivity<ActivityHomeGuide2Binding>(), 
                 }
             })
         } else {
-            mBinding.contentLayout.visibility = View.GONE
+            binding.contentLayout.visibility = View.GONE
         }
-        if (DateHelper.isSameDay(SpUtils.getString(StringDecoder.decode("")), System.currentTimeMillis()) && SpUtils.getBoolean(StringDecoder.decode(""), true)) {
+        if (TimeUtils.isSameDay(SpUtils.getString(StringDecoder.decode("")), System.currentTimeMillis()) && SpUtils.getBoolean(StringDecoder.decode(""), true)) {
             showFeedAdOrFinish()
             return
         }
@@ -255,19 +254,19 @@ class HomeFeedAdGuideActivity2 : AbstractActivity<ActivityHomeGuide2Binding>(), 
          * 8秒后展示关闭广告按钮
          */
         MainThread.postDelayed({
-            mBinding.adCloseButton.visibility = View.VISIBLE
+            binding.adCloseButton.visibility = View.VISIBLE
         }, 8000)
         if (!isGetToGdtAd && bannerAdLoaded && bannerAdHandler != null) {
-            mBinding.adContainer.visibility = View.VISIBLE
-            bannerAdHandler?.o0OOOOOo(this)
+            binding.adContainer.visibility = View.VISIBLE
+            bannerAdHandler?.show(this)
             SpUtils.putBoolean(StringDecoder.decode(""), false)
             return
         }
         bannerAdLoaded = false
         val container = AdContainer()
-        container.setContainerView(mBinding.feedAdContainer)
+        container.container = binding.feedAdContainer
         // 广告点位
-        bannerAdHandler = XYAdHandler(this, XYAdRequest(StringDecoder.decode("")), container, object : AdCallback() {
+        bannerAdHandler = XYAdHandler(this, XYAdRequest(StringDecoder.decode("")), container, object : AdListener() {
             override fun onAdLoaded() {
                 bannerAdLoaded = true
                 super.onAdLoaded()
@@ -277,16 +276,16 @@ class HomeFeedAdGuideActivity2 : AbstractActivity<ActivityHomeGuide2Binding>(), 
                 if (isFinishing || isDestroyed) {
                     return
                 }
-                mBinding.adContainer.visibility = View.VISIBLE
+                binding.adContainer.visibility = View.VISIBLE
                 SpUtils.putBoolean(StringDecoder.decode(""), false)
-                bannerAdHandler?.o0OOOOOo(this@HomeFeedAdGuideActivity2)
+                bannerAdHandler?.show(this@HomeFeedAdGuideActivity2)
             }
 
             override fun onAdFailed(msg: String?) {
                 super.onAdFailed(msg)
                 if (!isGetToGdtAd) {
                     if (AppPrefs.isHomeFeedAdGuideShowFirst()) {
-                        mBinding.adContainer.visibility = View.GONE
+                        binding.adContainer.visibility = View.GONE
                     } else {
                         finish()
                     }
@@ -295,23 +294,23 @@ class HomeFeedAdGuideActivity2 : AbstractActivity<ActivityHomeGuide2Binding>(), 
 
             override fun onAdShow() {
                 super.onAdShow()
-                mBinding.innerLayout.setBackgroundResource(R.drawable.radius_12dp_ffffffff)
-                mBinding.adCloseButton.visibility = View.VISIBLE
+                binding.innerLayout.setBackgroundResource(R.drawable.radius_12dp_ffffffff)
+                binding.adCloseButton.visibility = View.VISIBLE
             }
 
             override fun onAdShowFailed(error: AdError?) {
                 super.onAdShowFailed(error)
                 if (AppPrefs.isHomeFeedAdGuideShowFirst()) {
-                    mBinding.adContainer.visibility = View.GONE
+                    binding.adContainer.visibility = View.GONE
                 } else {
                     finish()
                 }
             }
 
-            override fun onAdClick() {
-                super.onAdClick()
+            override fun onAdClicked() {
+                super.onAdClicked()
                 if (AppPrefs.isHomeFeedAdGuideShowFirst()) {
-                    mBinding.adContainer.visibility = View.GONE
+                    binding.adContainer.visibility = View.GONE
                 } else {
                     finish()
                 }
@@ -320,14 +319,14 @@ class HomeFeedAdGuideActivity2 : AbstractActivity<ActivityHomeGuide2Binding>(), 
             override fun onAdClosed() {
                 super.onAdClosed()
                 if (AppPrefs.isHomeFeedAdGuideShowFirst()) {
-                    mBinding.adContainer.visibility = View.GONE
+                    binding.adContainer.visibility = View.GONE
                 } else {
                     finish()
                 }
             }
 
         })
-        bannerAdHandler?.o0ooo0oo()
+        bannerAdHandler?.load()
     }
 
     /**
@@ -339,37 +338,37 @@ class HomeFeedAdGuideActivity2 : AbstractActivity<ActivityHomeGuide2Binding>(), 
             finish()
             return
         }
-        mBinding.scannerStartupView.setFinishCallback(
+        binding.scannerStartupView.setFinishCallback(
                 object : FinishCallback {
                     override fun showAd() {
                         if (AdUnifiedManager.isUserGroup()) {
-                            TrackLogger.track(StringDecoder.decode(""), StringDecoder.decode(""))
+                            TrackLogger.log(StringDecoder.decode(""), StringDecoder.decode(""))
                         }
                         if (AdUnifiedManager.isUserGroup2()) {
-                            TrackLogger.track(StringDecoder.decode(""), StringDecoder.decode(""))
+                            TrackLogger.log(StringDecoder.decode(""), StringDecoder.decode(""))
                         }
                     }
 
                     override fun onFinish() {
                         if (AppPrefs.isHomeFeedAdGuideShowFirst()) {
-                            mBinding.scannerStartupView.visibility = View.GONE
+                            binding.scannerStartupView.visibility = View.GONE
                         } else {
                             finish()
                         }
                         if (AdUnifiedManager.isUserGroup()) {
-                            TrackLogger.track(StringDecoder.decode(""), StringDecoder.decode(""))
+                            TrackLogger.log(StringDecoder.decode(""), StringDecoder.decode(""))
                         }
                         if (AdUnifiedManager.isUserGroup2()) {
-                            TrackLogger.track(StringDecoder.decode(""), StringDecoder.decode(""))
+                            TrackLogger.log(StringDecoder.decode(""), StringDecoder.decode(""))
                         }
                     }
 
                     override fun onAdLoaded() {
-                        mBinding.scannerStartupView.visibility = View.VISIBLE
+                        binding.scannerStartupView.visibility = View.VISIBLE
                     }
                 }
         )
-        mBinding.scannerStartupView.loadAd(AdUnifiedManager.getAdIdD())
+        binding.scannerStartupView.loadAd(AdUnifiedManager.getAdIdD())
         SpUtils.putBoolean(StringDecoder.decode(""), false)
     }
 
@@ -401,18 +400,18 @@ class HomeFeedAdGuideActivity2 : AbstractActivity<ActivityHomeGuide2Binding>(), 
         if (LaunchChecker.isBlocked(this) || FeatureSwitch.isAdDisabled()) {
             return
         }
-        feedAdHandler = XYAdHandler(this, XYAdRequest(adCodeId), AdContainer(), object : AdCallback() {
+        feedAdHandler = XYAdHandler(this, XYAdRequest(adCodeId), AdContainer(), object : AdListener() {
             override fun onAdLoaded() {
                 super.onAdLoaded()
                 if (feedAdHandler != null) {
-                    feedAdHandler?.o0OOOOOo(this@HomeFeedAdGuideActivity2)
+                    feedAdHandler?.show(this@HomeFeedAdGuideActivity2)
                     if (adCodeId == StringDecoder.decode("")) {
                         AppState.adShown = true
                     }
                 }
             }
         })
-        feedAdHandler?.o0ooo0oo()
+        feedAdHandler?.load()
     }
 
     /**
@@ -457,10 +456,10 @@ class HomeFeedAdGuideActivity2 : AbstractActivity<ActivityHomeGuide2Binding>(), 
                 /**
                  * 实验组加载插屏广告
                  */
-                interstitialAdHandler = XYAdHandler(FeatureFlags.getContext(), XYAdRequest(StringDecoder.decode("")), AdContainer(), object : AdCallback() {
+                interstitialAdHandler = XYAdHandler(FeatureFlags.getTopActivity(), XYAdRequest(StringDecoder.decode("")), AdContainer(), object : AdListener() {
                     override fun onAdLoaded() {
                         setBannerLoading(false)
-                        interstitialAdHandler?.o0OOOOOo(FeatureFlags.getContext())
+                        interstitialAdHandler?.show(FeatureFlags.getTopActivity())
                     }
 
                     override fun onAdFailed(msg: String?) {
@@ -481,8 +480,8 @@ class HomeFeedAdGuideActivity2 : AbstractActivity<ActivityHomeGuide2Binding>(), 
                         ARouter.getInstance().build(routeName).navigation()
                     }
 
-                    override fun onAdClick() {
-                        super.onAdClick()
+                    override fun onAdClicked() {
+                        super.onAdClicked()
                         setBannerLoading(false)
                         ARouter.getInstance().build(routeName).navigation()
 
@@ -494,7 +493,7 @@ class HomeFeedAdGuideActivity2 : AbstractActivity<ActivityHomeGuide2Binding>(), 
                         ARouter.getInstance().build(routeName).navigation()
                     }
                 })
-                interstitialAdHandler?.o0ooo0oo()
+                interstitialAdHandler?.load()
                 setBannerLoading(true)
             } else {
                 ARouter.getInstance().build(routeName).navigation()
@@ -510,18 +509,18 @@ class HomeFeedAdGuideActivity2 : AbstractActivity<ActivityHomeGuide2Binding>(), 
      */
     private fun setBannerLoading(show: Boolean) {
         if (show) {
-            mBinding.loadingLayout.visibility = View.VISIBLE
-            LottieHelper.play(mBinding.loadingAnimation, StringDecoder.decode(""))
+            binding.loadingLayout.visibility = View.VISIBLE
+            LottieHelper.play(binding.loadingAnimation, StringDecoder.decode(""))
         } else {
-            mBinding.loadingLayout.visibility = View.GONE
-            mBinding.loadingAnimation.cancelAnimation()
-            mBinding.loadingAnimation.resetAnimation()
+            binding.loadingLayout.visibility = View.GONE
+            binding.loadingAnimation.cancelAnimation()
+            binding.loadingAnimation.resetAnimation()
         }
     }
 
     override fun onBannerItemSelected(position: Int) {
-        if (mBinding.fingerAnimation.visibility == View.VISIBLE) {
-            mBinding.fingerAnimation.visibility = View.GONE
+        if (binding.fingerAnimation.visibility == View.VISIBLE) {
+            binding.fingerAnimation.visibility = View.GONE
         }
         val routePath = when (position) {
             0 -> StringDecoder.decode("")
@@ -561,7 +560,7 @@ class HomeFeedAdGuideActivity2 : AbstractActivity<ActivityHomeGuide2Binding>(), 
 
     override fun onResume() {
         super.onResume()
-        ResumeTracker.track(this)
+        PageTracker.track(this)
         if (AppPrefs.isHomeFeedAdGuideShowFirst()) {
             if (isIntervalElapsed(ShowTimes.getInstance().getTimeAt0(), showIntervalMillis)) {
                 bannerAdapter.updateItem(2, StringDecoder.decode(""), StringDecoder.decode(""))
@@ -569,15 +568,15 @@ class HomeFeedAdGuideActivity2 : AbstractActivity<ActivityHomeGuide2Binding>(), 
                 bannerAdapter.updateItem(4, StringDecoder.decode(""), StringDecoder.decode(""))
             }
             if (isIntervalElapsed(ShowTimes.getInstance().getTimeAt0(), showIntervalMillis)) {
-                mBinding.homeBanner.setCurrentItem(0)
+                binding.homeBanner.setCurrentItem(0)
             } else if (isIntervalElapsed(ShowTimes.getInstance().getTimeAt1(), showIntervalMillis)) {
-                mBinding.homeBanner.setCurrentItem(1)
+                binding.homeBanner.setCurrentItem(1)
             } else if (isIntervalElapsed(ShowTimes.getInstance().getTimeAt2(), showIntervalMillis)) {
-                mBinding.homeBanner.setCurrentItem(2)
+                binding.homeBanner.setCurrentItem(2)
             } else if (isIntervalElapsed(ShowTimes.getInstance().getTimeAt3(), showIntervalMillis)) {
-                mBinding.homeBanner.setCurrentItem(3)
+                binding.homeBanner.setCurrentItem(3)
             } else if (isIntervalElapsed(ShowTimes.getInstance().getTimeAt4(), showIntervalMillis)) {
-                mBinding.homeBanner.setCurrentItem(4)
+                binding.homeBanner.setCurrentItem(4)
             } else {
                 guideShowing = false
                 bannerAdapter.stopLoop()
@@ -597,11 +596,11 @@ class HomeFeedAdGuideActivity2 : AbstractActivity<ActivityHomeGuide2Binding>(), 
         guideShowing = false
         bannerAdapter.stopLoop()
         if (feedAdHandler != null) {
-            feedAdHandler?.oo00oOo()
+            feedAdHandler?.destroy()
             feedAdHandler = null
         }
         if (bannerAdHandler != null) {
-            bannerAdHandler?.oo00oOo()
+            bannerAdHandler?.destroy()
             bannerAdHandler = null
         }
     }

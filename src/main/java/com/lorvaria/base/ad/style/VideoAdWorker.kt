@@ -23,4 +23,9 @@ class VideoAdWorker(private val activity: Activity, private val adId: String) {
     fun show(activity: Activity) {
         handler?.show(activity)
     }
+
+    fun destroy() {
+        handler?.destroy()
+        handler = null
+    }
 }
