@@ -14,32 +14,32 @@ import java.util.Set;
 public final class CollectionFactories {
 
     public static <E> Set<E> newHashSet() {
-        return Sets.o000oOoO();
+        return Sets.newHashSet();
     }
 
     public static <K, V> Map<K, V> newHashMapWithCapacity(int capacity) {
-        return Maps.oo00OoO( capacity);
+        return Maps.newHashMapWithExpectedSize(capacity);
     }
 
     public static <E> Set<E> newSetWithCapacity(int capacity) {
-        return Sets.O0O00( capacity);
+        return Sets.newHashSetWithExpectedSize(capacity);
     }
 
     public static MapMaker weakKeys(MapMaker builder) {
-        builder.oOoOo0oO();
+        builder.weakKeys();
         return builder;
     }
 
     public static <K, V> Map<K, V> newLinkedHashMapWithCapacity(int capacity) {
-        return Maps.oOo000o0(capacity);
+        return Maps.newLinkedHashMapWithExpectedSize(capacity);
     }
 
     public static <E> Set<E> newLinkedHashSetWithCapacity(int capacity) {
-        return Sets.o0O00O0o( capacity);
+        return Sets.newLinkedHashSetWithExpectedSize(capacity);
     }
 
     public static <K, V> Map<K, V> newHashMap() {
-        return Maps.oO0oOO0();
+        return Maps.newHashMap();
     }
 
     public static <T> T[] newArray(T[] reference, int length) {

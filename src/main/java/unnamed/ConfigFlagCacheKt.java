@@ -3,7 +3,9 @@ package unnamed;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import kotlin.Unit;
 import kotlin.jvm.JvmStatic;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -18,7 +20,7 @@ public final class ConfigFlagCacheKt {
         Object v = configFlags.get(config);
         if (v == null) {
             configFlags.put(config, Boolean.TRUE);
-            v = KotlinUnit.INSTANCE;
+            v = Unit.INSTANCE;
         }
         return v;
     }

@@ -13,7 +13,7 @@ public class DelayedCallback<T> implements ResultCallback<T> {
         task = () -> deliver(result);
         // Posted from the constructor, so a finish action set after the delay has passed never
         // runs.
-        TaskScheduler.postDelayed(task, delayMs);
+        MainThread.postDelayed(task, delayMs);
     }
 
     private void deliver(T result) {
@@ -43,7 +43,7 @@ public class DelayedCallback<T> implements ResultCallback<T> {
     public void onResult(T result) {
         // Cancels the pending delayed delivery so an early result reaches the callback once, not
         // twice.
-        TaskScheduler.removeCallbacks(task);
+        MainThread.removeCallbacks(task);
 
         if (callback != null) {
             callback.onResult(result);

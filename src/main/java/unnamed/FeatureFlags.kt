@@ -13,6 +13,10 @@ object FeatureFlags {
         logPath = path
     }
 
+    /** Whether the debug output is on: a log folder is set (debug builds). */
+    @JvmStatic
+    fun isEnabled(): Boolean = logPath != null
+
     /** The activity in front, or null when none is. */
     @JvmStatic
     fun getTopActivity(): Activity? = ActivityUtils.getTopActivity()

@@ -1,11 +1,13 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import org.jetbrains.annotations.NotNull;
 
 public final class ForwardingDelegate extends wr3 {
     public ForwardingDelegate(@NotNull SimpleType2 delegate) {
         super(delegate);
-        d73.o00o000o(delegate, "delegate");
+        Intrinsics.checkNotNullParameter(delegate, "delegate");
     }
 
     @Override
@@ -16,7 +18,7 @@ public final class ForwardingDelegate extends wr3 {
     @NotNull
     @Override
     public ForwardingDelegate copyWithDelegate(@NotNull SimpleType2 delegate) {
-        d73.o00o000o(delegate, "delegate");
+        Intrinsics.checkNotNullParameter(delegate, "delegate");
         return new ForwardingDelegate(delegate);
     }
 }

@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.HashSet;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
@@ -46,8 +48,8 @@ public final class InlineClassTypesKt {
 
     @Nullable
     public static final KotlinType2 resolveUnderlyingType(@NotNull InlineTypeMapper inlineTypeMapper, @NotNull KotlinType2 kotlinType2) {
-        ParameterChecks.checkParameter(inlineTypeMapper, "<this>");
-        ParameterChecks.checkParameter(kotlinType2, "inlineClassType");
+        Intrinsics.checkNotNullParameter(inlineTypeMapper, "<this>");
+        Intrinsics.checkNotNullParameter(kotlinType2, "inlineClassType");
         return findUnderlyingType(inlineTypeMapper, kotlinType2, new HashSet<>());
     }
 }

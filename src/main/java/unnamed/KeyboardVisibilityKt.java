@@ -6,6 +6,11 @@ import android.view.ViewTreeObserver;
 
 import com.zackratos.kblistener.kblistener.R;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.TypeIntrinsics;
+
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
@@ -14,7 +19,7 @@ public final class KeyboardVisibilityKt {
      * Sets the close callback, replacing any earlier one; the shared layout listener is installed
      * at most once per view.
      */
-    public static final void setOnKeyboardClose(@NotNull View view, @Nullable Function1<? super Integer, KotlinUnit> function1) {
+    public static final void setOnKeyboardClose(@NotNull View view, @Nullable Function1<? super Integer, Unit> function1) {
         Intrinsics.checkParameterIsNotNull(view, "$this$onKeyboardClose");
         installKeyboardListener(view);
         setCloseKeyboardCallback(view, function1);
@@ -65,7 +70,7 @@ public final class KeyboardVisibilityKt {
         setKeyboardOpened(view, z);
     }
 
-    public static final void onKeyboardOpen(@NotNull View view, @Nullable Function1<? super Integer, KotlinUnit> function1) {
+    public static final void onKeyboardOpen(@NotNull View view, @Nullable Function1<? super Integer, Unit> function1) {
         Intrinsics.checkParameterIsNotNull(view, "$this$onKeyboardOpen");
         installKeyboardListener(view);
         setOpenKeyboardCallback(view, function1);
@@ -74,7 +79,7 @@ public final class KeyboardVisibilityKt {
     /**
      * An absent tag returns null, which the listener treats as no callback.
      */
-    public static final Function1<Integer, KotlinUnit> readCloseKeyboardCallback(View view) {
+    public static final Function1<Integer, Unit> readCloseKeyboardCallback(View view) {
         Object tag = view.getTag(R.id.kbl_close_keyboard);
         TypeIntrinsics.beforeCheckcastToFunctionOfArity(tag, 1);
         return (Function1) tag;
@@ -93,7 +98,7 @@ public final class KeyboardVisibilityKt {
         return tag instanceof Integer ? ((Number) tag).intValue() : -1;
     }
 
-    public static final Function1<Integer, KotlinUnit> readOpenKeyboardCallback(View view) {
+    public static final Function1<Integer, Unit> readOpenKeyboardCallback(View view) {
         Object tag = view.getTag(R.id.kbl_open_keyboard);
         TypeIntrinsics.beforeCheckcastToFunctionOfArity(tag, 1);
         return (Function1) tag;
@@ -104,7 +109,7 @@ public final class KeyboardVisibilityKt {
         return tag instanceof Integer ? ((Number) tag).intValue() : -1;
     }
 
-    public static final void setCloseKeyboardCallback(View view, Function1<? super Integer, KotlinUnit> function1) {
+    public static final void setCloseKeyboardCallback(View view, Function1<? super Integer, Unit> function1) {
         view.setTag(R.id.kbl_close_keyboard, function1);
     }
 
@@ -112,7 +117,7 @@ public final class KeyboardVisibilityKt {
         view.setTag(R.id.kbl_keyboard_opened, Boolean.valueOf(z));
     }
 
-    public static final void setOpenKeyboardCallback(View view, Function1<? super Integer, KotlinUnit> function1) {
+    public static final void setOpenKeyboardCallback(View view, Function1<? super Integer, Unit> function1) {
         view.setTag(R.id.kbl_open_keyboard, function1);
     }
 
@@ -146,7 +151,7 @@ public final class KeyboardVisibilityKt {
         int height = view.getHeight();
         if (height > 0) {
             setOriginVisibleHeightRaw(view, height);
-            setOriginVisibleHeight(view, height);
+            setOriginVisibleHeight(view, getWindowVisibleHeight(view));
         }
         view.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override

@@ -17,6 +17,12 @@ object MainThread {
         handler.postDelayed(task, delayMillis)
     }
 
+    /** Drops [task] if it has not run yet. */
+    @JvmStatic
+    fun removeCallbacks(task: Runnable) {
+        handler.removeCallbacks(task)
+    }
+
     /** Runs [task] now when on the main thread, else posts it there. */
     @JvmStatic
     fun runNow(task: Runnable) {

@@ -124,7 +124,7 @@ public class ReflectiveJsonSerializer implements JsonSerializer{
 
         // 尝试超类
         Class cacheParent = clazz.getSuperclass();
-        if (cacheParent != clazz) {
+        if (cacheParent != null) {
             logDebug(StringDecoder.decode("") + cacheParent);
             JSONObject serialized = findSerializablePath(current, cacheParent, fieldName, 1, currentDepth, converter, pathChain);
             if (null == serialized){

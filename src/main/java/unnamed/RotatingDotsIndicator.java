@@ -1,5 +1,8 @@
 package unnamed;
 
+import android.animation.Animator;
+import android.animation.ObjectAnimator;
+import android.animation.PropertyValuesHolder;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.view.animation.LinearInterpolator;
@@ -26,7 +29,7 @@ public class RotatingDotsIndicator extends BaseIndicatorController {
     }
 
     @Override
-    public List<Animation> createAnimation() {
+    public List<Animator> createAnimation() {
         PropertyValuesHolder holder = PropertyValuesHolder.ofFloat("rotationX", 0.0f, 360.0f);
         ObjectAnimator animator = ObjectAnimator.ofPropertyValuesHolder(getTarget(), holder);
         animator.setInterpolator(new LinearInterpolator());

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.bytedance.rpc.RpcConfig;
 import com.bytedance.rpc.callback.RpcCallback;
 import com.bytedance.rpc.serialize.SerializeType;
 
@@ -26,7 +27,7 @@ public class RpcRequest
     public Type responseType;
     public Type rawType;
     public RpcRequestConfig matcher;
-    public RpcConfig2 config;
+    public RpcConfig config;
     
     public RpcRequest(final RpcRequestConfig matcher, final MethodMeta methodInfo, final Object[] args, final RpcCallback callback, final Type type) {
         this.matcher = matcher;
@@ -104,12 +105,12 @@ public class RpcRequest
         final String[] headerNames = this.methodInfo.getHeaderNames();
         final int n = (headerNames == null) ? 0 : headerNames.length;
         if (n == 0) {
-            return this.matcher.matches(null, map, map2);
+            return this.matcher.prepareRequest(null, map, map2);
         }
         int n2 = 0;
-        // There is no early exit, so matches() runs for every name even after one has failed.
+        // There is no early exit, so prepareRequest() runs for every name even after one has failed.
         for (int i = 0; i < n; ++i) {
-            if (this.matcher.matches(headerNames[i], map, map2)) {
+            if (this.matcher.prepareRequest(headerNames[i], map, map2)) {
                 ++n2;
             }
         }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.animation.Animator;
+import android.animation.ValueAnimator;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.view.animation.LinearInterpolator;
@@ -31,20 +33,20 @@ public class ScaleAlphaCircleIndicator extends BaseIndicatorController {
     }
 
     @Override
-    public List<Animation2> oOoo0ooo() {
-        List<Animation2> animators = new ArrayList<Animation2>();
+    public List<Animator> oOoo0ooo() {
+        List<Animator> animators = new ArrayList<Animator>();
         for (int i = 0; i < 3; i++) {
             // The listeners capture this final copy, because the loop variable itself cannot be
             // captured.
             final int index = i;
-            ValueAnimatorWrapper scaleAnim = ValueAnimatorWrapper.ofFloat(0.0F, 1.0F);
+            ValueAnimator scaleAnim = ValueAnimator.ofFloat(0.0F, 1.0F);
             scaleAnim.setInterpolator(new LinearInterpolator());
             scaleAnim.setDuration(1000L);
             // -1 repeats without end.
             scaleAnim.setRepeatCount(-1);
-            scaleAnim.addUpdateListener(new ValueAnimatorWrapper.AnimatorUpdateListener() {
+            scaleAnim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
-                public void onAnimationUpdate(ValueAnimatorWrapper animation) {
+                public void onAnimationUpdate(ValueAnimator animation) {
                     scales[index] = (Float) animation.getAnimatedValue();
                     ScaleAlphaCircleIndicator.this.O0O00();
                 }
@@ -52,13 +54,13 @@ public class ScaleAlphaCircleIndicator extends BaseIndicatorController {
             // The delays of 0, 200 and 400 ms offset the three circles.
             scaleAnim.setStartDelay(index * 200);
             scaleAnim.start();
-            ValueAnimatorWrapper alphaAnim = ValueAnimatorWrapper.ofInt(255, 0);
+            ValueAnimator alphaAnim = ValueAnimator.ofInt(255, 0);
             alphaAnim.setInterpolator(new LinearInterpolator());
             alphaAnim.setDuration(1000L);
             alphaAnim.setRepeatCount(-1);
-            alphaAnim.addUpdateListener(new ValueAnimatorWrapper.AnimatorUpdateListener() {
+            alphaAnim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
-                public void onAnimationUpdate(ValueAnimatorWrapper animation) {
+                public void onAnimationUpdate(ValueAnimator animation) {
                     alphas[index] = (Integer) animation.getAnimatedValue();
                     ScaleAlphaCircleIndicator.this.O0O00();
                 }

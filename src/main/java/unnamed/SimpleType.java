@@ -2,8 +2,10 @@ package unnamed;
 
 import java.util.List;
 
-import kotlin.collections.CollectionsKt___CollectionsKt;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.JvmOverloads;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.reflect.jvm.internal.impl.resolve.scopes.MemberScope;
 
 import org.jetbrains.annotations.NotNull;
@@ -32,7 +34,7 @@ public class SimpleType extends SimpleType2 {
     @Override
     @NotNull
     public String toString() {
-        return getConstructor() + (getArguments().isEmpty() ? "" : CollectionsKt___CollectionsKt.joinToString(getArguments(), ", ", "<", ">", -1, "...", null));
+        return getConstructor() + (getArguments().isEmpty() ? "" : CollectionsKt.joinToString(getArguments(), ", ", "<", ">", -1, "...", null));
     }
 
     @Override
@@ -60,11 +62,11 @@ public class SimpleType extends SimpleType2 {
 
     @JvmOverloads
     public SimpleType(@NotNull TypeConstructor constructor, @NotNull MemberScope memberScope, @NotNull List<? extends TypeProjection> list, boolean markedNullable, @NotNull String presentableName) {
+        super();
         Intrinsics.checkNotNullParameter(constructor, "constructor");
         Intrinsics.checkNotNullParameter(memberScope, "memberScope");
         Intrinsics.checkNotNullParameter(list, "arguments");
         Intrinsics.checkNotNullParameter(presentableName, "presentableName");
-        super();
         this.typeConstructor = constructor;
         this.memberScope = memberScope;
         this.arguments = (List<TypeProjection>) list;
@@ -74,17 +76,17 @@ public class SimpleType extends SimpleType2 {
 
     @JvmOverloads
     public SimpleType(@NotNull TypeConstructor constructor, @NotNull MemberScope memberScope, @NotNull List<? extends TypeProjection> types, boolean markedNullable) {
+        this(constructor, memberScope, types, markedNullable, null, 16, null);
         Intrinsics.checkNotNullParameter(constructor, "constructor");
         Intrinsics.checkNotNullParameter(memberScope, "memberScope");
         Intrinsics.checkNotNullParameter(types, "arguments");
-        this(constructor, memberScope, types, markedNullable, null, 16, null);
     }
 
     @JvmOverloads
     public SimpleType(@NotNull TypeConstructor constructor, @NotNull MemberScope memberScope) {
+        this(constructor, memberScope, null, false, null, 28, null);
         Intrinsics.checkNotNullParameter(constructor, "constructor");
         Intrinsics.checkNotNullParameter(memberScope, "memberScope");
-        this(constructor, memberScope, null, false, null, 28, null);
     }
 
     @Override
@@ -106,7 +108,7 @@ public class SimpleType extends SimpleType2 {
     @Override
     @NotNull
     public SimpleType2 withNullability(boolean markedNullable) {
-        return new SimpleType(getConstructor(), getMemberScope(), getArguments(), markedNullable, null, 16, null);
+        return new SimpleType(getConstructor(), getMemberScope(), getArguments(), markedNullable, getPresentableName());
     }
 
     @NotNull

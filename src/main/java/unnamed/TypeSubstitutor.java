@@ -5,9 +5,12 @@ import java.util.Collection;
 import java.util.List;
 import java.util.Map;
 
-import kotlin.collections.CollectionsKt___CollectionsKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 import kotlin.jvm.JvmOverloads;
 import kotlin.jvm.JvmStatic;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -54,7 +57,7 @@ public abstract class TypeSubstitutor extends TypeSubstitution {
         public Companion() {
         }
 
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -112,7 +115,7 @@ public abstract class TypeSubstitutor extends TypeSubstitution {
             List<ErrorClassifier> parameters = typeConstructor.getParameters();
             Intrinsics.checkNotNullExpressionValue(parameters, "typeConstructor.parameters");
 
-            ErrorClassifier typeFormal = CollectionsKt___CollectionsKt.o0O0oO0o(parameters);
+            ErrorClassifier typeFormal = CollectionsKt.lastOrNull(parameters);
             // Stays null when typeFormal is null, so the TRUE check below fails and the list form
             // is used.
             Boolean isCaptured = typeFormal == null ? null : typeFormal.isCaptured();
@@ -122,13 +125,13 @@ public abstract class TypeSubstitutor extends TypeSubstitution {
                 Iterable<ErrorClassifier> typeParameters = typeConstructor.getParameters();
                 Intrinsics.checkNotNullExpressionValue(typeParameters, "typeConstructor.parameters");
                 // Presized through collectionSizeOrDefault, with 10 as the fallback.
-                Collection destination = new ArrayList(CollectionUtils.collectionSizeOrDefault(typeParameters, 10));
+                Collection destination = new ArrayList(CollectionsKt.collectionSizeOrDefault(typeParameters, 10));
                 for (ErrorClassifier item : typeParameters) {
                     destination.add(item.getTypeProjection());
                 }
-                // Each parameter's type projection is combined with arguments by oO000o0O and
+                // Each parameter's type projection is combined with arguments by zip and
                 // turned into a map. Star projections are disallowed.
-                return createFromMap(MapUtils.toMap(CollectionsKt___CollectionsKt.oO000o0O(destination, arguments)), false);
+                return createFromMap(MapsKt.toMap(CollectionsKt.zip(destination, arguments)), false);
             }
             return new ListSubstitution(parameters, arguments);
         }

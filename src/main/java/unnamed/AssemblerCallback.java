@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Told about a crash report's assembly. */
+public interface AssemblerCallback {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Settings of a crash report's assembly. */
+public interface AssemblerConfig {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A key of a configuration flag (ConfigFlagCacheKt). */
+public interface ConfigKey {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The chain a ChainInterceptor works on. */
+public interface InterceptChain {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The type of a TypedItem. */
+public interface ItemType {
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** How a type is rendered. */
+public interface RenderOptions {
+    boolean isDebugMode();
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A marker of the type system that an InlineTypeMapper reads. */
+public interface TypeKey {
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+public final class TypeUtilsKt {
+    private TypeUtilsKt() {
+    }
+
+    /** The constructor a renderer reads the type's built-in kind from. */
+    public static TypeConstructor o00o000o(KotlinType type) {
+        return type.getConstructor();
+    }
+}
