@@ -7,9 +7,19 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.nostra13.universalimageloader.core.LoadAndDisplayImageTask;
+import com.nostra13.universalimageloader.cache.disc.DiskCache;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
 import com.nostra13.universalimageloader.core.assist.LoadedFrom;
 import com.nostra13.universalimageloader.core.assist.ViewScaleType;
+import com.nostra13.universalimageloader.core.imageaware.ImageAware;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
+import com.nostra13.universalimageloader.core.imageaware.NonViewAware;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+import com.nostra13.universalimageloader.utils.ImageSizeUtils;
+import com.nostra13.universalimageloader.utils.L;
+import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 
 /**
  * Singleton for image loading and displaying at {@link ImageView ImageViews}<br />
@@ -26,7 +36,7 @@ public class ImageLoader {
     public ImageLoaderConfiguration configuration;
     public ImageLoaderEngine engine;
     public static final String TAG = "ml1";
-    public ImageLoadingListener defaultListener = new SimpleLoadingListener();
+    public ImageLoadingListener defaultListener = new SimpleImageLoadingListener();
 
 
     public static ImageLoader getInstance() {
@@ -67,11 +77,11 @@ public class ImageLoader {
             throw new IllegalArgumentException("ImageLoader configuration can not be initialized with null");
         }
         if (this.configuration == null) {
-            LogUtils2.info("Initialize ImageLoader with configuration");
+            L.i("Initialize ImageLoader with configuration");
             engine = new ImageLoaderEngine(configuration);
             this.configuration = configuration;
         } else {
-            LogUtils2.warn(
+            L.w(
                     "Try to initialize ImageLoader which had already been initialized before. " +
                             "To re-init ImageLoader with new configuration call ImageLoader.destroy() at first.");
         }
@@ -95,7 +105,7 @@ public class ImageLoader {
      * @param imageLoadingListener  {@link ImageLoadingListener Listener} for image loading process
      * @param progressListener      {@link ImageLoadingProgressListener Listener} for image loading progress
      * @throws IllegalStateException    if {@link #init(ImageLoaderConfiguration)} method wasn't called before
-     * @see SimpleLoadingListener
+     * @see SimpleImageLoadingListener
      * @see ImageLoadingProgressListener
      */
     public void loadImageInternal(String uri, ImageSize targetImageSize, DisplayImageOptions options,
@@ -163,16 +173,16 @@ public class ImageLoader {
             return;
         }
         if (targetSize == null) {
-            targetSize = ImageSizeDetector.determineImageSize(imageAware, configuration.getMaxImageSize());
+            targetSize = ImageSizeUtils.defineTargetSizeForView(imageAware, configuration.getMaxImageSize());
         }
         // 生成对应的key
-        String memoryCacheKey = MemoryCacheKeyUtils.generateKey(uri, targetSize);
+        String memoryCacheKey = MemoryCacheUtils.generateKey(uri, targetSize);
         engine.prepareDisplayTaskFor(imageAware, memoryCacheKey);
         listener.onLoadingStarted(uri, imageAware.getWrappedView());
 
         Bitmap bmp = configuration.memoryCache.get(memoryCacheKey);
         if (bmp != null && !bmp.isRecycled()) {
-            LogUtils2.info("Load image from memory cache [%s]", memoryCacheKey);
+            L.i("Load image from memory cache [%s]", memoryCacheKey);
             if (options.isCacheInMemory()) {
                 ImageLoadingInfo imageLoadingInfo = new ImageLoadingInfo(uri, imageAware, targetSize, memoryCacheKey,
                         options, listener, progressListener, engine.getLockForUri(uri));
@@ -253,7 +263,7 @@ public class ImageLoader {
 
         DisplayImageOptions.OptionsBuilder optionsBuilder = new DisplayImageOptions.OptionsBuilder();
         optionsBuilder.cloneFrom(options);
-        DisplayImageOptions newOptions = optionsBuilder.cacheInMemory(true).build();
+        DisplayImageOptions newOptions = optionsBuilder.syncLoading(true).build();
 
         BitmapCaptureListener listener = new BitmapCaptureListener();
         loadImageWithListener(uri, targetSize, newOptions, listener);
@@ -284,7 +294,7 @@ public class ImageLoader {
      *                               Pass null to use the default options of the configuration
      * @param imageLoadingListener   {@link ImageLoadingListener Listener} for image loading process
      * @throws IllegalStateException if {@link #init(ImageLoaderConfiguration)} method wasn't called before
-     * @see SimpleLoadingListener
+     * @see SimpleImageLoadingListener
      */
     public void loadImageWithOptions(String uri, DisplayImageOptions options, ImageLoadingListener imageLoadingListener) {
         loadImageInternal(uri, null, options, imageLoadingListener, null);
@@ -295,7 +305,7 @@ public class ImageLoader {
      * Bitmap监听器
      *
      */
-    public static class BitmapCaptureListener extends SimpleLoadingListener {
+    public static class BitmapCaptureListener extends SimpleImageLoadingListener {
 
         public Bitmap bitmap;
 
