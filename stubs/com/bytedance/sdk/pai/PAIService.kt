@@ -1,13 +1,25 @@
 // Stand-in for the PAI cloud AI service (not here): answers in this process, on the caller's thread, from what
 // each request carries; no fixed text. Every call fails until PAISdk has started.
+// Face swap's compliance rule: a photo that does not decode as an image, or whose shorter side is under 64 px, holds
+// no face-sized image and is answered as non-compliant (code -6, sub-code ACVI60102).
 package com.bytedance.sdk.pai
 
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Canvas
+import android.graphics.RectF
+import android.util.Base64
 import com.bytedance.sdk.pai.model.PAIChatCompletionsModel
 import com.bytedance.sdk.pai.model.PAIChatCompletionsReq
 import com.bytedance.sdk.pai.model.PAIError
+import com.bytedance.sdk.pai.model.PAIFaceSwapImageModel
+import com.bytedance.sdk.pai.model.PAIFaceSwapRequest
+import com.bytedance.sdk.pai.model.PAIFaceSwapTplCfg
 import com.bytedance.sdk.pai.model.PAIMessage
+import com.bytedance.sdk.pai.model.PAIOthers
 import com.bytedance.sdk.pai.model.PAIRole
 import com.bytedance.sdk.pai.model.PAIUnlockModel
+import java.io.ByteArrayOutputStream
 
 class PAIService : IPAIService {
 
@@ -29,5 +41,52 @@ class PAIService : IPAIService {
             " characters; last line: " + lines.last().trim()
         val reply = PAIMessage.Builder().content(answer).build()
         callback.onEvent(PAIChatCompletionsModel(listOf(PAIChatCompletionsModel.Choice(reply))), null)
+    }
+
+    /**
+     * The template (the request's second image) with the photo (its first) drawn into its centre: scaled to fit
+     * the middle half of the template. A photo without a face-sized image is non-compliant (see the top); a
+     * template that does not decode is a bad request.
+     */
+    override fun faceSwap(req: PAIFaceSwapRequest, callback: IPAIService.IPAICallback<PAIFaceSwapImageModel>) {
+        if (!PAISdk.isStarted) return callback.onError(PAIError(-1, "PAI SDK not started"))
+        val template = req.binaryDataBase64.getOrNull(1)?.let(::decode)
+            ?: return callback.onError(PAIError(400, "no template image"))
+        val photo = req.binaryDataBase64.getOrNull(0)?.let(::decode)
+        if (photo == null || minOf(photo.width, photo.height) < 64) {
+            return callback.onError(PAIError(-6, "no face-sized image", "ACVI60102"))
+        }
+        val result = template.copy(Bitmap.Config.ARGB_8888, true)
+        val scale = minOf(result.width / 2f / photo.width, result.height / 2f / photo.height)
+        val w = photo.width * scale
+        val h = photo.height * scale
+        val left = (result.width - w) / 2
+        val top = (result.height - h) / 2
+        Canvas(result).drawBitmap(photo, null, RectF(left, top, left + w, top + h), null)
+        callback.onSuccess(PAIFaceSwapImageModel(listOf(encode(result))), PAIOthers())
+    }
+
+    /** Four templates built here from plain placeholder images: one solid colour each, of growing heights. */
+    override fun faceSwapTemplates(callback: IPAIService.IPAICallback<List<PAIFaceSwapTplCfg>>) {
+        if (!PAISdk.isStarted) return callback.onError(PAIError(-1, "PAI SDK not started"))
+        val colours = intArrayOf(0xFF3949AB.toInt(), 0xFF00897B.toInt(), 0xFFFB8C00.toInt(), 0xFFD81B60.toInt())
+        val templates = colours.mapIndexed { i, colour ->
+            val image = Bitmap.createBitmap(240, 240 + 80 * i, Bitmap.Config.ARGB_8888).apply { eraseColor(colour) }
+            PAIFaceSwapTplCfg(encode(image), "${(colours.size - i) * 1000}")
+        }
+        callback.onSuccess(templates, PAIOthers())
+    }
+
+    private fun decode(base64: String): Bitmap? = try {
+        val bytes = Base64.decode(base64, Base64.DEFAULT)
+        BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
+    } catch (e: IllegalArgumentException) {
+        null
+    }
+
+    private fun encode(image: Bitmap): String {
+        val out = ByteArrayOutputStream()
+        image.compress(Bitmap.CompressFormat.PNG, 100, out)
+        return Base64.encodeToString(out.toByteArray(), Base64.NO_WRAP)
     }
 }

@@ -10,7 +10,7 @@ class EventTracker {
         fun trackEvent(eventName: String, jsonData: JSONObject) {
             // Every field of jsonData is sent as a parameter of the named event.
             EventBuilder.create("", eventName, null)
-                .params(jsonData)
+                .putParams(jsonData)
                 .send()
         }
     }

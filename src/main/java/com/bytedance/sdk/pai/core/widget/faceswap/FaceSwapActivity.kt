@@ -32,7 +32,6 @@ import com.bytedance.sdk.pai.model.PAIOthers
 import com.bytedance.sdk.pai.model.PAIUnlockModel
 import com.bytedance.sdk.pai.utils.DensityUtils
 import com.bytedance.sdk.pai.utils.FaceImageStore
-import com.bytedance.sdk.pai.utils.MainThread
 import com.bytedance.sdk.pai.paisdk_core.R
 import android.graphics.BitmapFactory
 import android.util.Base64
@@ -40,6 +39,7 @@ import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
 import java.io.OutputStream
+import unnamed.MainThread
 
 class FaceSwapActivity : Activity() {
     private var imageChosen = false

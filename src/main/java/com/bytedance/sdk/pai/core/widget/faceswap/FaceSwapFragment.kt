@@ -37,12 +37,12 @@ class FaceSwapFragment : PaiWidgetImpl() {
     }
 
     /**
-     * Clears the listener that create() put into FaceSwapListenerHolder, so the holder stops
+     * Clears the listener that create() put into FaceSwapHolder, so the holder stops
      * referencing it once this fragment is gone.
      */
     override fun onDestroy() {
         super.onDestroy()
-        FaceSwapListenerHolder.setListener(null)
+        FaceSwapHolder.setListener(null)
     }
 
     companion object {
@@ -56,9 +56,9 @@ class FaceSwapFragment : PaiWidgetImpl() {
         fun create(params: PAIWidgetFaceSwapParams): IPAIWidget {
             val fragment = FaceSwapFragment()
             fragment.setTemplates(params.templates)
-            // The listener lives in the shared FaceSwapListenerHolder, not in this fragment. Each
+            // The listener lives in the shared FaceSwapHolder, not in this fragment. Each
             // create() call replaces the previous listener.
-            FaceSwapListenerHolder.setListener(params.listener)
+            FaceSwapHolder.setListener(params.listener)
             return fragment
         }
     }
@@ -83,13 +83,13 @@ class FaceSwapFragment : PaiWidgetImpl() {
 
         // 设置返回按钮点击事件
         view.findViewById<ImageView>(R.id.iv_back).setOnClickListener { v ->
-            activity.finish()
+            getActivity().finish()
             SensorsDataAutoTrackHelper.trackViewOnClick(v)
         }
         // 设置相册按钮点击事件
         view.findViewById<ImageView>(R.id.iv_photo_gallery).setOnClickListener { v ->
             // 启动图片画廊Activity
-            ImageGalleryActivity.start(activity)
+            ImageGalleryActivity.start(getActivity())
             SensorsDataAutoTrackHelper.trackViewOnClick(v)
         }
     }
@@ -104,7 +104,7 @@ class FaceSwapFragment : PaiWidgetImpl() {
         // Keeps up to 40 off-screen templates bound, so scrolling back does not rebind them.
         recyclerView?.setItemViewCacheSize(40)
         // 初始化适配器
-        adapter = TemplateAdapter(activity, templates)
+        adapter = TemplateAdapter(getActivity(), templates)
         // 设置瀑布流布局
         layoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
         // Two vertical staggered columns let templates of different heights pack without gaps

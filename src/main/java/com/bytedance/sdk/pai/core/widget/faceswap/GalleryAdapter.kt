@@ -26,10 +26,8 @@ class GalleryAdapter (val context: Context, private val imageList: List<Bitmap>)
         holder.bind(imageList[position])
         // Only the last position gets a 200 px bottom margin. The cast requires
         // MarginLayoutParams.
-        if (position == itemCount - 1){
-            val lp = holder.itemView.layoutParams as ViewGroup.MarginLayoutParams
-            lp.bottomMargin = 200
-        }
+        val lp = holder.itemView.layoutParams as ViewGroup.MarginLayoutParams
+        lp.bottomMargin = if (position == itemCount - 1) 200 else 0
     }
 
     override fun getItemCount(): Int {

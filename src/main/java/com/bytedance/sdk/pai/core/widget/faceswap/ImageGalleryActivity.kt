@@ -41,7 +41,7 @@ class ImageGalleryActivity : Activity() {
      */
     private fun setupRecyclerView() {
         // 加载保存的图片
-        val savedImages = FaceImageStore.instance.loadBitmaps()
+        val savedImages = FaceImageStore.loadBitmaps()
         // When no images are stored, only the empty hint is shown. In that case recyclerView,
         // adapter and layoutManager stay null.
         if (savedImages.isEmpty()){

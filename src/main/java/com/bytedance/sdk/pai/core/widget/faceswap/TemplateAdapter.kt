@@ -39,10 +39,8 @@ class TemplateAdapter(val context : Context , private val imageList : List<PAIFa
     override fun onBindViewHolder(holder: TemplateViewHolder, position: Int) {
         holder.bind(imageList[position])
         // 为最后一个item设置底部边距
-        if (position == itemCount - 1){
-            val lp = holder.itemView.layoutParams as ViewGroup.MarginLayoutParams
-            lp.bottomMargin = 200
-        }
+        val lp = holder.itemView.layoutParams as ViewGroup.MarginLayoutParams
+        lp.bottomMargin = if (position == itemCount - 1) 200 else 0
     }
 
     /**
@@ -78,7 +76,7 @@ class TemplateAdapter(val context : Context , private val imageList : List<PAIFa
          */
         private fun startFaceSwap(template: PAIFaceSwapTplCfg) {
             // Uses the adapter's context, which the holder can reach because it is an inner class.
-            FaceSwapActivity.start(context, template)
+            FaceSwapActivity.launch(context, template)
         }
 
         /**
