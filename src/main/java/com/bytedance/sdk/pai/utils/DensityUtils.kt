@@ -1,6 +1,7 @@
 package com.bytedance.sdk.pai.utils
 
 import android.content.Context
+import android.content.res.Resources
 
 object DensityUtils {
     @JvmStatic
@@ -8,4 +9,8 @@ object DensityUtils {
 
     @JvmStatic
     fun getScreenWidth(context: Context): Int = context.resources.displayMetrics.widthPixels
+
+    /** [dp] in pixels of the device's screen, rounded. */
+    @JvmStatic
+    fun dp2px(dp: Float): Int = (dp * Resources.getSystem().displayMetrics.density + 0.5f).toInt()
 }
