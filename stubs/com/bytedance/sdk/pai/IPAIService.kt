@@ -4,6 +4,9 @@ package com.bytedance.sdk.pai
 import com.bytedance.sdk.pai.model.PAIChatCompletionsModel
 import com.bytedance.sdk.pai.model.PAIChatCompletionsReq
 import com.bytedance.sdk.pai.model.PAIError
+import com.bytedance.sdk.pai.model.PAIFaceSwapImageModel
+import com.bytedance.sdk.pai.model.PAIFaceSwapRequest
+import com.bytedance.sdk.pai.model.PAIFaceSwapTplCfg
 import com.bytedance.sdk.pai.model.PAIOthers
 import com.bytedance.sdk.pai.model.PAIUnlockModel
 import com.bytedance.sdk.pai.model.video.PAIVideoTaskModel
@@ -11,6 +14,11 @@ import com.bytedance.sdk.pai.model.video.PAIVideoTaskRequest
 
 interface IPAIService {
     fun chatCompletions(model: PAIUnlockModel, req: PAIChatCompletionsReq, callback: IPAIChatCompletionsCallback)
+
+    fun faceSwap(req: PAIFaceSwapRequest, callback: IPAICallback<PAIFaceSwapImageModel>)
+
+    /** The face-swap templates a host offers in the face-swap widget. */
+    fun faceSwapTemplates(callback: IPAICallback<List<PAIFaceSwapTplCfg>>)
 
     /** Starts generating a video; answers the new task's id. */
     fun createVideoTask(request: PAIVideoTaskRequest, callback: IPAICallback<String>)

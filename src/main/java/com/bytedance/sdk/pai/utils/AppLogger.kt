@@ -8,4 +8,7 @@ object AppLogger {
     fun log(tag: String, msg: String) {
         Log.d(tag, msg)
     }
+
+    @JvmStatic
+    fun log(msg: String) = log("PAI", msg)
 }
