@@ -14,7 +14,7 @@ import com.bytedance.sdk.pai.model.PAIUnlockModel
 import com.bytedance.sdk.pai.model.VideoTaskCache
 import com.bytedance.sdk.pai.paisdk_core.R
 import com.bytedance.sdk.pai.utils.HostContext
-import com.bytedance.sdk.pai.utils.MainThread
+import unnamed.MainThread
 import java.io.File
 import java.io.FileDescriptor
 import java.io.FileInputStream

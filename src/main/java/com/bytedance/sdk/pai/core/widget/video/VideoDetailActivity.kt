@@ -14,7 +14,7 @@ import com.bytedance.sdk.pai.core.vod.VideoPlayerListener
 import com.bytedance.sdk.pai.model.video.PAIVideoTplCfg
 import com.bytedance.sdk.pai.paisdk_core.R
 import com.bytedance.sdk.pai.utils.AppLogger
-import com.bytedance.sdk.pai.utils.UrlUtils
+import unnamed.UrlCodec
 import java.io.File
 import java.io.FileDescriptor
 import java.io.FileInputStream
@@ -33,7 +33,7 @@ class VideoDetailActivity : Activity() {
                 )
             // The config is handed over through TplCfgHolder, not the intent, so it must be set
             // before startActivity for onCreate to read it back.
-            TplCfgHolder.set(cfg)
+            TplCfgHolder.setTemplateCfg(cfg)
             activity.startActivity(intent)
         }
     }
@@ -68,7 +68,7 @@ class VideoDetailActivity : Activity() {
             this.finish()
         }
         geneButton.setOnClickListener {
-            VideoGeneActivity.launch(
+            VideoGeneActivity.launchForResult(
                 this,
                 tplCfg,
                 10001,
@@ -83,7 +83,7 @@ class VideoDetailActivity : Activity() {
         if (!tplCfg?.videoUrl.isNullOrEmpty()) {
             videoView.visibility = View.GONE
             val url = tplCfg?.videoUrl ?: ""
-            playerView.setDataSource(url, UrlUtils.encode(url))
+            playerView.setDataSource(url, UrlCodec.encode(url))
             playerView.play()
         } else if (!tplCfg?.videoCachePath.isNullOrEmpty()) {
             videoView.visibility = View.GONE
@@ -130,7 +130,7 @@ class VideoDetailActivity : Activity() {
             width: Int,
             height: Int,
         ) {
-            AppLogger.d("VideoDetailActivity", "video onVideoSizeChanged, width = $width, height = $height")
+            AppLogger.log("VideoDetailActivity", "video onVideoSizeChanged, width = $width, height = $height")
         }
 
         override fun onFirstFrame() {
@@ -146,7 +146,7 @@ class VideoDetailActivity : Activity() {
             error: Throwable?,
         ) {
             Toast.makeText(this@VideoDetailActivity, "视频加载失败", Toast.LENGTH_SHORT).show()
-            AppLogger.d("VideoDetailActivity", "video onError, code = $code, msg = $msg, error = $error")
+            AppLogger.log("VideoDetailActivity", "video onError, code = $code, msg = $msg, error = $error")
         }
 
         override fun onBufferingUpdate(
@@ -176,7 +176,7 @@ class VideoDetailActivity : Activity() {
         super.onCreate(savedInstanceState)
         // The config is read before setupPlayer, which uses it for the prompt text and to pick the
         // video source.
-        tplCfg = TplCfgHolder.get()
+        tplCfg = TplCfgHolder.templateCfg()
         setContentView(R.layout.activity_video_detail)
         setupPlayer()
     }

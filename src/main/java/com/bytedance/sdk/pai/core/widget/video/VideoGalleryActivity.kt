@@ -13,7 +13,7 @@ import com.bytedance.sdk.pai.model.VideoTaskCache
 import com.bytedance.sdk.pai.paisdk_core.R
 import com.bytedance.sdk.pai.utils.AppLogger
 import com.bytedance.sdk.pai.utils.HostContext
-import com.bytedance.sdk.pai.utils.MainThreadUtils
+import unnamed.MainThread
 
 class VideoGalleryActivity : Activity() {
 
@@ -64,7 +64,7 @@ class VideoGalleryActivity : Activity() {
     private val taskListener =
         object : VideoTaskListener {
             override fun onTaskUpdated(video: VideoTaskCache) {
-                AppLogger.d("VideoGalleryActivity", "video recycleView update, videoId = ${video.taskId}")
+                AppLogger.log("VideoGalleryActivity", "video recycleView update, videoId = ${video.taskId}")
                 // Only the first entry with a matching taskId is replaced. Unknown task IDs are
                 // ignored.
                 for (index in videos.indices) {
@@ -72,7 +72,7 @@ class VideoGalleryActivity : Activity() {
                         videos[index] = video
                         // The list change happens right away, but the adapter is notified through
                         // a post to the main thread.
-                        MainThreadUtils.post { videoAdapter.notifyItemChanged(index) }
+                        MainThread.post { videoAdapter.notifyItemChanged(index) }
                         break
                     }
                 }
@@ -83,7 +83,7 @@ class VideoGalleryActivity : Activity() {
                 msg: String,
             ) {
                 Toast.makeText(
-                    HostContext.get(),
+                    HostContext.getContext(),
                     "视频生成失败",
                     Toast.LENGTH_SHORT,
                 ).show()

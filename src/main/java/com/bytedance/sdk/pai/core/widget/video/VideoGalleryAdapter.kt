@@ -79,10 +79,8 @@ internal class VideoGalleryAdapter(
     override fun onBindViewHolder(holder: GalleryItemHolder, @SuppressLint("RecyclerView") position: Int) {
         holder.bind(items[position])
 
-        if (position == itemCount - 1) {
-            val layoutParams = holder.itemView.layoutParams as ViewGroup.MarginLayoutParams
-            // The margin is in pixels, and only the last position sets it.
-            layoutParams.bottomMargin = 200
-        }
+        val layoutParams = holder.itemView.layoutParams as ViewGroup.MarginLayoutParams
+        // The margin is in pixels; a recycled holder at another position gets it back to 0.
+        layoutParams.bottomMargin = if (position == itemCount - 1) 200 else 0
     }
 }

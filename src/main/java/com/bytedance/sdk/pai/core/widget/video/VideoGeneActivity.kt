@@ -5,6 +5,8 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.drawable.Drawable
 import android.net.Uri
 import android.os.Bundle
 import android.os.CountDownTimer
@@ -17,7 +19,9 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
+import com.bytedance.sdk.djx.net.img.Picasso
 import com.bytedance.sdk.djx.net.img.PicassoAi
+import com.bytedance.sdk.djx.net.img.Target
 import com.bytedance.sdk.djx.utils.thread.TTExecutor
 import com.bytedance.sdk.djx.utils.thread.TTRunnable
 import com.bytedance.sdk.pai.IPAIService
@@ -37,7 +41,7 @@ import com.bytedance.sdk.pai.model.video.PAIVideoTplCfg
 import com.bytedance.sdk.pai.paisdk_core.R
 import com.bytedance.sdk.pai.proguard.video.VideoTaskApi
 import com.bytedance.sdk.pai.utils.AppLogger
-import com.bytedance.sdk.pai.utils.MainThread
+import unnamed.MainThread
 import java.io.File
 import java.io.FileDescriptor
 import java.io.FileInputStream
@@ -597,7 +601,7 @@ class VideoGeneActivity : Activity() {
             // missed.
             VideoTaskManager.registerTaskListener(taskId, object : VideoTaskListener {
                 override fun onSuccess(video: VideoTaskCache) {
-                    AppLogger.info("VideoGeneActivity", "task success: $video")
+                    AppLogger.log("VideoGeneActivity", "task success: $video")
                     MainThread.post(object : Runnable {
                         override fun run() {
                             // Results that arrive after the activity is finishing are dropped.
@@ -608,7 +612,7 @@ class VideoGeneActivity : Activity() {
                 }
 
                 override fun onError(code: String, msg: String) {
-                    AppLogger.info("VideoGeneActivity", "task error: $code, $msg")
+                    AppLogger.log("VideoGeneActivity", "task error: $code, $msg")
                     MainThread.post(object : Runnable {
                         override fun run() {
                             if (isFinishing || isDestroyed) return
@@ -658,6 +662,49 @@ class VideoGeneActivity : Activity() {
         } else {
             imageChooseCloseButton.visibility = View.GONE
             imageChooseHintView.visibility = View.VISIBLE
+        }
+    }
+
+    /** The picked picture, loaded: it becomes the request's image (read from [uri] when the task is made). */
+    private class PickedImageCallback(private val activity: VideoGeneActivity, private val uri: Uri) : Target {
+        override fun onPrepareLoad(placeHolderDrawable: Drawable?) {}
+
+        override fun onBitmapLoaded(bitmap: Bitmap?, from: Picasso.LoadedFrom?) {
+            activity.setImageState(true, bitmap)
+            activity.imageUri = uri
+            activity.imageBitmap = bitmap
+            activity.updateGenerateButton()
+        }
+
+        override fun onBitmapFailed(errorDrawable: Drawable?) {}
+    }
+
+    /** The template's picture at its address, loaded: the address becomes the request's image. */
+    private class ImageUrlCallback(private val cfg: PAIVideoTplCfg, private val activity: VideoGeneActivity) : Target {
+        override fun onPrepareLoad(placeHolderDrawable: Drawable?) {}
+
+        override fun onBitmapLoaded(bitmap: Bitmap?, from: Picasso.LoadedFrom?) {
+            activity.setImageState(true, bitmap)
+            activity.imageUrl = cfg.imageUrl
+            activity.imageBitmap = bitmap
+            activity.updateGenerateButton()
+        }
+
+        override fun onBitmapFailed(errorDrawable: Drawable?) {}
+    }
+
+    /** The template's base64 picture, decoded off the main thread: the data becomes the request's image. */
+    private class Base64DecodeTask(private val cfg: PAIVideoTplCfg, private val activity: VideoGeneActivity) : TTRunnable() {
+        override fun run() {
+            val bytes = Base64.decode(cfg.imageBase64, Base64.DEFAULT)
+            val bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.size) ?: return
+            MainThread.post {
+                if (activity.isFinishing || activity.isDestroyed) return@post
+                activity.setImageState(true, bitmap)
+                activity.imageBase64 = cfg.imageBase64
+                activity.imageBitmap = bitmap
+                activity.updateGenerateButton()
+            }
         }
     }
 }

@@ -14,12 +14,12 @@ import com.bytedance.sdk.djx.utils.thread.TTExecutor
 import com.bytedance.sdk.pai.base.view.PAIRoundImageView
 import com.bytedance.sdk.pai.model.video.PAIVideoTplCfg
 import com.bytedance.sdk.pai.paisdk_core.R
-import com.bytedance.sdk.pai.utils.DimenUtils
+import com.bytedance.sdk.pai.utils.DensityUtils
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 
 class VideoGeneAdapter(
     val context: Context,
-    private val videoList: List<PAIVideoTplCfg>,
+    private val videoList: List<PAIVideoTplCfg?>,
 ) : RecyclerView.Adapter<VideoGeneAdapter.VideoGeneViewHolder>() {
 
     override fun getItemCount() = videoList.size
@@ -39,11 +39,9 @@ class VideoGeneAdapter(
     override fun onBindViewHolder(holder: VideoGeneViewHolder, position: Int) {
         holder.bind(videoList[position])
         // Extra space below the last item
-        if (position == itemCount -1){
-            val layoutParams = holder.itemView.layoutParams as ViewGroup.MarginLayoutParams
-            // 200 is in raw pixels, not dp, and is only ever set on the item at the last position.
-            layoutParams.bottomMargin = 200
-        }
+        val layoutParams = holder.itemView.layoutParams as ViewGroup.MarginLayoutParams
+        // 200 is in raw pixels, not dp; a recycled holder at another position gets its margin back to 0.
+        layoutParams.bottomMargin = if (position == itemCount - 1) 200 else 0
     }
 
     inner class VideoGeneViewHolder(view: View) : RecyclerView.ViewHolder(view) {
@@ -59,7 +57,7 @@ class VideoGeneAdapter(
                 popularity.visibility = View.GONE
                 fireIcon.visibility = View.GONE
                 image.setImageResource(R.mipmap.bg_custom_video_item)
-                image.setBorderWidth(DimenUtils.dpToPx(1.5f))
+                image.setBorderWidth(DensityUtils.dp2px(1.5f))
                 // ARGB, so alpha 0x61 gives roughly 38% opaque white.
                 image.setBorderColor(Color.parseColor("#61FFFFFF"))
             } else {
@@ -86,9 +84,9 @@ class VideoGeneAdapter(
          */
         private fun handleClick(cfg: PAIVideoTplCfg?) {
             if (cfg != null) {
-                VideoDetailActivity.launcher.launch(context, cfg)
+                VideoDetailActivity.launch(context, cfg)
             } else {
-                VideoGeneActivity.launcher.launch(context, null)
+                VideoGeneActivity.launch(context, null)
             }
         }
     }

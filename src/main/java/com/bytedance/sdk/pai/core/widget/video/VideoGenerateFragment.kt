@@ -16,7 +16,7 @@ import com.bytedance.sdk.pai.paisdk_core.R
 import com.bytedance.sdk.pai.proguard.report.VideoEventReporter
 import com.bytedance.sdk.pai.proguard.widget.PaiWidgetImpl
 import com.bytedance.sdk.pai.utils.AppLogger
-import com.bytedance.sdk.pai.utils.MainThread
+import unnamed.MainThread
 
 /**
  * 视频生成Fragment
@@ -76,12 +76,12 @@ class VideoGenerateFragment : PaiWidgetImpl() {
         // 返回按钮
         val backBtn = view.findViewById<ImageView>(R.id.iv_back)
         backBtn.setOnClickListener {
-            activity.finish()
+            getActivity().finish()
         }
         // 跳转画廊按钮
         val galleryBtn = view.findViewById<ImageView>(R.id.iv_video_gallery)
         galleryBtn.setOnClickListener {
-            VideoGalleryActivity.start(activity)
+            VideoGalleryActivity.launch(getActivity())
         }
 
         // init runs before the listener is registered.
@@ -103,8 +103,8 @@ class VideoGenerateFragment : PaiWidgetImpl() {
         recyclerView?.setItemViewCacheSize(DEFAULT_LIST_ITEM_PREFETCH_SIZE)
         // The adapter receives this same list, so templates added in createWidget before the view
         // exists are shown.
-        adapter = VideoGeneAdapter(activity, templates)
-        layoutManager = GridLayoutManager(activity, 2)
+        adapter = VideoGeneAdapter(getActivity(), templates)
+        layoutManager = GridLayoutManager(getActivity(), 2)
         recyclerView?.adapter = adapter
         recyclerView?.layoutManager = layoutManager
     }
@@ -120,8 +120,8 @@ class VideoGenerateFragment : PaiWidgetImpl() {
     override fun onDestroy() {
         super.onDestroy()
 
-        // Clears the listener that createWidget set on the hub and stops the task manager.
-        VideoTaskHub.setListener(null)
+        // Clears the listener that createWidget set on the holder and stops the task manager.
+        TplCfgHolder.setListener(null)
         VideoTaskManager.stop()
     }
 
@@ -165,9 +165,9 @@ class VideoGenerateFragment : PaiWidgetImpl() {
         fun createWidget(widgetParams: PAIWidgetAIVideoParams): IPAIWidget {
             val fragment: VideoGenerateFragment = VideoGenerateFragment()
             fragment.addTemplates(widgetParams.templates)
-            // The hub holds one listener, so creating another widget replaces this one until
+            // The holder keeps one listener, so creating another widget replaces this one until
             // onDestroy clears it.
-            VideoTaskHub.setListener(widgetParams.listener)
+            TplCfgHolder.setListener(widgetParams.listener)
             // Reports the count of real templates, not including the null slot.
             VideoEventReporter.reportTemplateCount(widgetParams.templates.size)
             return fragment
