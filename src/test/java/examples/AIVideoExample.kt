@@ -1,6 +1,7 @@
 package examples
 
 import android.graphics.Bitmap
+import android.media.MediaPlayer
 import android.util.Base64
 import androidx.appcompat.app.AppCompatActivity
 import com.bytedance.sdk.pai.PAISdk
@@ -23,7 +24,7 @@ import org.robolectric.shadows.ShadowMediaPlayer
  * set it up), makes two templates (a preview clip and a picture each) and hosts
  * `VideoGenerateFragment.createWidget(params)`. Its unlock listener locks generation and download and never
  * confirms, so no video is made here; a test's own listener confirms. Robolectric's platform player plays every
- * clip as 5 s long.
+ * clip as 5 s long, its first frame at once.
  */
 class AIVideoExample : Runnable {
     override fun run() {
@@ -59,7 +60,9 @@ class AIVideoExample : Runnable {
 
         @JvmStatic
         fun open(listener: IPAIVideoListener): AppCompatActivity {
-            ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(5000, 0) }
+            val clip = ShadowMediaPlayer.MediaInfo(5000, 0)
+            clip.scheduleInfoAtOffset(1, MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0)
+            ShadowMediaPlayer.setMediaInfoProvider { clip }
             PAISdk.start { _, _ -> }
             val widget = VideoGenerateFragment.createWidget(PAIWidgetAIVideoParams(templates(), listener))
             return StartApp.host(widget.getFragment())

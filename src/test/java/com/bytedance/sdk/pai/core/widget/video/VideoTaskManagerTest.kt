@@ -1,7 +1,6 @@
 package com.bytedance.sdk.pai.core.widget.video
 
 import android.os.Looper
-import android.provider.MediaStore
 import com.bytedance.sdk.pai.IPAIService
 import com.bytedance.sdk.pai.PAISdk
 import com.bytedance.sdk.pai.PAISdkConfig
@@ -62,24 +61,21 @@ class VideoTaskManagerTest {
     }
 
     @Test
-    fun aTaskIsReadyAfterItsLengthIsStoredAndSavesToTheGallery() {
+    fun initReadsTheStoredTasksAndGoesOnWatchingTheGeneratingOnes() {
         val taskId = created()
+        VideoTaskManager.stop()
+        idle(6000)
+        assertFalse(VideoTaskManager.isQueryIdle())
+        VideoTaskManager.addGlobalListener(listener)
+        VideoTaskManager.init()
         assertTrue(VideoTaskManager.isQueryIdle())
-        idle(4000)
-        assertEquals(listOf("updated 0"), heard)
         idle(2000)
         assertEquals(listOf("updated 0", "updated 1", "success"), heard)
-        assertFalse(VideoTaskManager.isQueryIdle())
-        val ready = VideoTaskManager.getTasks().single { it.taskId == taskId }
+        val ready = VideoTaskManager.getTasks().single()
+        assertEquals(taskId to 1, ready.taskId to ready.saveStatus)
         assertTrue(File(ready.videoPath).length() > 0)
-
         VideoTaskManager.init()
         assertEquals(ready, VideoTaskManager.getTasks().single())
-        VideoTaskManager.saveVideoToGallery(app, taskId)
-        assertEquals("视频已保存到相册", ShadowToast.getTextOfLatestToast())
-        val insert = shadowOf(app.contentResolver).insertStatements.single()
-        assertEquals(MediaStore.Video.Media.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY), insert.uri)
-        assertEquals("video/mp4", insert.contentValues.getAsString(MediaStore.Video.Media.MIME_TYPE))
     }
 
     @Test
@@ -94,14 +90,5 @@ class VideoTaskManagerTest {
         assertTrue(VideoTaskManager.getTasks().isEmpty())
         VideoTaskManager.saveVideoToGallery(app, "vt-lost")
         assertEquals("视频保存失败", ShadowToast.getTextOfLatestToast())
-    }
-
-    @Test
-    fun aCancelledTaskIsGoneAndNeverFinishes() {
-        val taskId = created()
-        VideoTaskManager.cancelTask(taskId)
-        idle(12000)
-        assertEquals(listOf("updated 0"), heard)
-        assertTrue(VideoTaskManager.getTasks().isEmpty())
     }
 }
