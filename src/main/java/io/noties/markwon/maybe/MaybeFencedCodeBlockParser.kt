@@ -1,5 +1,12 @@
 package io.noties.markwon.maybe
 
+import org.commonmark.internal.FencedCodeBlockParser
+import org.commonmark.internal.util.Parsing
+import org.commonmark.node.FencedCodeBlock
+import org.commonmark.parser.block.AbstractBlockParserFactory
+import org.commonmark.parser.block.BlockStart
+import org.commonmark.parser.block.MatchedBlockParser
+import org.commonmark.parser.block.ParserState
 import unnamed.TextSearch
 
 /**
@@ -31,4 +38,24 @@ internal fun checkOpener(line: CharSequence, index: Int, indent: Int): MaybeFenc
         parser = MaybeFencedCodeBlockParser('~', tildes, indent)
     }
     return parser
+}
+
+/**
+ * A fenced code block parser whose opener is [checkOpener]; a fence that is not closed yet (an answer still streaming)
+ * runs to the end of the text, as commonmark's own.
+ */
+class MaybeFencedCodeBlockParser(fenceChar: Char, fenceLength: Int, indent: Int) :
+    FencedCodeBlockParser(fenceChar, fenceLength, indent) {
+
+    class Factory : AbstractBlockParserFactory() {
+        override fun tryStart(state: ParserState, matchedBlockParser: MatchedBlockParser): BlockStart {
+            val indent = state.indent
+            if (indent >= Parsing.CODE_BLOCK_INDENT) {
+                return BlockStart.none()
+            }
+            val nextNonSpace = state.nextNonSpaceIndex
+            val parser = checkOpener(state.line, nextNonSpace, indent) ?: return BlockStart.none()
+            return BlockStart.of(parser).atIndex(nextNonSpace + (parser.block as FencedCodeBlock).fenceLength)
+        }
+    }
 }

@@ -1,5 +1,6 @@
 package com.alralin.sdk.ai_common.core.bot.recyclerview
 
+import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.bytedance.sdk.commonsdk.biz.proguard.ai.handler.TypeFiveHandler
@@ -13,6 +14,7 @@ import com.bytedance.sdk.commonsdk.biz.proguard.ai.message.BotTextViewHolder
 import com.bytedance.sdk.commonsdk.biz.proguard.ai.item.BaseItem
 import com.alralin.sdk.ai_common.api.interfaces.IAIBotChatListener
 import com.alralin.sdk.ai_common.api.model.AIWidgetBotChatParams
+import com.bytedance.sdk.pai.paisdk_core.R
 
 /**
  * 聊天消息展示Adapter
@@ -78,7 +80,7 @@ class BotChatAdapter(private val botId: String,private val widgetParams: AIWidge
                 }
             }
         }
-        return BotTextViewHolder(viewGroup)
+        return BotTextViewHolder(LayoutInflater.from(viewGroup.context).inflate(R.layout.item_bot_message, viewGroup, false))
     }
 
     fun bindViewHolder(viewHolder: BaseViewHolder2, position: Int) {

@@ -1,6 +1,7 @@
 package com.bytedance.sdk.commonsdk.biz.proguard.ai.chat
 
 import android.app.Activity
+import android.content.Intent
 import android.net.Uri
 import android.os.Handler
 import android.os.Looper
@@ -9,7 +10,7 @@ import android.util.Base64
 import android.view.View
 import android.widget.Toast
 import com.bytedance.sdk.commonsdk.api.utils.SimpleSPUtils
-import com.bytedance.sdk.commonsdk.biz.proguard.ai.asr.SpeechSegment
+import com.bytedance.sdk.commonsdk.biz.proguard.ai.speech.SpeechSegment
 import com.bytedance.sdk.commonsdk.biz.proguard.ai.speech.SpeechCallback
 import com.bytedance.sdk.commonsdk.biz.proguard.ai.speech.SpeechConfig
 import com.bytedance.sdk.commonsdk.biz.proguard.ai.speech.SpeechRecognizer
@@ -54,7 +55,6 @@ import com.alralin.sdk.ai_common.api.model.bot.ToolOutput
 import com.alralin.sdk.ai_common.core.BotCore
 import com.alralin.sdk.ai_common.core.bot.recyclerview.FileEntity
 import com.alralin.sdk.ai_common.core.speech.rtc.RtcBotInfo
-import com.alralin.sdk.ai_common.core.speech.rtc.RtcRoomActivity
 import com.alralin.sdk.ai_common.utils.EventReporter
 import com.alralin.sdk.ai_common.utils.FileEntityCache
 import com.alralin.sdk.ai_common.utils.JSON
@@ -276,9 +276,11 @@ class BotChatPresenter(
         val voiceId = widgetConfig.ttsConfig?.audioConfig?.voiceId ?: ""
         val botName = botInfo?.name ?: ""
         val botIconUrl = botInfo?.iconUrl ?: ""
-        RtcRoomActivity.launcher.launch(
-            activity,
-            RtcBotInfo(botId, conversationId, voiceId, botName, botIconUrl)
+        // RtcRoomActivity (the voice room) is not built yet: it is started by name, with the extra its launcher
+        // sets.
+        activity.startActivity(
+            Intent().setClassName(activity, "com.alralin.sdk.ai_common.core.speech.rtc.RtcRoomActivity")
+                .putExtra("botInfo", RtcBotInfo(botId, conversationId, voiceId, botName, botIconUrl))
         )
     }
 
@@ -349,9 +351,9 @@ class BotChatPresenter(
             val onboardingInfo = info.onboardingInfo
             if (onboardingInfo != null) {
                 if (!hasMessages) {
-                    onboardingInfo.suggestedQuestions?.forEach {
-                        // Every add(0) prepends, so the final top order is icon, prologue, then
-                        // the suggested questions in reverse: [A, B, C] shows as C, B, A.
+                    onboardingInfo.suggestedQuestions?.asReversed()?.forEach {
+                        // Every add(0) prepends, so the questions are added last first: the final top
+                        // order is icon, prologue, then the suggested questions as given.
                         messages.add(
                             0, BotMessageItem(
                                 AIBotMessage.Builder()
@@ -621,7 +623,8 @@ class BotChatPresenter(
             .build()
         var mMsgAnswerExtra: AIOthers? = null
         if (speechActive) {
-            BotTTSManager.getInstance().addListener(null)
+            // Starts a player with no listener, so the streamed answer is read aloud as it comes.
+            BotTTSManager.getInstance().enqueueMessage(null as BotTTSManager.PlaybackListener?)
         }
         startChatStream(mediaConsumeId, request, object : IAIBotChatCallback {
 
@@ -891,7 +894,7 @@ class BotChatPresenter(
                     // and cleared so it is not passed again.
                     if (speechText.isBlank()) {
                         Toast.makeText(
-                            VideoTaskRepository.appContext(),
+                            VideoTaskRepository.getAppContext(),
                             "未识别到文字",
                             Toast.LENGTH_SHORT
                         ).show()

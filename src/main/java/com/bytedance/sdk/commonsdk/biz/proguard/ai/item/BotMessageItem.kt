@@ -7,8 +7,8 @@ class BotMessageItem(val botMsg: AIBotMessage) : BaseItem() {
     /**
      * Plain mutable flags with no change callback.
      */
-    var expanded: Boolean = false
-    var loading: Boolean = false
-    var checked: Boolean = false
+    var isExpanded: Boolean = false
+    var isLoading: Boolean = false
+    var isChecked: Boolean = false
     var clickListener: View.OnClickListener? = null
 }

@@ -104,17 +104,17 @@ class BotTextViewHolder(itemView: View) : BaseViewHolder2(itemView) {
         })
         item.let { content ->
             if (content is BotMessageItem) {
-                if (content.expanded) {
+                if (content.isExpanded) {
                     loadingView?.setVisibility(View.VISIBLE)
                 } else {
                     loadingView?.setVisibility(View.GONE)
                 }
-                if (content.loading) {
+                if (content.isLoading) {
                     errorView?.setVisibility(View.VISIBLE)
                 } else {
                     errorView?.setVisibility(View.GONE)
                 }
-                if (content.checked) {
+                if (content.isChecked) {
                     soundPlayIcon?.setVisibility(View.VISIBLE)
                     splitLine?.setVisibility(View.VISIBLE)
                     soundPlayIcon?.setOnClickListener(object : View.OnClickListener {
@@ -137,7 +137,7 @@ class BotTextViewHolder(itemView: View) : BaseViewHolder2(itemView) {
                             }
                         })
                         soundPlayIcon?.setVisibility(View.GONE)
-                        soundAnimation?.oo00OoO()
+                        soundAnimation?.playAnimation()
                         soundAnimation?.setVisibility(View.VISIBLE)
                     }
                 } else {
@@ -239,7 +239,7 @@ class BotTextViewHolder(itemView: View) : BaseViewHolder2(itemView) {
                                             val size: Int = AppContextHolder2.dp2px(100f)
                                             loading.setBounds(
                                                 0, 0,
-                                                loading.getIntrinsicWidth() / loading.getIntrinsicHeight() * size,
+                                                loading.getIntrinsicWidth() * size / loading.getIntrinsicHeight(),
                                                 size
                                             )
                                             return loading
@@ -251,7 +251,7 @@ class BotTextViewHolder(itemView: View) : BaseViewHolder2(itemView) {
                                             val size: Int = AppContextHolder2.dp2px(100f)
                                             error.setBounds(
                                                 0, 0,
-                                                error.getIntrinsicWidth() / error.getIntrinsicHeight() * size,
+                                                error.getIntrinsicWidth() * size / error.getIntrinsicHeight(),
                                                 size
                                             )
                                             return error
@@ -281,13 +281,13 @@ class BotTextViewHolder(itemView: View) : BaseViewHolder2(itemView) {
             soundAnimation?.setVisibility(View.GONE)
             soundPlayIcon?.setVisibility(View.VISIBLE)
         }
-        soundAnimation?.O0O00()
+        soundAnimation?.cancelAnimation()
     }
 
     private fun hideSoundViews() {
         // Also stops the animation, so a holder reused for a message without sound controls does
         // not keep animating.
-        soundAnimation?.O0O00()
+        soundAnimation?.cancelAnimation()
         soundAnimation?.setVisibility(View.GONE)
         soundPlayIcon?.setVisibility(View.GONE)
         splitLine?.setVisibility(View.GONE)
@@ -298,10 +298,10 @@ class BotTextViewHolder(itemView: View) : BaseViewHolder2(itemView) {
         // only swapped when they are shown.
         if (splitLine != null && splitLine?.getVisibility() == View.VISIBLE) {
             soundPlayIcon?.setVisibility(View.GONE)
-            soundAnimation?.oo00OoO()
+            soundAnimation?.playAnimation()
             soundAnimation?.setVisibility(View.VISIBLE)
         }
-        BotTTSManager.getInstance().setPlaybackListener(object : BotTTSManager.PlaybackListener {
+        BotTTSManager.getInstance().enqueueMessage(object : BotTTSManager.PlaybackListener {
             override fun onComplete(isInterrupted: Boolean) {
                 if (splitLine != null && splitLine?.getVisibility() == View.VISIBLE) {
                     stopAnimation()
@@ -336,7 +336,7 @@ class BotTextViewHolder(itemView: View) : BaseViewHolder2(itemView) {
             val size: Int = AppContextHolder2.dp2px(56f)
             placeholder.setBounds(
                 0, 0,
-                placeholder.getIntrinsicWidth() / placeholder.getIntrinsicHeight() * size,
+                placeholder.getIntrinsicWidth() * size / placeholder.getIntrinsicHeight(),
                 size
             )
             // Both spans share one range: the icon is drawn over "[file]" and a tap opens part.url
@@ -407,6 +407,7 @@ class BotTextViewHolder(itemView: View) : BaseViewHolder2(itemView) {
         popupWindow.isOutsideTouchable = true
         popupWindow.elevation = 8f
 
+        popupView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED)
         val location = IntArray(2)
         textView.getLocationOnScreen(location)
         val xOffset = location[0]
@@ -463,7 +464,7 @@ class BotTextViewHolder(itemView: View) : BaseViewHolder2(itemView) {
         }
     }
 
-    internal inner class MarkdownPlugin(private val botId: String?) : AbstractMarkwonPlugin() {
+    internal inner class MarkdownPlugin(private val botId: String) : AbstractMarkwonPlugin() {
         @SuppressLint("RestrictedApi")
         override fun configureConfiguration(builder: MarkwonConfiguration.Builder) {
             // Every markdown link click goes through MarkdownLinkResolver, which also gets the
@@ -515,56 +516,56 @@ class BotTextViewHolder(itemView: View) : BaseViewHolder2(itemView) {
                 }
             }
         }
+    }
 
-        internal class ImageNodeVisitor<N : Node?> : MarkwonVisitor.NodeVisitor<N> {
-            override fun visit(visitor: MarkwonVisitor, node: N) {
-                renderImage(visitor, node as Image)
+    internal class ImageNodeVisitor<N : Node?> : MarkwonVisitor.NodeVisitor<N> {
+        override fun visit(visitor: MarkwonVisitor, node: N & Any) {
+            renderImage(visitor, node as Image)
+        }
+
+        @SuppressLint("RestrictedApi")
+        fun renderImage(visitor: MarkwonVisitor, image: Image) {
+            // Builder length before rendering; the spans set below start here.
+            val length: Int = visitor.length()
+
+            // obtain render props
+            val props = visitor.renderProps()
+
+            val destination = image.destination
+
+
+            // nothing was rendered for the image, so append the replacement character
+            if (length == visitor.length()) {
+                visitor.builder().append('\uFFFC')
             }
+            val factory = visitor.configuration().spansFactory().get(Image::class.java)
+            if (factory != null) {
+                ImageProps.DESTINATION.set(props, destination)
+                ImageProps.REPLACEMENT_TEXT_IS_LINK.set(props, image.parent is Link)
+                // No size is taken from the markdown.
+                ImageProps.IMAGE_SIZE.set(props, null)
 
-            @SuppressLint("RestrictedApi")
-            fun renderImage(visitor: MarkwonVisitor, image: Image) {
-                // Builder length before rendering; the spans set below start here.
-                val length: Int = visitor.length()
+                // Image spans go first and link spans over the same start after them, so the
+                // image is both drawn and clickable.
+                visitor.setSpans(length, factory.getSpans(visitor.configuration(), props))
 
-                // obtain render props
-                val props = visitor.renderProps()
-
-                val destination = image.destination
-
-
-                // nothing was rendered for the image, so append the replacement character
-                if (length == visitor.length()) {
-                    visitor.builder().append('\uFFFC')
+                val linkFactory = visitor.configuration().spansFactory().get(Link::class.java)
+                // make the image clickable as an image link unless it is already inside a link
+                if (linkFactory != null && image.parent !is Link) {
+                    CoreProps.LINK_DESTINATION.set(props, destination)
+                    // Read back as extra["type"] by MarkdownLinkResolver to open the image
+                    // preview.
+                    CoreProps.LINK_EXTRA.set(props, mapOf<String, String>("type" to "image"))
+                    visitor.setSpans(length, linkFactory.getSpans(visitor.configuration(), props))
                 }
-                val factory = visitor.configuration().spansFactory().get(Image::class.java)
-                if (factory != null) {
-                    ImageProps.DESTINATION.set(props, destination)
-                    ImageProps.REPLACEMENT_TEXT_IS_LINK.set(props, image.parent is Link)
-                    // No size is taken from the markdown.
-                    ImageProps.IMAGE_SIZE.set(props, null)
-
-                    // Image spans go first and link spans over the same start after them, so the
-                    // image is both drawn and clickable.
-                    visitor.setSpans(length, factory.getSpans(visitor.configuration(), props))
-
-                    val linkFactory = visitor.configuration().spansFactory().get(Link::class.java)
-                    // make the image clickable as an image link unless it is already inside a link
-                    if (linkFactory != null && image.parent !is Link) {
-                        CoreProps.LINK_DESTINATION.set(props, destination)
-                        // Read back as extra["type"] by MarkdownLinkResolver to open the image
-                        // preview.
-                        CoreProps.LINK_EXTRA.set(props, mapOf<String, String>("type" to "image"))
-                        visitor.setSpans(length, linkFactory.getSpans(visitor.configuration(), props))
-                    }
-                }
             }
+        }
 
-            companion object {
-                /**
-                 * One shared instance; the visitor holds no state.
-                 */
-                val DEFAULT: ImageNodeVisitor<Image?> = ImageNodeVisitor<Image?>()
-            }
+        companion object {
+            /**
+             * One shared instance; the visitor holds no state.
+             */
+            val DEFAULT: ImageNodeVisitor<Image?> = ImageNodeVisitor<Image?>()
         }
     }
 
@@ -572,7 +573,7 @@ class BotTextViewHolder(itemView: View) : BaseViewHolder2(itemView) {
         override fun onClick(widget: View) {
             val imgUrl = target.url!!
             // Opens the preview for the url of the target this span was made for.
-            ImagePreviewDialog(itemView.context, imgUrl, botId, viewProvider = SpanFallbackViewProvider(widget)).show()
+            ImagePreviewDialog(itemView.context, imgUrl, botId, infoProvider = SpanFallbackViewProvider(widget)).show()
         }
 
         internal inner class SpanFallbackViewProvider(private val fallback: View) : ImageViewInfoProvider() {

@@ -21,6 +21,10 @@ class BotTTSManager private constructor() : WeakHandler.IHandler {
             BotTTSManager()
         }
 
+        /** The callers' name for [instance]; on the JVM the property's getter holds getInstance. */
+        @JvmName("sharedInstance")
+        fun getInstance() = instance
+
         private const val TAG = "BotTTSManager"
     }
 

@@ -1,0 +1,25 @@
+package com.alralin.sdk.ai_common.api.model.bot
+
+/**
+ * The state of one chat (one question and its answer) in a conversation.
+ */
+class BotChatDetail(
+    val conversationId: String = "",
+    val chatId: String = "",
+    val status: BotChatStatus? = null,
+    val usage: BotChatUsage? = null,
+    val requiredAction: RequiredAction = RequiredAction(),
+) {
+    /** The tools a REQUIRES_ACTION chat waits for. */
+    class RequiredAction(val submitToolOutputs: SubmitToolOutputs = SubmitToolOutputs())
+
+    class SubmitToolOutputs(val toolCalls: List<ToolCall> = emptyList())
+
+    class ToolCall(val id: String = "", val type: String = "", val arguments: String = "")
+}
+
+/** Tokens a chat used, counted by the service. */
+class BotChatUsage(val inputCount: Int, val outputCount: Int)
+
+/** The output of one tool call. */
+class ToolOutput(val toolCallId: String, val output: String)

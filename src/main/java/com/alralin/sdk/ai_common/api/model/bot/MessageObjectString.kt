@@ -1,0 +1,17 @@
+package com.alralin.sdk.ai_common.api.model.bot
+
+/**
+ * One part of an OBJECT_STRING message: text, or an uploaded image or file by its file id.
+ */
+class MessageObjectString(val type: String, val text: String? = null, val fileId: String? = null) {
+    companion object {
+        @JvmStatic
+        fun buildText(text: String) = MessageObjectString("text", text = text)
+
+        @JvmStatic
+        fun buildImageByID(fileId: String?) = MessageObjectString(MessageObjectStringType.IMAGE, fileId = fileId)
+
+        @JvmStatic
+        fun buildFileByID(fileId: String?) = MessageObjectString(MessageObjectStringType.FILE, fileId = fileId)
+    }
+}
