@@ -48,7 +48,7 @@ class MaybeFencedCodeBlockParser(fenceChar: Char, fenceLength: Int, indent: Int)
     FencedCodeBlockParser(fenceChar, fenceLength, indent) {
 
     class Factory : AbstractBlockParserFactory() {
-        override fun tryStart(state: ParserState, matchedBlockParser: MatchedBlockParser): BlockStart {
+        override fun tryStart(state: ParserState, matchedBlockParser: MatchedBlockParser): BlockStart? {
             val indent = state.indent
             if (indent >= Parsing.CODE_BLOCK_INDENT) {
                 return BlockStart.none()

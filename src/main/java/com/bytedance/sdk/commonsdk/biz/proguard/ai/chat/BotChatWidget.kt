@@ -49,6 +49,9 @@ class BotChatWidget(
     private val messageAdapter = BotChatAdapter(botId, params)
     private val uploadAdapter = ImageUploadAdapter()
 
+    /** Picked images whose upload has not answered yet. */
+    private val pendingUploads = HashSet<Long>()
+
     override fun createView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.ai_bot_chat_widget, container, false)
         messageList = view.findViewById(R.id.rv_messages)
@@ -83,7 +86,10 @@ class BotChatWidget(
         uploadAdapter.setOnLastItemClick {
             launchActivityForResult(Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), REQUEST_IMAGE, null)
         }
-        uploadAdapter.setOnItemClose { presenter.discardFile(it) }
+        uploadAdapter.setOnItemClose {
+            pendingUploads.remove(it)
+            presenter.discardFile(it)
+        }
         messageList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 // Scrolled to the top: the next page of history.
@@ -131,7 +137,9 @@ class BotChatWidget(
     private fun attachImage(uri: Uri) {
         val id = System.nanoTime()
         uploadAdapter.addImage(uri, id)
+        pendingUploads.add(id)
         presenter.uploadFile(getHostActivity(), FileEntity("", uri, "", "", id, MessageObjectStringType.IMAGE)) { success ->
+            pendingUploads.remove(id)
             if (!success) uploadAdapter.removeItemById(id)
         }
     }
@@ -139,7 +147,7 @@ class BotChatWidget(
     /** Sends the input, with the uploaded images, once no upload is running. */
     private fun send() {
         val text = input.text.toString()
-        if (presenter.hasPendingUploads() || (text.isBlank() && uploadAdapter.isEmpty())) return
+        if (pendingUploads.isNotEmpty() || presenter.hasPendingUploads() || (text.isBlank() && uploadAdapter.isEmpty())) return
         presenter.sendUserMessage(text)
         input.setText("")
         uploadAdapter.clearItems()
