@@ -35,7 +35,7 @@ object BotCore {
         val result = runCatching(call)
         mainHandler.post {
             result.fold(
-                { callback.onSuccess(it, AIOthers(null)) },
+                { callback.onSuccess(it, AIOthers()) },
                 { callback.onError(AIError.build(ERROR_REQUEST, it.message)) })
         }
     }
@@ -69,7 +69,7 @@ object BotCore {
         return EventSource(list) { type, data ->
             when (type) {
                 AIChatEventType.CONVERSATION_CHAT_CREATED -> {
-                    callback.onStart(AIOthers(null))
+                    callback.onStart(AIOthers())
                     callback.onMessage(gson.fromJson(data, BotChatDetail::class.java), null)
                 }
                 AIChatEventType.CONVERSATION_CHAT_IN_PROGRESS, AIChatEventType.CONVERSATION_CHAT_REQUIRES_ACTION,

@@ -1,6 +1,6 @@
 package com.alralin.sdk.ai_common.api.model
 
 /**
- * What a service answer carries besides its data: the id of the request it answers.
+ * What a service answer carries besides its data; the bot service stand-in sends nothing more.
  */
-class AIOthers(val requestId: String?)
+class AIOthers

@@ -18,7 +18,7 @@ class BotChatDetail(
     class ToolCall(val id: String = "", val type: String = "", val arguments: String = "")
 }
 
-/** Tokens a chat used, counted by the service. */
+/** What a chat used, as the service counts it: the messages it took in and the characters it answered. */
 class BotChatUsage(val inputCount: Int, val outputCount: Int)
 
 /** The output of one tool call. */
