@@ -11,6 +11,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 
 import com.sensorsdata.analytics.android.autotrack.aop.FragmentTrackHelper
+import com.bytedance.sdk.pai.proguard.widget.WidgetLifecycleCallbacks
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 
 import java.util.HashMap
@@ -23,7 +24,7 @@ class DelegateFragment() : Fragment() {
 
     private var values: HashMap<Any, Any>? = null
 
-    private var lifecycleCallbacks: Application.ActivityLifecycleCallbacks = FragmentLifecycleCallbacks(this)
+    private var lifecycleCallbacks: Application.ActivityLifecycleCallbacks = WidgetLifecycleCallbacks(this)
 
     private var delegate: FragmentDelegate? = null
 

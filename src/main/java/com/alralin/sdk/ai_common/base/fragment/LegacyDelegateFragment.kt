@@ -10,6 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 
 import com.sensorsdata.analytics.android.autotrack.aop.FragmentTrackHelper
+import com.bytedance.sdk.pai.proguard.widget.WidgetLifecycleCallbacks
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 
 import java.util.HashMap
@@ -23,7 +24,7 @@ class LegacyDelegateFragment : Fragment() {
     private var values: HashMap<Any, Any>? = null
 
     private var lifecycleCallbacks: Application.ActivityLifecycleCallbacks =
-        FragmentLifecycleCallbacks(this)
+        WidgetLifecycleCallbacks(this)
 
     private var delegate: FragmentDelegate? = null
 
