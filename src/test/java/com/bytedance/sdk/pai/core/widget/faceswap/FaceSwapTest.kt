@@ -24,6 +24,8 @@ import com.bytedance.sdk.pai.PAISdkConfig
 import com.bytedance.sdk.pai.interfaces.IPAIFaceSwapListener
 import com.bytedance.sdk.pai.interfaces.PAIFaceSwapBizType
 import com.bytedance.sdk.pai.interfaces.UnlockCallback
+import com.bytedance.sdk.pai.core.widget.next
+import com.bytedance.sdk.pai.core.widget.until
 import com.bytedance.sdk.pai.paisdk_core.R
 import examples.FaceSwapExample
 import java.io.ByteArrayInputStream
@@ -34,7 +36,6 @@ import java.util.concurrent.CountDownLatch
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Assert.fail
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -61,22 +62,6 @@ class FaceSwapTest {
             asked += callback
             if (confirm) callback.onConfirm(true, null)
         }
-    }
-
-    /** Idles the main thread until [done] holds, while the SDK's background tasks run. */
-    private fun until(done: () -> Boolean) {
-        repeat(500) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(10)
-        }
-        fail("timed out")
-    }
-
-    private fun <T : Activity> next(from: Activity, type: Class<T>): T {
-        val intent = shadowOf(from).nextStartedActivity
-        assertEquals(type.name, intent.component!!.className)
-        return Robolectric.buildActivity(type, intent).setup().get()
     }
 
     /** The picker's first template tile, tapped: the swap screen it opens. */

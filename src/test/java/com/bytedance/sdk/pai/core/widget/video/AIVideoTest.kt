@@ -18,6 +18,8 @@ import com.bytedance.sdk.pai.core.vod.DJXPlayerView
 import com.bytedance.sdk.pai.interfaces.IPAIVideoListener
 import com.bytedance.sdk.pai.interfaces.PAIVideoBizType
 import com.bytedance.sdk.pai.interfaces.UnlockCallback
+import com.bytedance.sdk.pai.core.widget.next
+import com.bytedance.sdk.pai.core.widget.until
 import com.bytedance.sdk.pai.paisdk_core.R
 import examples.AIVideoExample
 import org.json.JSONObject
@@ -27,7 +29,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Assert.fail
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -62,22 +63,6 @@ class AIVideoTest {
     }
 
     private fun idle(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
-
-    /** Idles the main thread until [done] holds, while the SDK's background tasks run. */
-    private fun until(done: () -> Boolean) {
-        repeat(500) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(10)
-        }
-        fail("timed out")
-    }
-
-    private fun <T : Activity> next(from: Activity, type: Class<T>): T {
-        val intent = shadowOf(from).nextStartedActivity
-        assertEquals(type.name, intent.component!!.className)
-        return Robolectric.buildActivity(type, intent).setup().get()
-    }
 
     private fun text(activity: Activity, id: Int) = activity.findViewById<TextView>(id).text.toString()
 
