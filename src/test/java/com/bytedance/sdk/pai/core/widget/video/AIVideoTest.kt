@@ -1,6 +1,7 @@
 package com.bytedance.sdk.pai.core.widget.video
 
 import android.app.Activity
+import android.content.ContentUris
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
@@ -93,7 +94,13 @@ class AIVideoTest {
     private fun record(taskId: String) =
         JSONObject(File(app.filesDir, "pai_video_tasks/$taskId.json").readText())
 
-    private val videos = MediaStore.Video.Media.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY)
+    /** What is written to the first new row of MediaStore's videos. */
+    private fun firstSavedVideo() = ByteArrayOutputStream().also {
+        val videos = MediaStore.Video.Media.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY)
+        shadowOf(app.contentResolver).registerOutputStream(ContentUris.withAppendedId(videos, 1), it)
+    }
+
+    private val placeholderClip get() = app.assets.open("pai_video_placeholder.mp4").use { it.readBytes() }
 
     /** The PAI SDK set up on this test's application (the service keeps its files there). */
     @Before
@@ -184,12 +191,13 @@ class AIVideoTest {
         assertEquals("完成", text(form, R.id.tv_title))
         assertTrue(visible(form, R.id.cl_video_container))
         assertTrue(form.findViewById<DJXPlayerView>(R.id.player_view).isPlaying)
+        val saved = firstSavedVideo()
         click(form, R.id.btn_download)
         assertEquals(PAIVideoBizType.BIZ_TYPE_VIDEO_DOWNLOAD, gate.asked[2].first)
-        assertTrue(shadowOf(app.contentResolver).insertStatements.isEmpty())
+        assertEquals(0, saved.size())
         gate.asked[2].second.onConfirm(true, null)
         assertEquals("视频已保存到相册", ShadowToast.getTextOfLatestToast())
-        assertEquals(videos, shadowOf(app.contentResolver).insertStatements.single().uri)
+        assertTrue(placeholderClip.contentEquals(saved.toByteArray()))
     }
 
     @Test
@@ -273,9 +281,10 @@ class AIVideoTest {
         player.performClick()
         assertTrue(player.isPlaying)
 
+        val saved = firstSavedVideo()
         dialog.findViewById<View>(R.id.iv_download).performClick()
         assertEquals("视频已保存到相册", ShadowToast.getTextOfLatestToast())
-        assertEquals(videos, shadowOf(app.contentResolver).insertStatements.single().uri)
+        assertTrue(placeholderClip.contentEquals(saved.toByteArray()))
         dialog.findViewById<View>(R.id.iv_close).performClick()
         assertFalse(dialog.isShowing)
     }
