@@ -67,6 +67,15 @@ object BotServer {
         return AIBotFile(id)
     }
 
+    /** The conversation of [botId] that a call continues: [conversationId], or a new one when it is empty. */
+    @Synchronized
+    fun startConversation(botId: String, conversationId: String): String {
+        bot(botId)
+        if (conversationId.isEmpty()) return nextId("conv").also { conversations[it] = ArrayList() }
+        conversation(conversationId)
+        return conversationId
+    }
+
     /** Messages older than afterId ("0": the newest), newest first. */
     @Synchronized
     fun messages(request: BotMessageListRequest): BotMessageList {

@@ -23,6 +23,15 @@ object EventReporter {
     }
 
     @JvmStatic
+    fun reportEnter(botId: String, params: JSONObject?) = report(botId, "enter", params)
+
+    @JvmStatic
+    fun reportExit(botId: String, params: JSONObject) = report(botId, "exit", params)
+
+    @JvmStatic
+    fun reportEvent(event: String, params: JSONObject) = report(event, params)
+
+    @JvmStatic
     fun reportUpload(botId: String, params: JSONObject) = report(botId, "file_upload", params)
 
     @JvmStatic

@@ -13,4 +13,10 @@ object GsonUtil {
     fun init(custom: Gson?) {
         gson = custom ?: gson ?: Gson()
     }
+
+    @JvmStatic
+    fun <T> fromJson(json: String, type: Class<T>): T {
+        init(null)
+        return gson!!.fromJson(json, type)
+    }
 }

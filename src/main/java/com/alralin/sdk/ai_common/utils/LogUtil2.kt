@@ -14,6 +14,11 @@ object LogUtil2 {
     }
 
     @JvmStatic
+    fun log(tag: String, msg: String, error: Throwable?) {
+        Log.d(tag, msg, error)
+    }
+
+    @JvmStatic
     fun info(msg: String) {
         Log.i(TAG, msg)
     }

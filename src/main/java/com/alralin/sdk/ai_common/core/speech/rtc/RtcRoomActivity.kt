@@ -27,9 +27,9 @@ import com.alralin.sdk.ai_common.utils.EventReporter
 import com.alralin.sdk.ai_common.utils.GsonUtil
 import com.alralin.sdk.ai_common.utils.JSON
 import com.alralin.sdk.ai_common.utils.LogUtil2
-import com.alralin.sdk.ai_common.utils.ThreadUtils
 import java.nio.ByteBuffer
 import org.json.JSONObject
+import unnamed.MainThread
 
 class RtcRoomActivity : Activity() {
     /**
@@ -46,7 +46,7 @@ class RtcRoomActivity : Activity() {
     private var voiceSender: IAIVoiceService.IAIVoiceSender? = null
     private var messageCount: Int = 0
     /**
-     * Stays 0 until session.created arrives.
+     * Stays 0 until session.created arrives; "duration_conn" is 0 while it does.
      */
     private var connectedTimeMillis: Long = 0
     /**
@@ -123,7 +123,7 @@ class RtcRoomActivity : Activity() {
             put("duration", System.currentTimeMillis() - startTimeMillis)
             put("result", resultCode)
             put("msg_cnt", messageCount)
-            put("duration_conn", connectedTimeMillis - startTimeMillis)
+            put("duration_conn", if (connectedTimeMillis > 0) connectedTimeMillis - startTimeMillis else 0)
         })
         // voiceService is always assigned by startVoiceSession in onCreate. After a retry only the
         // latest service is stopped here.
@@ -197,7 +197,7 @@ class RtcRoomActivity : Activity() {
         voiceService = AIVoiceServiceFactory.createService(voiceConfig)
         waitingLottie.visibility = View.VISIBLE
         voiceHint.visibility = View.VISIBLE
-        waitingLottie.oo00OoO()
+        waitingLottie.playAnimation()
         voiceService.init()
         if (!muted) {
             voiceService.start()
@@ -214,7 +214,7 @@ class RtcRoomActivity : Activity() {
 
         // Both indicators are reset first, then exactly one is shown. Mute takes precedence over
         // agentSpeaking.
-        listenLottie.O0O00()
+        listenLottie.cancelAnimation()
         listenLottie.visibility = View.GONE
         stopButton.visibility = View.GONE
 
@@ -225,7 +225,7 @@ class RtcRoomActivity : Activity() {
             stopButton.visibility = View.VISIBLE
             voiceHint.text = "说话或点击打断"
         } else {
-            listenLottie.oo00OoO()
+            listenLottie.playAnimation()
             listenLottie.visibility = View.VISIBLE
             voiceHint.text = "正在听..."
         }
@@ -233,9 +233,9 @@ class RtcRoomActivity : Activity() {
         // The speaking animation follows agentSpeaking even while muted. When stopped, it is
         // rewound to frame 0 so it rests on its first frame.
         if (agentSpeaking) {
-            voiceLottie.oo00OoO()
+            voiceLottie.playAnimation()
         } else {
-            voiceLottie.O0O00()
+            voiceLottie.cancelAnimation()
             voiceLottie.setFrame(0)
         }
     }
@@ -260,7 +260,7 @@ class RtcRoomActivity : Activity() {
             b.setSpan(ForegroundColorSpan(color), startIndex, b.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         }
 
-        ThreadUtils.runOnMainThread(Runnable {
+        MainThread.runNow(Runnable {
             subtitleText.text = b
             // Posted so the scroll runs after the new text has been laid out; scrolling
             // immediately would use the old height.
@@ -274,15 +274,15 @@ class RtcRoomActivity : Activity() {
         // resultCode is set on the caller's thread. Only the view changes are posted to the main
         // thread.
         resultCode = 2
-        ThreadUtils.runOnMainThread(Runnable {
+        MainThread.runNow(Runnable {
             roomReady = false
             voiceHint.visibility = View.GONE
             stopButton.visibility = View.GONE
-            listenLottie.O0O00()
+            listenLottie.cancelAnimation()
             listenLottie.visibility = View.GONE
             retryButton.visibility = View.VISIBLE
             waitingLottie.visibility = View.GONE
-            waitingLottie.O0O00()
+            waitingLottie.cancelAnimation()
         })
     }
 
@@ -323,12 +323,12 @@ class RtcRoomActivity : Activity() {
 
     /**
      * On audio.user.speech_started this adds an empty USER placeholder without redrawing. Each
-     * transcript delta then replaces the last entry with its content rather than appending to it.
-     * With withConfirm true on an empty deque, removeLast throws.
+     * transcript delta then replaces the last entry with its content rather than appending to it;
+     * a delta before any entry just adds its content.
      */
     private fun appendUserText(content: String, withConfirm: Boolean) {
         if (withConfirm) {
-            messages.removeLast()
+            messages.removeLastOrNull()
         }
         messages.add(AIBotRole.USER to content)
         if (withConfirm) {
@@ -437,9 +437,9 @@ class RtcRoomActivity : Activity() {
                 activity.apply {
                     resultCode = 1
                     connectedTimeMillis = System.currentTimeMillis()
-                    ThreadUtils.runOnMainThread(Runnable {
+                    MainThread.runNow(Runnable {
                         roomReady = true
-                        waitingLottie.O0O00()
+                        waitingLottie.cancelAnimation()
                         waitingLottie.visibility = View.GONE
                         refreshVoiceUi()
                     })
@@ -447,8 +447,8 @@ class RtcRoomActivity : Activity() {
             } else if (eventType.startsWith("conversation.created")) {
                 // A missing prologue or conversation_id becomes an empty string. Even an empty
                 // prologue adds an ASSISTANT entry that later deltas merge into.
-                val prologue = JSON.build(data)?.getString("prologue") ?: ""
-                val conversationId = JSON.build(data)?.getString("conversation_id") ?: ""
+                val prologue = JSON.build(data)?.optString("prologue") ?: ""
+                val conversationId = JSON.build(data)?.optString("conversation_id") ?: ""
                 // The id is saved under the bot id only when this session started without a
                 // conversation id. A resumed conversation keeps its stored id.
                 if (activity.botInfo.conversationId.isEmpty()) {
@@ -457,14 +457,14 @@ class RtcRoomActivity : Activity() {
 
                 activity.appendAssistantText(prologue)
             } else if (eventType == "audio.agent.speech_started") {
-                ThreadUtils.runOnMainThread(Runnable {
+                MainThread.runNow(Runnable {
                     activity.apply {
                         agentSpeaking = true
                         refreshVoiceUi()
                     }
                 })
             } else if (eventType == "audio.agent.speech_stopped") {
-                ThreadUtils.runOnMainThread(Runnable {
+                MainThread.runNow(Runnable {
                     activity.apply {
                         agentSpeaking = false
                         refreshVoiceUi()
@@ -477,7 +477,7 @@ class RtcRoomActivity : Activity() {
                     appendUserText("", false)
                 }
             } else if (eventType == "conversation.audio_transcript.delta") {
-                JSON.build(data)?.getString("content")?.also {
+                JSON.build(data)?.optString("content")?.also {
                     activity.appendUserText(it, true)
                 }
             } else if (eventType == "conversation.chat.created") {

@@ -1,7 +1,6 @@
 package com.bytedance.sdk.commonsdk.biz.proguard.ai.chat
 
 import android.app.Activity
-import android.content.Intent
 import android.net.Uri
 import android.os.Handler
 import android.os.Looper
@@ -55,6 +54,7 @@ import com.alralin.sdk.ai_common.api.model.bot.ToolOutput
 import com.alralin.sdk.ai_common.core.BotCore
 import com.alralin.sdk.ai_common.core.bot.recyclerview.FileEntity
 import com.alralin.sdk.ai_common.core.speech.rtc.RtcBotInfo
+import com.alralin.sdk.ai_common.core.speech.rtc.RtcRoomActivity
 import com.alralin.sdk.ai_common.utils.EventReporter
 import com.alralin.sdk.ai_common.utils.FileEntityCache
 import com.alralin.sdk.ai_common.utils.JSON
@@ -276,11 +276,9 @@ class BotChatPresenter(
         val voiceId = widgetConfig.ttsConfig?.audioConfig?.voiceId ?: ""
         val botName = botInfo?.name ?: ""
         val botIconUrl = botInfo?.iconUrl ?: ""
-        // RtcRoomActivity (the voice room) is not built yet: it is started by name, with the extra its launcher
-        // sets.
-        activity.startActivity(
-            Intent().setClassName(activity, "com.alralin.sdk.ai_common.core.speech.rtc.RtcRoomActivity")
-                .putExtra("botInfo", RtcBotInfo(botId, conversationId, voiceId, botName, botIconUrl))
+        RtcRoomActivity.launch(
+            activity,
+            RtcBotInfo(botId, conversationId, voiceId, botName, botIconUrl)
         )
     }
 

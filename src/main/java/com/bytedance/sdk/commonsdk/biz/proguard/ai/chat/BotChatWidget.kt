@@ -103,6 +103,7 @@ class BotChatWidget(
             presenter.onBackClick()
             onBackPressed()
         }
+        view.findViewById<View>(R.id.iv_call).setOnClickListener { presenter.openRtcRoom() }
         favorite.setOnClickListener {
             val wanted = !favorite.isSelected
             presenter.toggleFavorite(wanted) { success -> if (success) favorite.isSelected = wanted }

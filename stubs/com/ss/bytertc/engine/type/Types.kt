@@ -1,0 +1,44 @@
+// Stand-in for the RTC engine's types (com.ss.bytertc, a native SDK, not served): only named in the signatures of
+// the event handlers' callbacks, which the stand-in engine never fills, so they hold nothing.
+package com.ss.bytertc.engine.type
+
+class AudioDeviceType
+class AudioDumpStatus
+class AudioRecordingErrorCode
+class AudioRecordingState
+class EchoTestResult
+class EffectErrorType
+class FirstFramePlayState
+class FirstFrameSendState
+class HardwareEchoDetectionResult
+class LocalProxyError
+class LocalProxyState
+class LocalProxyType
+class LocalStreamStats
+class LocalVideoStreamError
+class LocalVideoStreamState
+class MediaStreamType
+class NetworkDetectionLinkType
+class NetworkDetectionStopReason
+class NetworkQualityStats
+class PerformanceAlarmMode
+class PerformanceAlarmReason
+class PublicStreamErrorCode
+class RTCRoomStats
+class RecordingErrorCode
+class RecordingState
+class RemoteStreamStats
+class RemoteStreamSwitch
+class RemoteVideoState
+class RemoteVideoStateChangeReason
+class RenderError
+class RtcUser
+class SEIStreamUpdateEvent
+class SetRoomExtraInfoResult
+class SourceWantedData
+class StreamRemoveReason
+class SubtitleErrorCode
+class SubtitleMessage
+class SubtitleState
+class UserVisibilityChangeError
+class VideoDeviceType
