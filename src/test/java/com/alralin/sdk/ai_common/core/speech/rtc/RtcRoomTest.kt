@@ -84,6 +84,7 @@ class RtcRoomTest {
         while (room.findViewById<ImageView>(R.id.iv_bot_icon).drawable !is BitmapDrawable) {
             assertTrue("icon not loaded", System.currentTimeMillis() < end)
             idle(10)
+            Thread.sleep(5)
         }
 
         tap(R.id.tv_subtitle_btn)
