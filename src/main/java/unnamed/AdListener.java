@@ -16,8 +16,9 @@ public class AdListener {
         onAdShow();
     }
 
-    /** The same as onAdShow, under the name some ad sources use. */
+    /** The show, under the name some ad sources use: heard by screens that override either name. */
     public void onAdShowed() {
+        onAdShowed(null);
         onAdShow();
     }
 

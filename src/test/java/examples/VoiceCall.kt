@@ -24,7 +24,7 @@ class VoiceCall : Runnable {
     override fun run() {
         BotServer.register("caller", "Caller", "android.resource://com.prilafen.gtsdoze/${R.drawable.app_icon}",
             "Hello, I am listening.", emptyList())
-        val chat = StartApp.host(BotChatWidget("caller", AIWidgetBotChatParams(), null).getFragment())
+        val chat = StartApp.host(BotChatWidget("caller", AIWidgetBotChatParams(), LOCKED).getFragment())
         chat.findViewById<View>(R.id.iv_call).performClick()
         val room = Robolectric.buildActivity(RtcRoomActivity::class.java, shadowOf(chat).nextStartedActivity).setup().get()
         room.findViewById<View>(R.id.tv_subtitle_btn).performClick()

@@ -33,6 +33,7 @@ class AdTest {
         override fun onAdLoaded() { seen += "loaded" }
         override fun onAdFailed(msg: String?) { seen += "failed $msg" }
         override fun onAdShow() { seen += "shown" }
+        override fun onAdShowed(adInfo: AdInfo?) { seen += "showed" }
         override fun onAdClicked() { seen += "clicked" }
         override fun onAdClosed() { seen += "closed" }
     }
@@ -84,7 +85,8 @@ class AdTest {
             tap(dialog.window!!.decorView, "Ad")
             tap(dialog.window!!.decorView, "×")
             assertFalse(dialog.isShowing)
-            assertEquals(listOf("loaded", "shown", "clicked", "closed"), events.seen)
+            // both show names: the video positions' screens override onAdShowed(AdInfo)
+            assertEquals(listOf("loaded", "showed", "shown", "clicked", "closed"), events.seen)
         }
         // feed: placed in the container; its close mark is the dislike
         val feedEvents = Events()

@@ -6,7 +6,6 @@ import com.bytedance.sdk.pai.model.PAIChatCompletionsReq
 import com.bytedance.sdk.pai.model.PAIError
 import com.bytedance.sdk.pai.model.PAIFaceSwapImageModel
 import com.bytedance.sdk.pai.model.PAIFaceSwapRequest
-import com.bytedance.sdk.pai.model.PAIFaceSwapTplCfg
 import com.bytedance.sdk.pai.model.PAIOthers
 import com.bytedance.sdk.pai.model.PAIUnlockModel
 import com.bytedance.sdk.pai.model.video.PAIVideoTaskModel
@@ -16,9 +15,6 @@ interface IPAIService {
     fun chatCompletions(model: PAIUnlockModel, req: PAIChatCompletionsReq, callback: IPAIChatCompletionsCallback)
 
     fun faceSwap(req: PAIFaceSwapRequest, callback: IPAICallback<PAIFaceSwapImageModel>)
-
-    /** The face-swap templates a host offers in the face-swap widget. */
-    fun faceSwapTemplates(callback: IPAICallback<List<PAIFaceSwapTplCfg>>)
 
     /** Starts generating a video; answers the new task's id. */
     fun createVideoTask(request: PAIVideoTaskRequest, callback: IPAICallback<String>)

@@ -14,7 +14,6 @@ import com.bytedance.sdk.pai.model.PAIChatCompletionsReq
 import com.bytedance.sdk.pai.model.PAIError
 import com.bytedance.sdk.pai.model.PAIFaceSwapImageModel
 import com.bytedance.sdk.pai.model.PAIFaceSwapRequest
-import com.bytedance.sdk.pai.model.PAIFaceSwapTplCfg
 import com.bytedance.sdk.pai.model.PAIMessage
 import com.bytedance.sdk.pai.model.PAIOthers
 import com.bytedance.sdk.pai.model.PAIRole
@@ -76,17 +75,6 @@ class PAIService : IPAIService {
         val top = (result.height - h) / 2
         Canvas(result).drawBitmap(photo, null, RectF(left, top, left + w, top + h), null)
         callback.onSuccess(PAIFaceSwapImageModel(listOf(encode(result))), PAIOthers())
-    }
-
-    /** Four templates built here from plain placeholder images: one solid colour each, of growing heights. */
-    override fun faceSwapTemplates(callback: IPAIService.IPAICallback<List<PAIFaceSwapTplCfg>>) {
-        if (!PAISdk.isStarted) return callback.onError(PAIError(-1, "PAI SDK not started"))
-        val colours = intArrayOf(0xFF3949AB.toInt(), 0xFF00897B.toInt(), 0xFFFB8C00.toInt(), 0xFFD81B60.toInt())
-        val templates = colours.mapIndexed { i, colour ->
-            val image = Bitmap.createBitmap(240, 240 + 80 * i, Bitmap.Config.ARGB_8888).apply { eraseColor(colour) }
-            PAIFaceSwapTplCfg(encode(image), "${(colours.size - i) * 1000}")
-        }
-        callback.onSuccess(templates, PAIOthers())
     }
 
     private fun decode(base64: String): Bitmap? = try {

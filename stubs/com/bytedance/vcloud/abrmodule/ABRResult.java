@@ -8,10 +8,6 @@ import unnamed.AbrBitrate;
 public class ABRResult {
     private final List<AbrBitrate> bitrates = new ArrayList<>();
 
-    public void add(AbrBitrate bitrate) {
-        bitrates.add(bitrate);
-    }
-
     /** The number of bitrates in the result. */
     public int oOoo0ooo() {
         return bitrates.size();

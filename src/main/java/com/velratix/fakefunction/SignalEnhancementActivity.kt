@@ -48,7 +48,6 @@ class SignalEnhancementActivity : AbstractActivity<ActivitySignalEnhancementBind
                 binding.animationView.isVisible = false
                 binding.resultView.isVisible = true
                 binding.infoView.isVisible = true
-                binding.footerView.isVisible = true
             }
 
             override fun onAnimationCancel(p0: Animator) {

@@ -69,12 +69,12 @@ class FakeFunctionTest {
             """{"v":"5.5.0","fr":30,"ip":0,"op":3,"w":10,"h":10,"layers":[]}""", null).value!!
         for (name in listOf("OverchargeProtection", "ScreenSavesPower", "SignalEnhancement")) {
             val screen = open("/fakefunction/${name}Activity")
-            val shown = intArrayOf(R.id.fake_animation_view, R.id.fake_result_view, R.id.fake_info_view, R.id.fake_footer_view)
-            assertEquals(name, listOf(true, false, false, false), screen.visible(*shown))
+            val shown = intArrayOf(R.id.fake_animation_view, R.id.fake_result_view, R.id.fake_info_view)
+            assertEquals(name, listOf(true, false, false), screen.visible(*shown))
             windowShown(screen)
             screen.findViewById<LottieAnimationView>(R.id.fake_animation_view).setComposition(composition)
             looper.idleFor(Duration.ofMillis(500))
-            assertEquals(name, listOf(false, true, true, true), screen.visible(*shown))
+            assertEquals(name, listOf(false, true, true), screen.visible(*shown))
         }
     }
 

@@ -98,6 +98,7 @@ object BotServer {
         val conversationId = config.conversationId.ifEmpty { nextId("conv").also { conversations[it] = ArrayList() } }
         val history = conversation(conversationId)
         val answer = StringBuilder()
+        val asked = ArrayList<AIBotMessage>()
         for (question in config.messages) {
             if (question.contentType == AIBotContentType.OBJECT_STRING) {
                 for (part in gson.fromJson(question.content, Array<MessageObjectString>::class.java)) {
@@ -111,11 +112,11 @@ object BotServer {
             } else {
                 answer.append(question.content)
             }
-            if (config.autoSaveHistory) {
-                history += question.copyAs(nextId("msg"), conversationId)
-            }
+            asked += question.copyAs(nextId("msg"), conversationId)
         }
         if (answer.isBlank()) return failed("empty question")
+        // only an answered question stays in the conversation
+        if (config.autoSaveHistory) history += asked
         return answerEvents(conversationId, answer.toString().trim(), config.autoSaveHistory, config.messages.size)
     }
 
@@ -134,7 +135,7 @@ object BotServer {
         val events = ArrayList<Pair<String, String>>()
         events += AIChatEventType.CONVERSATION_CHAT_CREATED to
                 gson.toJson(BotChatDetail(conversationId, chatId, BotChatStatus.IN_PROGRESS))
-        val size = (text.length + 3) / 4
+        val size = maxOf(1, (text.length + 3) / 4)
         for (chunk in text.chunked(size)) {
             val delta = AIBotMessage(messageId, conversationId, AIBotRole.ASSISTANT, AIBotMessageType.ANSWER,
                 content = chunk, status = BotMessageStatus.IN_PROGRESS)

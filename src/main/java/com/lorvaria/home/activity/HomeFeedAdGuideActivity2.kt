@@ -456,7 +456,7 @@ class HomeFeedAdGuideActivity2 : AbstractActivity<ActivityHomeGuide2Binding>(), 
                 /**
                  * 实验组加载插屏广告
                  */
-                interstitialAdHandler = XYAdHandler(FeatureFlags.getTopActivity(), XYAdRequest(StringDecoder.decode("")), AdContainer(), object : AdListener() {
+                interstitialAdHandler = XYAdHandler(FeatureFlags.getContext(), XYAdRequest(StringDecoder.decode("")), AdContainer(), object : AdListener() {
                     override fun onAdLoaded() {
                         setBannerLoading(false)
                         interstitialAdHandler?.show(FeatureFlags.getTopActivity())

@@ -26,19 +26,15 @@ public final class ActivitySignalEnhancementBinding implements ViewBinding {
   public final View infoView;
 
   @NonNull
-  public final View footerView;
-
-  @NonNull
   public final View closeButton;
 
   private ActivitySignalEnhancementBinding(@NonNull View rootView,
       @NonNull LottieAnimationView animationView, @NonNull View resultView, @NonNull View infoView,
-      @NonNull View footerView, @NonNull View closeButton) {
+      @NonNull View closeButton) {
     this.rootView = rootView;
     this.animationView = animationView;
     this.resultView = resultView;
     this.infoView = infoView;
-    this.footerView = footerView;
     this.closeButton = closeButton;
   }
 
@@ -69,7 +65,6 @@ public final class ActivitySignalEnhancementBinding implements ViewBinding {
         rootView.findViewById(R.id.fake_animation_view),
         rootView.findViewById(R.id.fake_result_view),
         rootView.findViewById(R.id.fake_info_view),
-        rootView.findViewById(R.id.fake_footer_view),
         rootView.findViewById(R.id.fake_close_button));
   }
 }

@@ -4,7 +4,6 @@ import com.bytedance.sdk.djx.net.k3.OkHttpClient
 import com.bytedance.sdk.pai.core.DevInfo
 import com.bytedance.sdk.pai.proguard.net.NetClient
 import com.bytedance.sdk.pai.proguard.net.UAUtil
-import com.bytedance.sdk.pai.proguard.devtools.debug.DebugUtils
 import com.bytedance.sdk.pai.proguard.settings.IdUtils
 import com.bytedance.sdk.pai.proguard.event.EventBuilder
 import com.bytedance.sdk.pai.targetad.PAITargetAdPrivacyController
@@ -16,6 +15,7 @@ import com.bytedance.sdk.pai.utils.HostContext
 import com.alralin.ad.interfaces.ITargetAdPrivacyController
 import com.alralin.ad.interfaces.TargetAdConfig
 import org.json.JSONObject
+import unnamed.DebugChecker
 
 /**
  * Supplies the ad library with app state and device values. Wi-Fi related reads are gated by the
@@ -26,8 +26,6 @@ class TargetAdConfigImpl(
 ) : TargetAdConfig {
     override fun getAppId(): String = DevInfo.sAppId
 
-    override fun getServerUrl(): String = DevInfo.sTargetAdServer
-
     override fun getOkHttpClient(): OkHttpClient = NetClient.getInstance().okHttpClient
 
     override fun isAppForeground(): Boolean = ActivityLifecycleHelper.getInstance().isForeground()
@@ -35,7 +33,7 @@ class TargetAdConfigImpl(
     /**
      * Debug is on if either the developer flag or the debug-tools mode is set.
      */
-    override fun isDebug(): Boolean = DevInfo.sDebug || DebugUtils.isDebugMode()
+    override fun isDebug(): Boolean = DevInfo.sDebug || DebugChecker.isDebugMode()
 
     /**
      * Builds a new object on each call, and every getter reads its value when it is called.

@@ -1,9 +1,9 @@
 package com.alralin.sdk.ai_common.api.model.bot
 
 /**
- * One part of an OBJECT_STRING message: text, or an uploaded image or file by its file id.
+ * One part of an OBJECT_STRING message: text, or an image or file by its file id (or, as the chat list reads it, url).
  */
-class MessageObjectString(val type: String, val text: String? = null, val fileId: String? = null) {
+class MessageObjectString(val type: String, val text: String? = null, val fileId: String? = null, val url: String? = null) {
     companion object {
         @JvmStatic
         fun buildText(text: String) = MessageObjectString("text", text = text)

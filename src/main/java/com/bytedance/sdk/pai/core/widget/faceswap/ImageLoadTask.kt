@@ -2,20 +2,21 @@ package com.bytedance.sdk.pai.core.widget.faceswap
 
 import android.graphics.BitmapFactory
 import android.util.Base64
+import android.view.View
 import android.widget.ImageView
 import com.bytedance.sdk.djx.utils.thread.TTRunnable
 import com.bytedance.sdk.pai.model.PAIFaceSwapTplCfg
 import com.bytedance.sdk.pai.paisdk_core.R
 import unnamed.MainThread
 
-/** Decodes a template's image (base64Tpl) off the main thread and shows it in the tile of [holder]. */
-class ImageLoadTask(
-    private val holder: TemplateAdapter.TemplateViewHolder,
-    private val template: PAIFaceSwapTplCfg,
-) : TTRunnable() {
+/** Decodes a template's image given as base64 off the main thread and shows it in the tile [itemView]. */
+open class ImageLoadTask(private val itemView: View, private val base64: String?) : TTRunnable() {
+    constructor(holder: TemplateAdapter.TemplateViewHolder, template: PAIFaceSwapTplCfg) :
+        this(holder.itemView, template.base64Tpl)
+
     override fun run() {
-        val bytes = Base64.decode(template.base64Tpl.orEmpty(), Base64.DEFAULT)
+        val bytes = Base64.decode(base64.orEmpty(), Base64.DEFAULT)
         val bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.size) ?: return
-        MainThread.post { holder.itemView.findViewById<ImageView>(R.id.image).setImageBitmap(bitmap) }
+        MainThread.post { itemView.findViewById<ImageView>(R.id.image).setImageBitmap(bitmap) }
     }
 }

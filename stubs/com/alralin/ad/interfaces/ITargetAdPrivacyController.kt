@@ -1,3 +1,4 @@
+// Stand-in for the targeted-ad SDK (outside code, not served): the types its callers use.
 package com.alralin.ad.interfaces
 
 /** The device facts an ad request carries; each is read when the request is made. */

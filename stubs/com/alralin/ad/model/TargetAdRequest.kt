@@ -1,3 +1,4 @@
+// Stand-in for the targeted-ad SDK (outside code, not served): the types its callers use.
 package com.alralin.ad.model
 
 import com.bytedance.sdk.pai.idl.model.Adslot

@@ -1,8 +1,9 @@
+// Stand-in for the targeted-ad SDK (outside code, not served): the types its callers use.
 package com.alralin.ad
 
 import com.alralin.ad.interfaces.ITargetAdModel
 
-/** The answer to one TargetAdSdk.query: the ads with the server's request id, or a failure. */
+/** The answer to one TargetAdSdk.query: the ads with their request id, or a failure. */
 interface Callback {
     fun onFailed()
 
