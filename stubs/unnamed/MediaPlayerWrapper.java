@@ -30,7 +30,9 @@ public class MediaPlayerWrapper implements MediaPlayer2 {
     private final Map<Integer, Object> options = new HashMap<>();
     private int state = IDLE;
     private boolean muted;
-    private float volume = 1.0F;
+    private float leftVolume = 1.0F;
+    private float rightVolume = 1.0F;
+    private AudioFxParams pendingParams;
     private boolean sourceUnsupported;
     private OnPreparedListener preparedListener;
     private VideoSizeCallback sizeListener;
@@ -44,6 +46,9 @@ public class MediaPlayerWrapper implements MediaPlayer2 {
         this.type = type;
         player.setOnPreparedListener(mp -> {
             state = PREPARED;
+            if (pendingParams != null) {
+                setPlaybackParams(pendingParams);
+            }
             if (preparedListener != null) {
                 preparedListener.onPrepared(this);
             }
@@ -252,13 +257,13 @@ public class MediaPlayerWrapper implements MediaPlayer2 {
 
     @Override
     public void setVolume(float left, float right) {
-        volume = Math.max(left, right);
-        player.setVolume(left, right);
+        leftVolume = left;
+        rightVolume = right;
+        applyVolume();
     }
 
     private void applyVolume() {
-        float v = muted ? 0.0F : volume;
-        player.setVolume(v, v);
+        player.setVolume(muted ? 0.0F : leftVolume, muted ? 0.0F : rightVolume);
     }
 
     @Override
@@ -268,6 +273,7 @@ public class MediaPlayerWrapper implements MediaPlayer2 {
 
     @Override
     public void setPlaybackParams(AudioFxParams params) {
+        pendingParams = isPrepared() ? null : params; // set before prepare: applied once prepared
         if (params != null && isPrepared()) {
             player.setPlaybackParams(new PlaybackParams().setSpeed(params.getSpeed()).setPitch(params.getPitch()));
         }

@@ -38,20 +38,21 @@ public final class Base64Codec {
         }
     }
 
+    // The URL conversions: with no proxy or encryption service here, a URL plays as given.
     public static String encryptUrl(String url) {
-        return encodeKey(url);
+        return url;
     }
 
     public static String convertUrl(String url) {
-        return encodeKey(url);
+        return url;
     }
 
     public static String convertPlayUrl(String url) {
-        return encodeKey(url);
+        return url;
     }
 
     public static String convertSubUrl(String url) {
-        return encodeKey(url);
+        return url;
     }
 
     /** The hex MD5 of a media id: the name of its cache file. */
@@ -101,7 +102,7 @@ public final class Base64Codec {
     }
 
     public static boolean isEmptyArray(JSONArray array) {
-        return array == null || array.length() == 0;
+        return FileUtils2.isEmpty(array);
     }
 
     public static boolean isEmptyMap(Map<?, ?> map) {

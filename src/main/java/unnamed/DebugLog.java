@@ -1,6 +1,6 @@
 package unnamed;
 
-import android.util.Log;
+import com.lorvaria.base.utils.LogUtils;
 
 /** The SDKs' debug output: the log, while it is on (FeatureFlags). */
 public final class DebugLog {
@@ -9,7 +9,7 @@ public final class DebugLog {
 
     public static void log(String message) {
         if (FeatureFlags.isEnabled()) {
-            Log.d("DebugLog", message);
+            LogUtils.d(message);
         }
     }
 }
