@@ -18,7 +18,6 @@ public class PlayerConfig {
 
     private File dir;
     private boolean started;
-    private EventUploader uploader;
     private final Map<Integer, Object> values = new HashMap<>();
     private final Set<String> playKeys = new HashSet<>();
 
@@ -82,7 +81,6 @@ public class PlayerConfig {
     }
 
     public void setUploader(EventUploader uploader) {
-        this.uploader = uploader;
     }
 
     public synchronized void addPlayKey(String key) {

@@ -5,13 +5,11 @@ import java.util.HashMap;
 
 /**
  * Stand-in for the video SDK's remote settings client (a service, not here). It keeps the
- * request parameters; no settings arrive, so its listener is never called.
+ * request parameters; no settings arrive, so no listener is kept.
  */
 public class SettingsManager {
     private static SettingsManager instance;
     private HashMap<String, Object> params;
-    private ConfigListener listener;
-    private boolean enabled;
 
     public static synchronized SettingsManager getInstance(Context context) {
         if (instance == null) {
@@ -20,7 +18,7 @@ public class SettingsManager {
         return instance;
     }
 
-    public void setListener(ConfigListener listener) { this.listener = listener; }
+    public void setListener(ConfigListener listener) {}
     public void setParams(HashMap<String, Object> params) { this.params = params; }
-    public void setEnabled(boolean enabled) { this.enabled = enabled; }
+    public void setEnabled(boolean enabled) {}
 }

@@ -9,7 +9,6 @@ public final class AppInfo {
     public static String appId;
     public static String appName;
     public static String appChannel;
-    public static String channel;
     public static String appVersion;
     public static String region;
     public static String deviceId;

@@ -108,7 +108,7 @@ public class SimpleType extends SimpleType2 {
     @Override
     @NotNull
     public SimpleType2 withNullability(boolean markedNullable) {
-        return new SimpleType(getConstructor(), getMemberScope(), getArguments(), markedNullable, getPresentableName());
+        return new SimpleType(getConstructor(), getMemberScope(), getArguments(), markedNullable, null, 16, null);
     }
 
     @NotNull

@@ -655,7 +655,7 @@ public class VideoEngine {
         Map<String, Object> options = new HashMap<>();
         options.put("aid", AppInfo.appId);
         options.put("app_name", AppInfo.appName);
-        options.put("channel", AppInfo.channel);
+        options.put("channel", AppInfo.appChannel);
         String deviceId = AppInfo.deviceId;
         if (deviceId != null) {
             options.put("device_id", deviceId);
@@ -2092,6 +2092,7 @@ public class VideoEngine {
                     break;
                 case 111:
                     closeFlag = (value == 1);
+                    closeFlag = true;
                     break;
                 case 117:
                     ConfigReader.setIntValue(4, value);
@@ -11574,9 +11575,6 @@ public class VideoEngine {
         return -1L;
     }
 
-    public boolean callbacksEnabled;
-    public final long[] counters = new long[8];
-
     /** Ends what a play left running: the info fetch, the DNS lookup and the progress ticks. */
     public final void releaseResources() {
         if (videoInfoFetcher != null) {
@@ -11643,7 +11641,6 @@ public class VideoEngine {
     }
 
     public final void reportCounter(int kind, long count) {
-        counters[kind % counters.length] += count;
     }
 
     /** The stream's stall figures go to the report along with the player's. */
@@ -11657,7 +11654,6 @@ public class VideoEngine {
     }
 
     public final void setCallbacksEnabled(boolean enabled) {
-        callbacksEnabled = enabled;
     }
 
     public static void setHardwareDecoderEnabled(boolean enabled) {

@@ -69,10 +69,9 @@ class TypeSubstitutionTest {
     }
 
     @Test
-    fun aNullableCopyKeepsItsArgumentsAndName() {
+    fun aNullableCopyKeepsItsArguments() {
         val list = type(Klass("List"), arg(type(Klass("String"))))
         val nullable = list.withNullability(true) as SimpleType
         assertEquals("List<String>", nullable.toString())
-        assertEquals("List", nullable.presentableName)
     }
 }

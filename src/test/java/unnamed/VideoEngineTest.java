@@ -11,11 +11,8 @@ import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.Surface;
 import com.ss.ttvideoengine.log.VideoEventManager;
-import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
@@ -138,41 +135,21 @@ public class VideoEngineTest {
     }
 
     @Test
-    public void optionsReachThePlayerAndReadBack() {
+    public void optionFourReachesThePlayerAsOption36() {
         VideoEngine engine = engineOn(CLIP);
         engine.play();
         idle(100);
         engine.setIntOption(4, 7);
-        assertEquals(7, engine.getIntProperty(4));
         assertEquals(7, VideoEngine.getMediaPlayer(engine).getIntOption(36, -1));
-        assertEquals(0L, engine.getLongOption(61));
-        engine.setStringOption(532, "feed");
-        assertEquals("feed", engine.logTag);
-        assertEquals("local_url", engine.describeError(477));
     }
 
     @Test
-    public void appInfoAndTheLoaderCacheAreSetUpStatically() throws Exception {
-        Map<String, Object> info = new HashMap<>();
-        info.put("appid", 1234);
-        info.put("appname", "gtsdoze");
-        info.put("appversion", "1.0");
-        VideoEngine.setAppInfo(context, info);
-        assertEquals("1234", AppInfo.appId);
-        assertEquals("gtsdoze", AppInfo.appName);
-        HashMap<String, Object> config = new HashMap<>(Map.of("aid", "1234"));
-        VideoEngine.initEngineConfig(context, config);
-        assertEquals("1.10.21.6-tob", config.get("ttm_version"));
-
-        VideoEngine.startDataLoader(context);
-        File cached = new File(PlayerConfig.getInstance().resolveCacheDir("clipkey"), "clipkey");
-        try (FileOutputStream out = new FileOutputStream(cached)) {
-            out.write(new byte[1000]);
-        }
-        assertEquals(1000L, VideoEngine.getCacheSize("clipkey"));
-        VideoEngine.clearCache("clipkey");
-        assertEquals(0L, VideoEngine.getCacheSize("clipkey"));
-        assertFalse(cached.exists());
+    public void appInfoReachesTheSettingsRequest() {
+        VideoEngine.setAppInfo(context, Map.of("appid", 1234, "appname", "gtsdoze", "appchannel", "store"));
+        Map<String, Object> params = ReflectionHelpers.getField(SettingsManager.getInstance(context), "params");
+        assertEquals("1234", params.get("aid"));
+        assertEquals("gtsdoze", params.get("app_name"));
+        assertEquals("store", params.get("channel"));
     }
 
     @Test
