@@ -20,7 +20,7 @@ class RpcTest {
         fun greet(name: String): Map<String, String>
     }
 
-    private fun client(writeTimeout: Long = 2000) = RpcClientContext(RpcConfig("http://rpc.test", 2000, 2000, writeTimeout)).apply {
+    private fun client(writeTimeout: Long = 2000) = RpcClientContext(RpcConfig(2000, 2000, writeTimeout)).apply {
         config.headers["X-Token"] = "t1"
         config.queries["lang"] = "en"
     }

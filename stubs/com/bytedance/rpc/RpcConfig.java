@@ -4,26 +4,20 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * Stand-in for the RPC SDK's client settings (the SDK is not served): where the calls go, the headers and
- * query parameters every call carries, and the timeouts in milliseconds (0: none set).
+ * Stand-in for the RPC SDK's client settings (the SDK is not served): the headers and query parameters every
+ * call carries, and the timeouts in milliseconds (0: none set).
  */
 public class RpcConfig {
-    private final String baseUrl;
     private final Map<String, String> headers = new LinkedHashMap<>();
     private final Map<String, String> queries = new LinkedHashMap<>();
     private final long connectTimeout;
     private final long readTimeout;
     private final long writeTimeout;
 
-    public RpcConfig(String baseUrl, long connectTimeout, long readTimeout, long writeTimeout) {
-        this.baseUrl = baseUrl;
+    public RpcConfig(long connectTimeout, long readTimeout, long writeTimeout) {
         this.connectTimeout = connectTimeout;
         this.readTimeout = readTimeout;
         this.writeTimeout = writeTimeout;
-    }
-
-    public String getBaseUrl() {
-        return baseUrl;
     }
 
     public Map<String, String> getHeaders() {
