@@ -35,6 +35,12 @@ class AiChatResultsActivity : AbstractActivity<ActivityAiChatResultsBinding>() {
         ActivityWindowUtils.setup(this, false)
     }
 
+    override fun onDestroy() {
+        loadingDialog?.dismiss()
+        loadingDialog = null
+        super.onDestroy()
+    }
+
     override fun inflateBinding(inflater: LayoutInflater): ActivityAiChatResultsBinding {
         return ActivityAiChatResultsBinding.inflate(inflater)
     }
