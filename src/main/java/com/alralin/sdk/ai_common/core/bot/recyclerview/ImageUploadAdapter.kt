@@ -54,7 +54,10 @@ class ImageUploadAdapter  :RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     .centerCrop()
                     .into(holder.imageView)
                 holder.closeButton.setOnClickListener {
-                    removeItem(position)
+                    val current = holder.adapterPosition
+                    if (current != RecyclerView.NO_POSITION) {
+                        removeItem(current)
+                    }
                 }
             }
             is AddViewHolder -> {
