@@ -125,8 +125,8 @@ class RtcRoomActivity : Activity() {
             put("msg_cnt", messageCount)
             put("duration_conn", if (connectedTimeMillis > 0) connectedTimeMillis - startTimeMillis else 0)
         })
-        // voiceService is always assigned by startVoiceSession in onCreate. After a retry only the
-        // latest service is stopped here.
+        // voiceService is always assigned by startVoiceSession in onCreate. A retry has already
+        // stopped the service it replaced, so only the latest one is left to stop here.
         voiceService.apply {
             stop()
             destroy()
@@ -193,6 +193,10 @@ class RtcRoomActivity : Activity() {
                 conversationId = botInfo.conversationId
             }
             listener = VoiceListener(this@apply, this@RtcRoomActivity)
+        }
+        if (this::voiceService.isInitialized) {
+            voiceService.stop()
+            voiceService.destroy()
         }
         voiceService = AIVoiceServiceFactory.createService(voiceConfig)
         waitingLottie.visibility = View.VISIBLE
