@@ -186,6 +186,9 @@ public class CleanY {
                     TreeNode node = installed(pm, pkg)
                             ? collect(appCache, new TreeNode(pkg), new CleanFile(app, "cache"))
                             : collect(application, new TreeNode(pkg), app);
+                    if (id != generation.get()) {
+                        break;
+                    }
                     if (node.size > 0) {
                         typeMap.put(pkg, node);
                     }
