@@ -346,6 +346,7 @@ class BotChatPresenter(
         val info = botInfo
         if (info != null) {
             onboardingShown = true
+            val sizeBefore = messages.size
             val onboardingInfo = info.onboardingInfo
             if (onboardingInfo != null) {
                 if (!hasMessages) {
@@ -376,9 +377,9 @@ class BotChatPresenter(
                 messages.add(0, IconItem(it))
             }
             if (hasMessages) {
-                // With earlier items present, only a range of two items at position 0 is reported,
-                // matching the icon and the prologue.
-                view?.onScrollChanged(0, 2)
+                // With earlier items present, only the range of items just added at position 0 is
+                // reported, matching the icon and the prologue that were present.
+                view?.onScrollChanged(0, messages.size - sizeBefore)
             } else {
                 view?.setItems(messages)
             }
