@@ -256,6 +256,8 @@ class ImagePreviewDialog(
                     outputStream?.close()
                 } catch (e: IOException) {
                     e.printStackTrace()
+                    contentResolver.delete(it, null, null)
+                    imageUri = null
                 }
             }
         } else {
