@@ -362,7 +362,7 @@ class BotTextViewHolder(itemView: View) : BaseViewHolder2(itemView) {
     ) {
         var url = part.url
         if (url == null) {
-            url = (CozeFileUtil.getFileEntity(part.fileId).uri.toString())
+            url = (CozeFileUtil.getFileEntity(part.fileId)?.uri?.toString() ?: "")
         }
         // With an empty url nothing is loaded and the plain "[image]" text stays visible.
         if (url.isEmpty()) {
@@ -449,18 +449,24 @@ class BotTextViewHolder(itemView: View) : BaseViewHolder2(itemView) {
             // The authority must match a FileProvider declared as packageName +
             // ".pai.fileprovider". A path outside its configured roots makes getUriForFile throw
             // IllegalArgumentException.
-            val uri = FileProvider.getUriForFile(
-                holder.itemView.context,
-                holder.itemView.context.packageName + ".pai.fileprovider",
-                file
-            )
+            try {
+                val uri = FileProvider.getUriForFile(
+                    holder.itemView.context,
+                    holder.itemView.context.packageName + ".pai.fileprovider",
+                    file
+                )
 
-            val intent = Intent(Intent.ACTION_VIEW, uri)
-            // NEW_TASK lets this start from a non-Activity context. The read grant lets the viewer
-            // open the content URI.
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
-            holder.itemView.context.startActivity(intent)
+                val intent = Intent(Intent.ACTION_VIEW, uri)
+                // NEW_TASK lets this start from a non-Activity context. The read grant lets the viewer
+                // open the content URI.
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+                holder.itemView.context.startActivity(intent)
+            } catch (e: ActivityNotFoundException) {
+                // no app can open the file
+            } catch (e: IllegalArgumentException) {
+                // the path lies outside the provider roots
+            }
         }
     }
 
