@@ -50,9 +50,10 @@ class BotTTSManager private constructor() : WeakHandler.IHandler {
         msg?.let { 
             when (it.what) {
                 0 -> { // 开始播放
-                    // Starting while playing ends the old request as incomplete, notifying and
-                    // clearing its listeners before the new listener is added.
-                    if (isPlaying()) {
+                    // Starting while playing, or before the old request's end is handled, ends the
+                    // old request as incomplete, notifying and clearing its listeners before the
+                    // new listener is added.
+                    if (isPlaying() || player != null) {
                         onPlaybackEnd(false)
                     }
                     startPlayer(it.obj as PlaybackListener?)
