@@ -115,6 +115,7 @@ class FaceSwapActivity : Activity() {
             if (imageChosen) {
                 if (processing) {
                     Toast.makeText(this, "正在处理中", Toast.LENGTH_SHORT).show()
+                    return@setOnClickListener
                 }
                 processing = true
                 startGenerate()
@@ -248,6 +249,8 @@ class FaceSwapActivity : Activity() {
                     os?.close()
                 } catch (e: IOException) {
                     e.printStackTrace()
+                    cr.delete(uri, null, null)
+                    uri = null
                 }
             }
         } else {
@@ -318,16 +321,22 @@ class FaceSwapActivity : Activity() {
                 request,
                 object : IPAIService.IPAICallback<PAIFaceSwapImageModel> {
                     override fun onSuccess(m: PAIFaceSwapImageModel?, others: PAIOthers?) {
-                        // Only the first returned entry is used. When it is null, no runnable is
-                        // posted.
+                        // Only the first returned entry is used. When it is null, the error
+                        // screen is shown.
                         val url = m?.getBinaryDataBase64()?.get(0)
                         if (url != null) {
                             val imgBytes = Base64.decode(url, Base64.DEFAULT)
                             val bmp = BitmapFactory.decodeByteArray(imgBytes, 0, imgBytes.size)
-                            FaceImageStore.saveBitmap(bmp, System.currentTimeMillis().toString())
-                            // View updates go through MainThread.post rather than being made in
-                            // the service callback.
-                            MainThread.post(SuccessRunnable(bmp))
+                            if (bmp != null) {
+                                FaceImageStore.saveBitmap(bmp, System.currentTimeMillis().toString())
+                                // View updates go through MainThread.post rather than being made in
+                                // the service callback.
+                                MainThread.post(SuccessRunnable(bmp))
+                            } else {
+                                MainThread.post(ErrorRunnable(null))
+                            }
+                        } else {
+                            MainThread.post(ErrorRunnable(null))
                         }
                     }
 
