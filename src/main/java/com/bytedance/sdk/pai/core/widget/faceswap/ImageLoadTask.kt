@@ -14,9 +14,17 @@ open class ImageLoadTask(private val itemView: View, private val base64: String?
     constructor(holder: TemplateAdapter.TemplateViewHolder, template: PAIFaceSwapTplCfg) :
         this(holder.itemView, template.base64Tpl)
 
+    init {
+        itemView.setTag(R.id.image, this)
+    }
+
     override fun run() {
         val bytes = Base64.decode(base64.orEmpty(), Base64.DEFAULT)
         val bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.size) ?: return
-        MainThread.post { itemView.findViewById<ImageView>(R.id.image).setImageBitmap(bitmap) }
+        MainThread.post {
+            if (itemView.getTag(R.id.image) === this@ImageLoadTask) {
+                itemView.findViewById<ImageView>(R.id.image).setImageBitmap(bitmap)
+            }
+        }
     }
 }
