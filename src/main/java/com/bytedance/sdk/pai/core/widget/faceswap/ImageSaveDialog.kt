@@ -100,8 +100,8 @@ class ImageSaveDialog (context: Context, private val bitmap: Bitmap, private val
         // 获取ContentResolver实例
         val contentResolver = context.contentResolver
         // From Android 10, a MediaStore row is inserted first and the JPEG is then written to its
-        // output stream. An IOException while writing is only logged, and the inserted uri is
-        // still returned.
+        // output stream. On an IOException while writing, the inserted row is deleted and null
+        // is returned.
         var imageUri: Uri?
         
         // Android 10+ 使用MediaStore API保存到外部主存储
@@ -127,6 +127,8 @@ class ImageSaveDialog (context: Context, private val bitmap: Bitmap, private val
                     outputStream?.close()
                 } catch (e: IOException) {
                     e.printStackTrace()
+                    contentResolver.delete(imageUri, null, null)
+                    imageUri = null
                 }
             }
         } else {
