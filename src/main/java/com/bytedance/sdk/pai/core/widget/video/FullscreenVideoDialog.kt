@@ -30,6 +30,7 @@ internal class FullscreenVideoDialog(
 ) : Dialog(mContext, android.R.style.Theme_NoTitleBar) {
 
     private val context: Context = mContext
+    private var videoStream: FileInputStream? = null
     /**
      * These lookups are lazy because findViewById only finds these views after setContentView has
      * run in onCreate. The delegates at the end of the class read through them.
@@ -46,6 +47,12 @@ internal class FullscreenVideoDialog(
         // player, whatever triggered the dismiss.
         playerView.stop()
         playerView.release()
+        try {
+            videoStream?.close()
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+        videoStream = null
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -69,7 +76,9 @@ internal class FullscreenVideoDialog(
         // with a toast.
         try {
             val videoFile = File(path)
-            return FileInputStream(videoFile).fd
+            val stream = FileInputStream(videoFile)
+            videoStream = stream
+            return stream.fd
 
         } catch (e: Exception) {
             e.printStackTrace()
