@@ -63,6 +63,8 @@ class VideoDetailActivity : Activity() {
 
     private var tplCfg: PAIVideoTplCfg? = null
 
+    private var cacheStream: FileInputStream? = null
+
     private fun setupPlayer() {
         backButton.setOnClickListener {
             this.finish()
@@ -183,8 +185,10 @@ class VideoDetailActivity : Activity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        playerView.play()
+        playerView.pause()
         playerView.release()
+        runCatching { cacheStream?.close() }
+        cacheStream = null
         videoView.stopPlayback()
     }
 
@@ -206,6 +210,7 @@ class VideoDetailActivity : Activity() {
         try {
             val file = File(path)
             val fis = FileInputStream(file)
+            cacheStream = fis
             fd = fis.fd
             return fd
         } catch (e: Exception) {
