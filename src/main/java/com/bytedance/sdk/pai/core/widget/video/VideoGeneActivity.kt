@@ -143,6 +143,12 @@ class VideoGeneActivity : Activity() {
         super.onNewIntent(intent)
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        runCatching { videoStream?.close() }
+        videoStream = null
+    }
+
     override fun onBackPressed() {
         // On the form, leaving sends no result. From the progress or result screen, the caller
         // gets code 20001 with "need_finish" so it can close as well.
@@ -405,7 +411,7 @@ class VideoGeneActivity : Activity() {
             val inputStream = contentResolver.openInputStream(it)
             return PAIVideoContent.createImageContent(
                 "data:image/${imageExt};base64," + Base64.encodeToString(
-                    inputStream?.readBytes(), Base64.NO_WRAP
+                    inputStream?.use { stream -> stream.readBytes() }, Base64.NO_WRAP
                 )
             )
         }
@@ -507,6 +513,7 @@ class VideoGeneActivity : Activity() {
         // saving.
         taskId?.let { VideoTaskManager.cancelTask(it) }
         taskId = null
+        generateCount++
         countdownTimer.cancel()
         titleView.text = "AI视频"
         showLayout.visibility = View.GONE
@@ -548,12 +555,18 @@ class VideoGeneActivity : Activity() {
         retryButton.visibility = View.VISIBLE
     }
 
+    private var videoStream: FileInputStream? = null
+
     private fun openVideoFile(path: String): FileDescriptor? {
         // Any failure, such as a missing or unreadable file, returns null, and showVideoResult
         // then shows a toast instead of playing.
         return try {
             val file = File(path)
-            FileInputStream(file).fd
+            videoStream?.close()
+            videoStream = null
+            val stream = FileInputStream(file)
+            videoStream = stream
+            stream.fd
         } catch (e: Exception) {
             e.printStackTrace()
             null
