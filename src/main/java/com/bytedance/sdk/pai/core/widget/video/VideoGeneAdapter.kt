@@ -69,6 +69,10 @@ class VideoGeneAdapter(
                     TTExecutor.get().executeDefaultTask(DefaultImageTask(this, cfg))
                 }
                 popularity.text = cfg.popularity
+                playIcon.visibility = View.VISIBLE
+                popularity.visibility = View.VISIBLE
+                fireIcon.visibility = View.VISIBLE
+                image.setBorderWidth(DensityUtils.dp2px(0f))
             }
             // The listener is replaced on every bind, so a click always uses the cfg last bound to
             // this holder.
