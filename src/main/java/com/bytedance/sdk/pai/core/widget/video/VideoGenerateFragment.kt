@@ -120,8 +120,12 @@ class VideoGenerateFragment : PaiWidgetImpl() {
     override fun onDestroy() {
         super.onDestroy()
 
-        // Clears the listener that createWidget set on the holder and stops the task manager.
-        TplCfgHolder.setListener(null)
+        // Clears the listener that createWidget set on the holder, if no newer widget replaced it,
+        // and stops the task manager.
+        if (listenerOwner === this) {
+            listenerOwner = null
+            TplCfgHolder.setListener(null)
+        }
         VideoTaskManager.stop()
     }
 
@@ -160,6 +164,9 @@ class VideoGenerateFragment : PaiWidgetImpl() {
          */
         private const val DEFAULT_LIST_ITEM_PREFETCH_SIZE = 40
 
+        // The widget whose listener the holder currently keeps.
+        private var listenerOwner: VideoGenerateFragment? = null
+
         // 创建Fragment实例
         @JvmStatic
         fun createWidget(widgetParams: PAIWidgetAIVideoParams): IPAIWidget {
@@ -168,6 +175,7 @@ class VideoGenerateFragment : PaiWidgetImpl() {
             // The holder keeps one listener, so creating another widget replaces this one until
             // onDestroy clears it.
             TplCfgHolder.setListener(widgetParams.listener)
+            listenerOwner = fragment
             // Reports the count of real templates, not including the null slot.
             VideoEventReporter.reportTemplateCount(widgetParams.templates.size)
             return fragment
