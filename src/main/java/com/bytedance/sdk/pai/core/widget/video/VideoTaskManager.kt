@@ -149,7 +149,13 @@ object VideoTaskManager {
                 }
 
                 override fun onError(error: PAIError?) {
-                    handler.post { fail(taskId, error?.code?.toString() ?: "-1", error?.msg ?: "视频生成失败") }
+                    // Only a task the service does not know fails; on any other error the task stays
+                    // generating and the next poll asks the service again.
+                    if (error?.code == 404) {
+                        handler.post { fail(taskId, "404", error.msg ?: "视频生成失败") }
+                    } else {
+                        AppLogger.log("VideoTaskManager", "query $taskId failed: ${error?.code} ${error?.msg}")
+                    }
                 }
             })
         }
