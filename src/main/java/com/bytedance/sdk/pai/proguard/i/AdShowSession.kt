@@ -36,7 +36,7 @@ class AdShowSession(private val adActInfo: AdActInfo) {
     fun pause() {
         // A resumeTime of 0 means the session was never resumed, so nothing is added. For example,
         // resume at 5000 ms and pause at 8000 ms adds 3000.
-        if (resumeTime > 0) {
+        if (visible && resumeTime > 0) {
             // 累加自上次resume以来的可见时长
             totalDuration += (SystemClock.elapsedRealtime() - resumeTime)
         }
