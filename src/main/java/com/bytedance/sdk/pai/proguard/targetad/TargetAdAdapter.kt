@@ -38,11 +38,13 @@ object TargetAdAdapter {
      * @param [callback] 结果回调。
      */
     fun queryAds(adRequest: PAIAdRequest, callback: IPAIService.IPAICallback<PAIAd>) {
-        // When the SDK class cannot be loaded, no request is made and the callback is never
-        // invoked.
+        // When the SDK class cannot be loaded, no request is made and the callback receives an
+        // error.
         if (isTargetAdAvailable()) {
             val request = buildTargetRequest(adRequest)
             TargetAdService.query(request, AdRequestCallback(callback))
+        } else {
+            callback.onError(PAIError.build())
         }
     }
 
