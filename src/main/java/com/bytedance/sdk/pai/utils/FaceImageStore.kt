@@ -22,11 +22,13 @@ object FaceImageStore {
             val buffer = ByteArray(1024)
             var bytesRead: Int
             
-            while (inputStream.read(buffer).also { bytesRead = it } != -1) {
-                byteArrayOutputStream.write(buffer, 0, bytesRead)
+            try {
+                while (inputStream.read(buffer).also { bytesRead = it } != -1) {
+                    byteArrayOutputStream.write(buffer, 0, bytesRead)
+                }
+            } finally {
+                inputStream.close()
             }
-            
-            inputStream.close()
             
             // Base64.DEFAULT inserts line breaks into the output.
             return Base64.encodeToString(byteArrayOutputStream.toByteArray(), Base64.DEFAULT)
