@@ -34,9 +34,9 @@ class MainTabActivity : AppCompatActivity() {
         val bar = findViewById<LinearLayout>(R.id.ll_tab_bar)
         val transaction = supportFragmentManager.beginTransaction()
         for (tab in tabs) {
-            val page = pageFor(tab)
+            val page = supportFragmentManager.findFragmentByTag("tab" + tab.index) ?: pageFor(tab)
             pages.add(page)
-            transaction.add(R.id.fl_tab_content, page, "tab" + tab.index).hide(page)
+            if (page.isAdded) transaction.hide(page) else transaction.add(R.id.fl_tab_content, page, "tab" + tab.index).hide(page)
             val item = LayoutInflater.from(this).inflate(R.layout.item_main_tab, bar, false)
             item.findViewById<TextView>(R.id.tv_tab_title).text = tab.title
             item.setOnClickListener { selectTab(tab.index) }
