@@ -16,7 +16,7 @@ public final class DummySurface extends Surface {
 
     public static class RenderThread extends HandlerThread implements Handler.Callback {
         protected RenderThread() {
-            super(null);
+            super("DummySurface");
         }
 
         @Override
