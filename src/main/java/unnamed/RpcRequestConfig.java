@@ -55,7 +55,10 @@ public class RpcRequestConfig {
     public RpcInterceptor[] getAllInterceptors() {
         int i;
         List<RpcInterceptor> hostInterceptors = this.host.getInterceptors();
-        List<RpcInterceptor> list = this.interceptors;
+        List<RpcInterceptor> list;
+        synchronized (this.interceptors) {
+            list = new ArrayList<>(this.interceptors);
+        }
         int i2 = 0;
         if (hostInterceptors == null) {
             i = 0;
