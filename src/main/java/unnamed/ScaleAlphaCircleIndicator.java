@@ -24,11 +24,13 @@ public class ScaleAlphaCircleIndicator extends BaseIndicatorController {
     public void oOo00OO(Canvas canvas, Paint paint) {
         for (int i = 0; i < 3; i++) {
             paint.setAlpha(this.alphas[i]);
-            // The canvas is not restored between circles, so scales multiply. With scales 0.5, 0.8
-            // and 1.0, the circles are drawn at 0.5, 0.4 and 0.4.
+            // The canvas is saved and restored around each circle, so each circle is drawn at its
+            // own scale.
+            canvas.save();
             canvas.scale(this.scales[i], this.scales[i], o00o000o() / 2, OO00000() / 2);
             // The radius is half of o00o000o() minus 4.
             canvas.drawCircle(o00o000o() / 2, OO00000() / 2, o00o000o() / 2 - 4.0F, paint);
+            canvas.restore();
         }
     }
 
