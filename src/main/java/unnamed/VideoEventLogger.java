@@ -1558,14 +1558,13 @@ public class VideoEventLogger implements IVideoEventLogger {
       this.speedTracker.stop();
     }
     this.sendEvent();
-    // The replacement record is built in a runnable passed to AsyncExecutor, after sendEvent has
-    // already handed the current record on. Until that runnable runs, eventRecord still points at
-    // the reported record.
+    // The replacement record is built right after sendEvent has already handed the current record
+    // on. The trackers are reset in a runnable passed to AsyncExecutor.
+    this.eventRecord = new PlayEventRecord(this.eventBase);
+    this.speedTracker.eventBase = this.eventBase;
     AsyncExecutor.execute(new Runnable() {
       @Override
       public void run() {
-        VideoEventLogger.this.eventRecord = new PlayEventRecord(VideoEventLogger.this.eventBase);
-        VideoEventLogger.this.speedTracker.eventBase = VideoEventLogger.this.eventBase;
         VideoEventLogger.this.stallTracker.reset();
         VideoEventLogger.this.seekTracker.clear();
       }
