@@ -118,7 +118,10 @@ object VideoTaskManager {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             values.put(MediaStore.Video.Media.RELATIVE_PATH, Environment.DIRECTORY_MOVIES)
             val uri = resolver.insert(MediaStore.Video.Media.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY), values)
-            uri != null && resolver.openOutputStream(uri)?.use { out -> video.inputStream().use { it.copyTo(out) } } != null
+            // A row whose video could not be written is deleted again.
+            val written = uri != null && runCatching { resolver.openOutputStream(uri)?.use { out -> video.inputStream().use { it.copyTo(out) } } }.getOrNull() != null
+            if (!written && uri != null) resolver.delete(uri, null, null)
+            written
         } else {
             val target = video.copyTo(File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES), video.name), true)
             values.put(MediaStore.Video.Media.DATA, target.absolutePath)
