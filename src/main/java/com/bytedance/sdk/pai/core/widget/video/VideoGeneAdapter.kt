@@ -51,6 +51,8 @@ class VideoGeneAdapter(
         private val playIcon : View = view.findViewById(R.id.play_icon)
         private val fireIcon : View = view.findViewById(R.id.iv_fire)
         fun bind(cfg: PAIVideoTplCfg?) {
+            // A decode still running for the template this tile showed before must not land here.
+            itemView.setTag(R.id.image, null)
             // A null entry is shown as the custom video item
             if (cfg == null){
                 playIcon.visibility = View.GONE
