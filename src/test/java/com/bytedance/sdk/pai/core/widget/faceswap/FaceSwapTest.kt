@@ -139,6 +139,8 @@ class FaceSwapTest {
         val held = CountDownLatch(1)
         pick(swap, png(200, Color.GREEN), held)
         swap.findViewById<View>(R.id.btn_gene).performClick()
+        swap.findViewById<View>(R.id.btn_gene).performClick() // a second tap while the first is asked starts nothing
+        assertEquals("正在处理中", ShadowToast.getTextOfLatestToast())
         gate.asked.single().onConfirm(false, null)
         assertEquals(View.GONE, swap.findViewById<View>(R.id.cl_show).visibility)
         swap.findViewById<View>(R.id.btn_gene).performClick()
