@@ -91,4 +91,17 @@ class VideoTaskManagerTest {
         VideoTaskManager.saveVideoToGallery(app, "vt-lost")
         assertEquals("视频保存失败", ShadowToast.getTextOfLatestToast())
     }
+
+    @Test
+    fun aQueryThatFailsForAWhileKeepsTheTaskGenerating() {
+        created()
+        PAISdk.init(app, "missing.json", PAISdkConfig.Builder().build())
+        PAISdk.start { _, _ -> }
+        idle(6000)
+        assertEquals(listOf("updated 0"), heard)
+        PAISdk.init(app, "SDK_Setting.json", PAISdkConfig.Builder().build())
+        PAISdk.start { _, _ -> }
+        idle(2000)
+        assertEquals(listOf("updated 0", "updated 1", "success"), heard)
+    }
 }
