@@ -52,6 +52,11 @@ class StartTest {
         main.selectTab(2)
         val me = main.supportFragmentManager.fragments[2]
         assertTrue(me is MeFragment && me.isVisible)
+        // recreated, as on a rotation, it keeps one page a tab with one of them showing
+        val pages = Robolectric.buildActivity(MainTabActivity::class.java, main.intent).setup().recreate().get()
+            .supportFragmentManager.fragments
+        assertEquals(3, pages.size)
+        assertEquals(1, pages.count { it.isVisible })
     }
 
     @Test
