@@ -1,7 +1,7 @@
 // Stand-in for ByteDance's PAI SDK and its cloud AI service (neither is served, the service's protocol is not
 // here): init reads the settings file that the app ships in its assets, start succeeds once they are read, and
-// service() answers requests in this process from what they carry (see PAIService). Face swap and video tasks
-// are added to IPAIService and PAIService by the issues that use them.
+// service() answers requests in this process from what they carry (see PAIService), face swap and video tasks
+// among them.
 package com.bytedance.sdk.pai
 
 import android.content.Context

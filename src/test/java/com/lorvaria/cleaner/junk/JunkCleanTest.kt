@@ -96,7 +96,7 @@ class JunkCleanTest {
         val first = start().setup()
         shadowOf(Looper.getMainLooper()).idle()
         assertNull(first.get().findViewById<RecyclerView>(R.id.rv_clean_content_finished).adapter)
-        first.get().findViewById<TextView>(R.id.tv_title).performClick() // the title closes the screen (R.id.title slip mended)
+        first.get().findViewById<TextView>(R.id.tv_title).performClick() // the title closes the screen
         assertTrue(first.get().isFinishing)
 
         // With the hidden names granted, the scan view is shown and the scan runs, but the screen stops on
