@@ -21,19 +21,19 @@ public class ScaleAlphaCircleIndicator extends BaseIndicatorController {
     public int[] alphas = {255, 255, 255};
 
     @Override
-    public void oOo00OO(Canvas canvas, Paint paint) {
+    public void draw(Canvas canvas, Paint paint) {
         for (int i = 0; i < 3; i++) {
             paint.setAlpha(this.alphas[i]);
             // The canvas is not restored between circles, so scales multiply. With scales 0.5, 0.8
             // and 1.0, the circles are drawn at 0.5, 0.4 and 0.4.
-            canvas.scale(this.scales[i], this.scales[i], o00o000o() / 2, OO00000() / 2);
-            // The radius is half of o00o000o() minus 4.
-            canvas.drawCircle(o00o000o() / 2, OO00000() / 2, o00o000o() / 2 - 4.0F, paint);
+            canvas.scale(this.scales[i], this.scales[i], getWidth() / 2, getHeight() / 2);
+            // The radius is half of getWidth() minus 4.
+            canvas.drawCircle(getWidth() / 2, getHeight() / 2, getWidth() / 2 - 4.0F, paint);
         }
     }
 
     @Override
-    public List<Animator> oOoo0ooo() {
+    public List<Animator> createAnimation() {
         List<Animator> animators = new ArrayList<Animator>();
         for (int i = 0; i < 3; i++) {
             // The listeners capture this final copy, because the loop variable itself cannot be
@@ -48,7 +48,7 @@ public class ScaleAlphaCircleIndicator extends BaseIndicatorController {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
                     scales[index] = (Float) animation.getAnimatedValue();
-                    ScaleAlphaCircleIndicator.this.O0O00();
+                    ScaleAlphaCircleIndicator.this.postInvalidate();
                 }
             });
             // The delays of 0, 200 and 400 ms offset the three circles.
@@ -62,7 +62,7 @@ public class ScaleAlphaCircleIndicator extends BaseIndicatorController {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
                     alphas[index] = (Integer) animation.getAnimatedValue();
-                    ScaleAlphaCircleIndicator.this.O0O00();
+                    ScaleAlphaCircleIndicator.this.postInvalidate();
                 }
             });
             alphaAnim.setStartDelay(index * 200);

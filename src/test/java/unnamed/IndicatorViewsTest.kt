@@ -70,7 +70,7 @@ class IndicatorViewsTest {
         val circles = ScaleAlphaCircleIndicator()
         val pulsing = host(circles)
         shadowOf(pulsing).clearWasInvalidated()
-        val pulses = circles.oOoo0ooo()
+        val pulses = circles.createAnimation()
         // each circle grows from 0 to full size and fades out in 1 s, 200 ms after the one before
         assertEquals(listOf(0L, 0L, 200L, 200L, 400L, 400L), pulses.map { it.startDelay })
         at(pulses, 300)

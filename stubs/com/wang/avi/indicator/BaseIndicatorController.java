@@ -10,9 +10,7 @@ import java.util.List;
 
 /**
  * Stand-in for AVLoadingIndicatorView 1.x's indicator base (the library is served only as the incompatible
- * 2.x): an indicator draws into its target view and animates it. Indicators override draw/createAnimation or
- * the same members under their obfuscated names (oOo00OO/oOoo0ooo); o00o000o, OO00000 and O0O00 are
- * getWidth, getHeight and postInvalidate under theirs.
+ * 2.x): an indicator draws into its target view and animates it. Indicators override draw and createAnimation.
  */
 public abstract class BaseIndicatorController {
     private View target;
@@ -38,30 +36,10 @@ public abstract class BaseIndicatorController {
     }
 
     public void draw(Canvas canvas, Paint paint) {
-        oOo00OO(canvas, paint);
     }
 
     /** The animators, already started. */
     public List<Animator> createAnimation() {
-        return oOoo0ooo();
-    }
-
-    public void oOo00OO(Canvas canvas, Paint paint) {
-    }
-
-    public List<Animator> oOoo0ooo() {
         return new ArrayList<>();
-    }
-
-    public int o00o000o() {
-        return getWidth();
-    }
-
-    public int OO00000() {
-        return getHeight();
-    }
-
-    public void O0O00() {
-        postInvalidate();
     }
 }
