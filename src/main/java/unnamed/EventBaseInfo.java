@@ -86,7 +86,7 @@ public class EventBaseInfo {
 
     public void setVideoModel(IVideoModel model) {
         if (model != null) {
-            videoId = model.oo00OoO(2);
+            videoId = model.getStringValue(2);
         }
     }
 

@@ -10,7 +10,7 @@ public final class ResolutionHelper {
 
     /** The wanted resolution if the model has it, else the highest it has below, else its lowest. */
     public static Resolution clampToAvailable(IVideoModel model, Resolution wanted) {
-        Resolution[] offered = model != null ? model.o00o00O0() : null;
+        Resolution[] offered = model != null ? model.getSupportedResolutions() : null;
         if (offered == null || offered.length == 0 || wanted == null) {
             return wanted;
         }
@@ -55,7 +55,7 @@ public final class ResolutionHelper {
             if (r.getIndex() > wanted.getIndex()) {
                 continue;
             }
-            BitrateInfo info = model.oOo000o0(r, MediaType.VIDEO, null);
+            BitrateInfo info = model.getBitrateInfo(r, MediaType.VIDEO, null);
             if (info != null && info.getIntValue(3) / 8.0 / 1024.0 <= speedKBps) {
                 best = r;
             }

@@ -553,14 +553,14 @@ public class VideoEngine {
         // 300000 cached for video plus 50000 for audio gives 350000.
         long size = 0L;
         if (model != null && resolution != null) {
-            BitrateInfo videoInfo = model.ooOo000o(resolution, MediaType.VIDEO, params, false);
+            BitrateInfo videoInfo = model.getBitrateInfo(resolution, MediaType.VIDEO, params, false);
             if (videoInfo != null) {
                 // Adding to 0L has no effect; this is the first term of the sum.
                 size = 0L + PlayerConfig.getInstance().getCacheSize(videoInfo.getStringValue(15));
             }
             // The two lookups differ only in the media type and the last argument, which is false
             // for video and true for audio.
-            BitrateInfo audioInfo = model.ooOo000o(resolution, MediaType.AUDIO, params, true);
+            BitrateInfo audioInfo = model.getBitrateInfo(resolution, MediaType.AUDIO, params, true);
             if (audioInfo != null) {
                 size += PlayerConfig.getInstance().getCacheSize(audioInfo.getStringValue(15));
             }
@@ -1207,7 +1207,7 @@ public class VideoEngine {
       // A null model, a model without data, or a null or empty stream list clears nothing.
       // Otherwise one cache entry is cleared per stream.
       if (model != null && model.hasData()) {
-         List<BitrateInfo> streams = model.oO0Oo0();
+         List<BitrateInfo> streams = model.getBitrateInfoList();
          if (streams != null && streams.size() > 0) {
             for (BitrateInfo stream : streams) {
                PlayerConfig.getInstance().clearCache(stream.getStringValue(15));
@@ -1715,11 +1715,11 @@ public class VideoEngine {
         IVideoModel.Format format = IVideoModel.Format.DASH;
         // DASH is tried first. If DASH is present but bit 1 is off, the MP4 check below still
         // runs.
-        if (model.oOoOo0oO(format) && isFeatureEnabled(1)) {
-            return model.oOOooO0O();
+        if (model.hasFormat(format) && isFeatureEnabled(1)) {
+            return model.supportsBash();
         }
         IVideoModel.Format defaultFormat = IVideoModel.Format.MP4;
-        return model.oOoOo0oO(defaultFormat) && isFeatureEnabled(2) && model.oOOooO0O();
+        return model.hasFormat(defaultFormat) && isFeatureEnabled(2) && model.supportsBash();
     }
 
     /**
@@ -3815,7 +3815,7 @@ public class VideoEngine {
     public final String getResolutionUrl(Resolution resolution) {
         // The video model takes precedence over the static definition map.
         if (this.videoModel != null) {
-            return this.videoModel.oO0000OO(resolution);
+            return this.videoModel.getDefinition(resolution);
         }
         return resolution.toString(DefinitionUtils.definitionMap);
     }
@@ -3844,7 +3844,7 @@ public class VideoEngine {
 
     public final boolean shouldUseDirectUrl(String src, IVideoModel workVideoModel) {
         // DASH or live models never use the direct URL.
-        if (workVideoModel != null && (workVideoModel.oOoOo0oO(IVideoModel.Format.DASH) || workVideoModel.getSource() == IVideoModel.Source.LIVE)) {
+        if (workVideoModel != null && (workVideoModel.hasFormat(IVideoModel.Format.DASH) || workVideoModel.getSource() == IVideoModel.Source.LIVE)) {
             return false;
         }
         return TextUtils.isEmpty(src) || (src.indexOf(".m3u8") <= 0 && src.indexOf(".mpd") <= 0);
@@ -4474,7 +4474,7 @@ public class VideoEngine {
         if (this.videoModel != null && this.videoModel.hasData()) {
             Resolution[] allResolutions = Resolution.getAllResolutions();
             for (int i = 0; i < allResolutions.length; i++) {
-                BitrateInfo videoInfo = this.videoModel.oOo000o0(allResolutions[i], MediaType.VIDEO, null);
+                BitrateInfo videoInfo = this.videoModel.getBitrateInfo(allResolutions[i], MediaType.VIDEO, null);
                 // The first resolution whose video info has an int value 3 equal to the bitrate
                 // wins. With no match, Undefine is reported and currentResolution is unchanged.
                 if (videoInfo != null && videoInfo.getIntValue(3) == bitrate) {
@@ -4609,7 +4609,7 @@ public class VideoEngine {
             // Cached DNS info is used only when a video model is available to supply it.
             if(dnsCacheEnabled && videoModel != null) {
                 dnsParser.setCacheEnabled(dnsCacheEnabled);
-                dnsParser.setCacheInfo(videoModel.oooooOOo(), videoModel.o000oooo(216));
+                dnsParser.setCacheInfo(videoModel.getDnsCacheKey(), videoModel.getLongValue(216));
             }
             dnsParser.start();
             return;
@@ -4723,8 +4723,8 @@ public class VideoEngine {
             setPlaybackState(1);
         int languageCount = 0;
         IVideoModel model = videoModel;
-        if(model != null && model.o000oOoO() != null && subtitleTrackCount > 0) {
-            languageCount = model.o000oOoO().length;
+        if(model != null && model.getSubtitleLanguages() != null && subtitleTrackCount > 0) {
+            languageCount = model.getSubtitleLanguages().length;
             PlayerLogger.debug("TTVideoEngine", (new StringBuilder()).append("subtitle language num:").append(languageCount).toString());
         }
         // Subtitle info is fetched only when tracks are expected, autoPlay4 is off and the model
@@ -5592,8 +5592,8 @@ public class VideoEngine {
         // 30 s before it. For example, expiry 1000 s gives 1,000,000 ms; at 975,000 ms the
         // difference is -25,000, which is above -30,000, so this returns true. A value of 0 or
         // less, or an unsynced clock, skips the check.
-        if (model.o000oooo(220) > 0L && ClockSync.isSynced()
-                && ClockSync.elapsedMs() - model.o000oooo(220) * 1000L > -30000L) {
+        if (model.getLongValue(220) > 0L && ClockSync.isSynced()
+                && ClockSync.elapsedMs() - model.getLongValue(220) * 1000L > -30000L) {
             return true;
         }
         if (bitrateInfo.getLongValue(30) > 0L && ClockSync.isSynced()
@@ -5870,7 +5870,7 @@ public class VideoEngine {
 
         IVideoModel vm = this.videoModel;
         if (vm != null) {
-            String format = vm.o000O0Oo();
+            String format = vm.getSegmentType();
             // Enables the segment-base path later used to take URLs from videoInfo.
             if (!TextUtils.isEmpty(format) && format.equals("segment_base") && playbackState == 3) {
                 allowMp4Dash = true;
@@ -5902,7 +5902,7 @@ public class VideoEngine {
                 PlayerLogger.info("SelectorLog", String.format(Locale.US, "bitrate=%d", totalImpedance));
                 // With no ABR result or zero bitrates, the current resolution is left as it was.
                 if (totalImpedance > 0) {
-                    List<BitrateInfo> mBitRateList = videoModel.oO0Oo0();
+                    List<BitrateInfo> mBitRateList = videoModel.getBitrateInfoList();
                     long preImpedance = -1;
                     Resolution targetResolution = this.currentResolution;
                     Map<Integer, String> overrideKeys = new HashMap<>();
@@ -5942,7 +5942,7 @@ public class VideoEngine {
 
         PlayerLogger.info("TTVideoEngine", "find best resolution type: " + sizeIndex + " resolution: " + getResolutionUrl(this.currentResolution) + " abr standalong:" + abrRetry);
 
-        String[] urls = videoModel.o0O00O0o();
+        String[] urls = videoModel.getCodecs();
         // This can only switch the flag off. It stays true only when the model lists "bytevc1".
         if (byteVc1Enabled) {
             byteVc1Enabled = false;
@@ -5957,8 +5957,8 @@ public class VideoEngine {
         }
 
         BitrateInfo urlInfoTemp = null;
-        urls = videoModel.OO00000(this.currentResolution, bitrateOverrides);
-        urlInfoTemp = videoModel.o00o000o(this.currentResolution, bitrateOverrides);
+        urls = videoModel.getUrls(this.currentResolution, bitrateOverrides);
+        urlInfoTemp = videoModel.getBitrateInfo(this.currentResolution, bitrateOverrides);
 
         // When isCacheValid holds, the URLs are dropped so the loop below searches other
         // resolutions.
@@ -5987,9 +5987,9 @@ public class VideoEngine {
             do {
                 if (urls == null || urls.length == 0) {
                     Resolution targetResolution = indexTable[startIndex];
-                    urls = videoModel.OO00000(targetResolution, null);
+                    urls = videoModel.getUrls(targetResolution, null);
                     if (urls != null && urls.length != 0) {
-                        urlInfoTemp = videoModel.o00o000o(targetResolution, null);
+                        urlInfoTemp = videoModel.getBitrateInfo(targetResolution, null);
                         if (!isModelExpired(urlInfoTemp, videoModel)) {
                             this.currentResolution = targetResolution;
                             eventLogger.oo0OoO00(getResolutionUrl(targetResolution), "");
@@ -6014,7 +6014,7 @@ public class VideoEngine {
         this.videoInfo = urlInfoTemp;
         // playbackState 3 takes the play URL from the model rather than from the chosen info.
         if (playbackState == 3) {
-            currentPlayUrl = videoModel.oo00OoO(221);
+            currentPlayUrl = videoModel.getStringValue(221);
         } else if (urlInfoTemp != null) {
             currentPlayUrl = urlInfoTemp.getStringValue(37);
         }
@@ -6038,7 +6038,7 @@ public class VideoEngine {
         // branch.
         if (engineCallback != null) {
             List<BitrateInfo> mUrlInfo = new ArrayList<>();
-            String format = videoModel.o000O0Oo();
+            String format = videoModel.getSegmentType();
             EventMessage eventMsg;
             eventMsg = new EventMessage();
             // Segment-base models with ABR enabled report both the best video info and the best
@@ -6114,16 +6114,16 @@ public class VideoEngine {
             }
 
             if (dnsCacheEnabled) {
-                PlayerConfig.getInstance().addModelData(videoModel.oooooOOo(), videoModel.o000oooo(216));
+                PlayerConfig.getInstance().addModelData(videoModel.getDnsCacheKey(), videoModel.getLongValue(216));
             }
 
             List<BitrateInfo> infoList = new ArrayList<>();
-            if (videoModel.oOoOo0oO(IVideoModel.Format.DASH)) {
+            if (videoModel.hasFormat(IVideoModel.Format.DASH)) {
                 if (refUrl.startsWith("mem://bash") && videoModel.hasData()) {
-                    infoList.addAll(videoModel.oO0Oo0());
+                    infoList.addAll(videoModel.getBitrateInfoList());
                 }
             } else if (refUrl.startsWith("mem://bash") && videoModel.hasData()) {
-                infoList.addAll(videoModel.oO0Oo0());
+                infoList.addAll(videoModel.getBitrateInfoList());
             } else {
                 infoList.add(this.videoInfo);
             }
@@ -6155,7 +6155,7 @@ public class VideoEngine {
                         .append("pcrc=").append(Base64Codec.encodeParam(tempPCRC));
 
                 String hash = item.getStringValue(5);
-                String vid = videoModel.oo00OoO(2);
+                String vid = videoModel.getStringValue(2);
                 String mediaId = item.getStringValue(15);
                 String callId = null;
                 if (!TextUtils.isEmpty(mediaId) && eventDispatcher != null) {
@@ -6332,7 +6332,7 @@ public class VideoEngine {
 
         Map<Integer, String> resMap;
         if (videoModel != null && (abrMode != 0 || abrRetry != 0)) {
-            List<BitrateInfo> bitrateList = videoModel.oO0Oo0();
+            List<BitrateInfo> bitrateList = videoModel.getBitrateInfoList();
             if (bitrateList == null || bitrateList.size() == 0) {
                 return null;
             }
@@ -7283,8 +7283,8 @@ public class VideoEngine {
                 String bashUrl = String.format(
                     "mem://bash/url_index:%d/check_hijack:%d/segment_format:%d/%s",
                     resolutionIndexMap.get(this.currentResolution),
-                    this.checkHijack ? 1 : 0, videoModel.oOoOo0oO(IVideoModel.Format.DASH) ? 1 : 2,
-                    videoModel.oo00OoO(8).replaceAll("\\\\/", "/"));
+                    this.checkHijack ? 1 : 0, videoModel.hasFormat(IVideoModel.Format.DASH) ? 1 : 2,
+                    videoModel.getStringValue(8).replaceAll("\\\\/", "/"));
                 if (headers != null && headers.containsKey("Host")) {
                     String host = headers.get("Host").toString();
                     String uriHost = null;
@@ -7849,7 +7849,7 @@ public class VideoEngine {
         PlayerConfig.getInstance().setOption(90, maxBitrateLevel);
         PlayerConfig.getInstance().setOption(91, cacheSize);
         if (consecutiveRetries == 0 && !stopMedia) {
-            if (videoModel != null && videoModel.oOOOo000(106)) {
+            if (videoModel != null && videoModel.getBooleanValue(106)) {
                 consecutiveRetries++;
                 isEncrypted = true;
                 return 2;
@@ -7867,14 +7867,14 @@ public class VideoEngine {
             return null;
         }
 
-        BitrateInfo bitrateInfo = videoModel.ooOo000o(resolution,
+        BitrateInfo bitrateInfo = videoModel.getBitrateInfo(resolution,
                 type, cacheMap, true);
 
         if (bitrateInfo == null) {
             return null;
         }
 
-        int statisticsStrategy = videoModel.oOoo0ooo(7);
+        int statisticsStrategy = videoModel.getIntValue(7);
         // currentResolution changes only when the model's strategy and the chosen info's type
         // agree. Otherwise the previous value is logged.
         if (statisticsStrategy == StatisticsStrategy.TYPE_PRIMARY
@@ -7964,7 +7964,7 @@ public class VideoEngine {
     }
 
     public void setVideoModel2(IVideoModel videoRef) {
-        String iVideoModel = videoRef.oo00OoO(2);
+        String iVideoModel = videoRef.getStringValue(2);
         // An empty value for key 2 leaves every field unchanged.
         if (TextUtils.isEmpty(iVideoModel)) {
             return;
@@ -7991,9 +7991,9 @@ public class VideoEngine {
         isMuted = false;
 
         videoModel = videoRef;
-        cacheKey4 = videoRef.oo00OoO(218);
-        fallbackApi = videoModel.oo00OoO(217);
-        playbackState = videoModel.oOoo0ooo(9);
+        cacheKey4 = videoRef.getStringValue(218);
+        fallbackApi = videoModel.getStringValue(217);
+        playbackState = videoModel.getIntValue(9);
         videoModel.oOOO00o(resolutionMap);
 
         videoId = iVideoModel;
@@ -8045,7 +8045,7 @@ public class VideoEngine {
 
     @Nullable
     public final String resolveProxyUrl(String key, String videoId, long size, String[] urls, Resolution resolution, String videoType, BitrateInfo bitrateInfo, String playerUrl, String playerKey) {
-        boolean isHls = videoModel != null && videoModel.oOoOo0oO(IVideoModel.Format.HLS);
+        boolean isHls = videoModel != null && videoModel.hasFormat(IVideoModel.Format.HLS);
         boolean disableNativeMal = false;
 
         // Any non-zero play mode turns native mal off for this URL.
@@ -8207,10 +8207,10 @@ public class VideoEngine {
         if(videoModel ==null) {
             return false;
         }
-        if (videoModel.oOoOo0oO(IVideoModel.Format.DASH)) {
+        if (videoModel.hasFormat(IVideoModel.Format.DASH)) {
             return true;
         }
-        return videoModel.oOoOo0oO(IVideoModel.Format.MP4) && allowMp4Dash && canPlayModel(videoModel);
+        return videoModel.hasFormat(IVideoModel.Format.MP4) && allowMp4Dash && canPlayModel(videoModel);
 
     }
 
@@ -8296,17 +8296,17 @@ public class VideoEngine {
 
         // notify a stream change when both resolutions share the same bitrate value
         if (currentResolution != resolution && (this.dataSource3 != null || errorCallback != null)) {
-            BitrateInfo bi = preVideoModel.ooOo000o(resolution, videoModel.oOoo0ooo(7), bitrateOverrides, false);
-            BitrateInfo pre_bi = videoModel.ooOo000o(currentResolution, videoModel.oOoo0ooo(7), this.bitrateOverrides, false);
+            BitrateInfo bi = preVideoModel.getBitrateInfo(resolution, videoModel.getIntValue(7), bitrateOverrides, false);
+            BitrateInfo pre_bi = videoModel.getBitrateInfo(currentResolution, videoModel.getIntValue(7), this.bitrateOverrides, false);
             if (pre_bi != null && bi != null && pre_bi.getIntValue(3) == bi.getIntValue(3)) {
                 if (commandChannel.isAsync()) {
-                    commandChannel.postMessage(407, videoModel.oOoo0ooo(7), 0, null);
+                    commandChannel.postMessage(407, videoModel.getIntValue(7), 0, null);
                 } else {
                     if (dataSource3 != null) {
-                        dataSource3.onStreamChanged(this, videoModel.oOoo0ooo(7));
+                        dataSource3.onStreamChanged(this, videoModel.getIntValue(7));
                     }
                     if (errorCallback != null) {
-                        errorCallback.onStreamChanged(this, videoModel.oOoo0ooo(7));
+                        errorCallback.onStreamChanged(this, videoModel.getIntValue(7));
                     }
                 }
             }
@@ -8336,13 +8336,13 @@ public class VideoEngine {
                 }
 
                 // prefer bytevc1 when it is enabled and available, else h264
-                if (bitrateOverrides != null && byteVc1Enabled && videoModel.oOOOo000(204))  {
+                if (bitrateOverrides != null && byteVc1Enabled && videoModel.getBooleanValue(204))  {
                     bitrateOverrides.put(8, "bytevc1");
-                } else if (bitrateOverrides != null && videoModel.oOOOo000(203)) {
+                } else if (bitrateOverrides != null && videoModel.getBooleanValue(203)) {
                     bitrateOverrides.put(8, "h264");
                 }
 
-                BitrateInfo bi = chooseVideoInfo(currentResolution, videoModel.oOoo0ooo(7), bitrateOverrides);
+                BitrateInfo bi = chooseVideoInfo(currentResolution, videoModel.getIntValue(7), bitrateOverrides);
                 if (bi != null) {
                     // With no match, videoId is 0 and audioId stays MediaType.VIDEO.
                     videoId = bi.getIntValue(3);
@@ -8353,8 +8353,8 @@ public class VideoEngine {
 
                 if (engineCallback != null) {
                     List<BitrateInfo> modelList = new ArrayList<>();
-                    if (videoModel.oOoOo0oO(IVideoModel.Format.DASH)) {
-                        String ftyp = videoModel.o000O0Oo();
+                    if (videoModel.hasFormat(IVideoModel.Format.DASH)) {
+                        String ftyp = videoModel.getSegmentType();
                         // Only segment_base DASH reports separate video and audio entries. Other
                         // DASH formats leave the list empty, so no event is sent.
                         if (!TextUtils.isEmpty(ftyp) && ftyp.equals("segment_base")) {
@@ -8481,7 +8481,7 @@ public class VideoEngine {
             bitrateMap.put(100, playbackRateOption);
         }
         if (videoModel != null) {
-            String segmentIndex = videoModel.o000O0Oo();
+            String segmentIndex = videoModel.getSegmentType();
             // allowMp4Dash is only ever set to true here, never cleared.
             if (!TextUtils.isEmpty(segmentIndex) && segmentIndex.equals("segment_base") && playbackState == 3) {
                 allowMp4Dash = true;
@@ -8631,7 +8631,7 @@ public class VideoEngine {
             // background play is on. The type check right after forces it back to 0 for any type
             // other than 1 or 2.
             if ((!hardwareEnabled || backgroundPlay) && videoModel != null) {
-                String txBoostConfig = videoModel.oo00OoO(223);
+                String txBoostConfig = videoModel.getStringValue(223);
                 if (!TextUtils.isEmpty(txBoostConfig) && txBoostConfig.equals("hw")) {
                     hardwareLevel = 1;
                 }
@@ -8702,10 +8702,10 @@ public class VideoEngine {
             // player only in the errorRetryCount2 == 1 block below.
             if (videoModel != null) {
                 if (!hardwareDecode) {
-                    loudnessTarget = videoModel.o00O0o(224);
+                    loudnessTarget = videoModel.getFloatValue(224);
                 }
                 if (!bufferingFlag) {
-                    peakLimit = videoModel.o00O0o(225);
+                    peakLimit = videoModel.getFloatValue(225);
                 }
             }
             if (errorRetryCount2 == 1) {
@@ -8903,7 +8903,7 @@ public class VideoEngine {
             // The URL is picked in this order. With ABR it comes from the model. With a custom
             // source, or when field 5 of the video info is missing or empty, cacheKey3 is used if
             // it is non-empty. Otherwise field 5 is used. The result is null when nothing applies.
-            String contentUrl = abrEnabled ? videoModel != null ? videoModel.oO0oOO0() : null : hasAudio || hasVideoSource || hasExpiringUrl || hasCustomKey || videoInfo == null || TextUtils.isEmpty(videoInfo.getStringValue(5)) ? !TextUtils.isEmpty(cacheKey3) ? cacheKey3 : null : videoInfo.getStringValue(5);
+            String contentUrl = abrEnabled ? videoModel != null ? videoModel.getEncryptedKey() : null : hasAudio || hasVideoSource || hasExpiringUrl || hasCustomKey || videoInfo == null || TextUtils.isEmpty(videoInfo.getStringValue(5)) ? !TextUtils.isEmpty(cacheKey3) ? cacheKey3 : null : videoInfo.getStringValue(5);
             if (!TextUtils.isEmpty(contentUrl)) {
                 eventLogger.oOOo0OO0(contentUrl);
                 // This is the same condition as for the encrypted key, except that drmMode 2 also
@@ -9050,7 +9050,7 @@ public class VideoEngine {
             }
             reportEvent(lastVideoTag);
             if (eventLogger != null && videoModel != null) {
-                eventLogger.o0O00O0o(62, videoModel.oOoo0ooo(9));
+                eventLogger.o0O00O0o(62, videoModel.getIntValue(9));
             }
         }
         // This second cancel check leaves the player configured but unprepared and does not
@@ -9379,7 +9379,7 @@ public class VideoEngine {
         }
         IVideoModel videoModel = this.videoModel;
         if (videoModel != null) {
-            return videoModel.o00o00O0();
+            return videoModel.getSupportedResolutions();
         }
         return new Resolution[0];
     }
@@ -10010,7 +10010,7 @@ public class VideoEngine {
             // 1 for HLS sources, 2 for DASH and anything else
             int drmVersion = 1;
             if (iVideoModel != null) {
-                String type = getVideoModel(engine).O0O00();
+                String type = getVideoModel(engine).getVideoType();
                 switch (type) {
                     case "hls":
                     case "m3u8":
@@ -10020,7 +10020,7 @@ public class VideoEngine {
                         drmVersion = 2;
                         break;
                     default:
-                        PlayerLogger.logWarning("TTVideoEngine", "intertrust drm unsupport vtype:" + getVideoModel(engine).O0O00());
+                        PlayerLogger.logWarning("TTVideoEngine", "intertrust drm unsupport vtype:" + getVideoModel(engine).getVideoType());
                         drmVersion = 2;
                         break;
                 }

@@ -754,14 +754,14 @@ public class VideoEventLogger implements IVideoEventLogger {
     // Resolution urls are collected only once errorInternalCode is no longer Integer.MIN_VALUE.
     // The url map is keyed by each resolution's string for the model's value 7.
     if (model != null && this.eventRecord.errorInternalCode != Integer.MIN_VALUE) {
-      Resolution[] resolutions = model.o00o00O0();
+      Resolution[] resolutions = model.getSupportedResolutions();
       if (resolutions == null) {
         return;
       }
-      int type = this.videoModel.oOoo0ooo(7);
+      int type = this.videoModel.getIntValue(7);
       HashMap map = new HashMap<>();
       for (Resolution resolution : resolutions) {
-        map.put(resolution.toString(type), this.videoModel.oO00OooO(resolution));
+        map.put(resolution.toString(type), this.videoModel.getUrl(resolution));
       }
       HashMap urls = new HashMap<>();
       urls.put("url", map);

@@ -18,51 +18,51 @@ public interface IVideoModel {
 
     Source getSource();
 
-    boolean oOoOo0oO(Format format);
+    boolean hasFormat(Format format);
 
-    boolean oOOooO0O();
+    boolean supportsBash();
 
-    boolean oOOOo000(int key);
+    boolean getBooleanValue(int key);
 
-    String oo00OoO(int key);
+    String getStringValue(int key);
 
-    int oOoo0ooo(int key);
+    int getIntValue(int key);
 
-    long o000oooo(int key);
+    long getLongValue(int key);
 
-    float o00O0o(int key);
+    float getFloatValue(int key);
 
-    String o000O0Oo();
+    String getSegmentType();
 
-    String O0O00();
+    String getVideoType();
 
-    String oO0oOO0();
+    String getEncryptedKey();
 
-    String oO0000OO(Resolution resolution);
+    String getDefinition(Resolution resolution);
 
-    String oO00OooO(Resolution resolution);
+    String getUrl(Resolution resolution);
 
-    String[] o0O00O0o();
+    String[] getCodecs();
 
-    String[] OO00000(Resolution resolution, Map<Integer, String> params);
+    String[] getUrls(Resolution resolution, Map<Integer, String> params);
 
-    BitrateInfo o00o000o(Resolution resolution, Map<Integer, String> params);
+    BitrateInfo getBitrateInfo(Resolution resolution, Map<Integer, String> params);
 
-    BitrateInfo ooOo000o(Resolution resolution, int mediaType, Map<Integer, String> params, boolean audio);
+    BitrateInfo getBitrateInfo(Resolution resolution, int mediaType, Map<Integer, String> params, boolean audio);
 
-    BitrateInfo oOo000o0(Resolution resolution, int mediaType, Map<Integer, String> params);
+    BitrateInfo getBitrateInfo(Resolution resolution, int mediaType, Map<Integer, String> params);
 
     BitrateInfo oOo00OO(Resolution resolution, Map<Integer, String> params, boolean audio);
 
     BitrateInfo o0oo0oo0(Resolution resolution, Map<Integer, String> params, boolean audio);
 
-    List<BitrateInfo> oO0Oo0();
+    List<BitrateInfo> getBitrateInfoList();
 
-    Resolution[] o00o00O0();
+    Resolution[] getSupportedResolutions();
 
-    String[] o000oOoO();
+    String[] getSubtitleLanguages();
 
-    String oooooOOo();
+    String getDnsCacheKey();
 
     void oOOO00o(Object value);
 }
