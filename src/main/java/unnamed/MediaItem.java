@@ -10,21 +10,21 @@ public class MediaItem implements IMediaLoadMedia {
     public String title = null;
 
     @Override
-    public List<String> o0O00O0o() {
+    public List<String> getUrls() {
         return urls;
     }
     public void setUrls(List<String> urls_) {
         urls = urls_;
     }
     @Override
-    public String oOo00OO() {
+    public String getId() {
         return id;
     }
     public void setId(String id_) {
         id = id_;
     }
     @Override
-    public String oOoo0ooo() {
+    public String getTitle() {
         return title;
     }
     public void setTitle(String title_) {

@@ -1,18 +1,18 @@
 // Stand-in for the video cloud SDK's preload media interface (com.bytedance.vcloud, not served): a media
-// item to preload, under the SDK's (obfuscated) member names as the app calls them.
+// item to preload, with the members the app implements (the duration one still under its obfuscated name).
 package com.bytedance.vcloud.preload;
 
 import java.util.List;
 
 public interface IMediaLoadMedia {
     /** The media's urls. */
-    List<String> o0O00O0o();
+    List<String> getUrls();
 
     /** Its id. */
-    String oOo00OO();
+    String getId();
 
     /** Its title. */
-    String oOoo0ooo();
+    String getTitle();
 
     /** Its duration, ms. */
     void OO00000(long duration);
