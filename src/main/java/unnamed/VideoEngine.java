@@ -5886,8 +5886,8 @@ public class VideoEngine {
                 long blockLength = 0;
                 long impedanceValue = 0;
                 if (abrResult != null) {
-                    for (int tunnelIndex = 0; tunnelIndex < abrResult.oOoo0ooo(); tunnelIndex++) {
-                        AbrBitrate abrBitrate = abrResult.oOo00OO(tunnelIndex);
+                    for (int tunnelIndex = 0; tunnelIndex < abrResult.getBitrateCount(); tunnelIndex++) {
+                        AbrBitrate abrBitrate = abrResult.getBitrateAt(tunnelIndex);
                         if (abrBitrate.getMediaType() == MediaType.VIDEO) {
                             blockLength = abrBitrate.getBitrate();
                         } else if (abrBitrate.getMediaType() == MediaType.AUDIO) {
@@ -8588,7 +8588,7 @@ public class VideoEngine {
                 if (mAbrModule != null && abrMode > 0 && segmentCount == 0) {
                     ABRResult abrResult = mAbrModule.predict();
                     if (abrResult != null) {
-                        AbrBitrate abrBitrate = abrResult.oOo00OO(0);
+                        AbrBitrate abrBitrate = abrResult.getBitrateAt(0);
                         if (abrBitrate != null) {
                             initialQualityLevel = (int) abrBitrate.getBitrate();
                             Logger.info(TAG, String.format("[ABR] predict start bitrate:%dbps", initialQualityLevel));

@@ -9,11 +9,11 @@ public class ABRResult {
     private final List<AbrBitrate> bitrates = new ArrayList<>();
 
     /** The number of bitrates in the result. */
-    public int oOoo0ooo() {
+    public int getBitrateCount() {
         return bitrates.size();
     }
 
-    public AbrBitrate oOo00OO(int index) {
+    public AbrBitrate getBitrateAt(int index) {
         return bitrates.get(index);
     }
 }
