@@ -17,7 +17,7 @@ public class DartCrashReporter extends CrashAssembler {
     @Override
     public CrashLog attachHeader(CrashLog log) {
         super.attachHeader(log);
-        Header header = Header.oOoo0ooo(context);
+        Header header = Header.create(context);
 
         Header.OO00000(header);
         Header.oOOOo000(header);

@@ -13,7 +13,7 @@ import org.json.JSONObject;
 public class Header {
     private final JSONObject json = new JSONObject();
 
-    public static Header oOoo0ooo(Context context) {
+    public static Header create(Context context) {
         Header header = new Header();
         try {
             header.json.put("package", context.getPackageName());
