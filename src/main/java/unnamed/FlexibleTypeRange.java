@@ -32,11 +32,11 @@ public final class FlexibleTypeRange extends FlexibleType implements TypeRefinab
             if (!(unwrapped instanceof SimpleType2)) {
                 throw new NoWhenBranchMatchedException();
             }
-            KotlinTypeFactory kotlinTypeFactory = KotlinTypeFactory.oOoo0ooo_3;
+            KotlinTypeFactory kotlinTypeFactory = KotlinTypeFactory.INSTANCE;
             SimpleType2 simpleType2 = (SimpleType2) unwrapped;
 
             z = true;
-            result = KotlinTypeFactory.o0O00O0o(simpleType2, simpleType2.makeNullableAsSpecified(z));
+            result = KotlinTypeFactory.flexibleType(simpleType2, simpleType2.makeNullableAsSpecified(z));
         }
         return FlexibleTypeHelper.wrapWithOrigin(result, unwrapped);
     }
@@ -83,15 +83,15 @@ public final class FlexibleTypeRange extends FlexibleType implements TypeRefinab
     @NotNull
     public AbstractKotlinType withAnnotations(@NotNull Annotations newAnnotations) {
         Intrinsics.checkParameterIsNotNull(newAnnotations, "newAnnotations");
-        KotlinTypeFactory kotlinTypeFactory = KotlinTypeFactory.oOoo0ooo_3;
-        return KotlinTypeFactory.o0O00O0o(getLowerBound().replaceAnnotations(newAnnotations), getUpperBound().replaceAnnotations(newAnnotations));
+        KotlinTypeFactory kotlinTypeFactory = KotlinTypeFactory.INSTANCE;
+        return KotlinTypeFactory.flexibleType(getLowerBound().replaceAnnotations(newAnnotations), getUpperBound().replaceAnnotations(newAnnotations));
     }
 
     @Override
     @NotNull
     public AbstractKotlinType withNullability(boolean newNullability) {
-        KotlinTypeFactory kotlinTypeFactory = KotlinTypeFactory.oOoo0ooo_3;
-        return KotlinTypeFactory.o0O00O0o(getLowerBound().makeNullableAsSpecified(newNullability), getUpperBound().makeNullableAsSpecified(newNullability));
+        KotlinTypeFactory kotlinTypeFactory = KotlinTypeFactory.INSTANCE;
+        return KotlinTypeFactory.flexibleType(getLowerBound().makeNullableAsSpecified(newNullability), getUpperBound().makeNullableAsSpecified(newNullability));
     }
 
     @Override
