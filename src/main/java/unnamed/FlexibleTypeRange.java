@@ -54,9 +54,9 @@ public final class FlexibleTypeRange extends FlexibleType implements TypeRefinab
         if (options.isDebugMode()) {
             StringBuilder sb = new StringBuilder();
             StringBuilder sb2 = new StringBuilder();
-            sb2.append(renderer.oOOO00o(getLowerBound()));
+            sb2.append(renderer.renderType(getLowerBound()));
             sb2.append("..");
-            sb2.append(renderer.oOOO00o(getUpperBound()));
+            sb2.append(renderer.renderType(getUpperBound()));
             StringBuilder sb3 = sb2;
 
             sb.append("(");
@@ -64,7 +64,7 @@ public final class FlexibleTypeRange extends FlexibleType implements TypeRefinab
             sb.append(")");
             return sb.toString();
         }
-        return renderer.oOo000o0(renderer.oOOO00o(getLowerBound()), renderer.oOOO00o(getUpperBound()), TypeUtilsKt.o00o000o(this));
+        return renderer.renderFlexibleType(renderer.renderType(getLowerBound()), renderer.renderType(getUpperBound()), TypeUtilsKt.getConstructor(this));
     }
 
     @Override

@@ -5,7 +5,7 @@ public final class TypeUtilsKt {
     }
 
     /** The constructor a renderer reads the type's built-in kind from. */
-    public static TypeConstructor o00o000o(KotlinType type) {
+    public static TypeConstructor getConstructor(KotlinType type) {
         return type.getConstructor();
     }
 }
