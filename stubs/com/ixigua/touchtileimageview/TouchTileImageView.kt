@@ -29,15 +29,15 @@ class TouchTileImageView @JvmOverloads constructor(context: Context, attrs: Attr
     fun setImageAspectRatio(ratio: Float) {}
 
     /** Shows [drawable] while the full image is read. */
-    fun oO0oOO0(drawable: Drawable) {
+    fun setPlaceholder(drawable: Drawable) {
         setImageDrawable(drawable)
     }
 
     /** The open transition from [source] to [target]. */
-    fun o000O0Oo(source: Rect, target: Rect, animated: Boolean, transition: ImageTransition) {}
+    fun animateEnter(source: Rect, target: Rect, animated: Boolean, transition: ImageTransition) {}
 
     /** The close transition back to [source]; [end] is told at once that it finished. */
-    fun oooooOOo(source: Rect, target: Rect, animated: Boolean, transition: ImageTransition, end: (View?, Boolean) -> Unit) {
+    fun animateExit(source: Rect, target: Rect, animated: Boolean, transition: ImageTransition, end: (View?, Boolean) -> Unit) {
         end(this, true)
     }
 

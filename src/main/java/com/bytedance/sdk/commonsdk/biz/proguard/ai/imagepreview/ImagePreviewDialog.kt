@@ -81,7 +81,7 @@ class ImagePreviewDialog(
             super.dismiss()
         }, 200)
         // 处理Dialog消失的动画效果
-        imageViewLazy.oooooOOo(
+        imageViewLazy.animateExit(
             infoProvider?.getSourceRect(Any()) ?: Rect(),
             infoProvider?.getTargetRect(Any()) ?: Rect(),
             infoProvider?.isAnimated(Any()) ?: false,
@@ -161,9 +161,9 @@ class ImagePreviewDialog(
                         // 设置图片宽高比并显示图片
                         setImageAspectRatio(bitmap.width.toFloat() / bitmap.height)
 
-                        oO0oOO0(BitmapDrawable(this@ImagePreviewDialog.context.resources, bitmap))
+                        setPlaceholder(BitmapDrawable(this@ImagePreviewDialog.context.resources, bitmap))
 
-                        o000O0Oo(
+                        animateEnter(
                             infoProvider?.getSourceRect(Any()) ?: Rect(),
                             infoProvider?.getTargetRect(Any()) ?: Rect(),
                             infoProvider?.isAnimated(Any()) ?: false,
