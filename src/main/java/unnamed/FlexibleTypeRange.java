@@ -32,11 +32,11 @@ public final class FlexibleTypeRange extends FlexibleType implements TypeRefinab
             if (!(unwrapped instanceof SimpleType2)) {
                 throw new NoWhenBranchMatchedException();
             }
-            KotlinTypeFactory kotlinTypeFactory = KotlinTypeFactory.oOoo0ooo_3;
+            KotlinTypeFactory kotlinTypeFactory = KotlinTypeFactory.INSTANCE;
             SimpleType2 simpleType2 = (SimpleType2) unwrapped;
 
             z = true;
-            result = KotlinTypeFactory.o0O00O0o(simpleType2, simpleType2.makeNullableAsSpecified(z));
+            result = KotlinTypeFactory.flexibleType(simpleType2, simpleType2.makeNullableAsSpecified(z));
         }
         return FlexibleTypeHelper.wrapWithOrigin(result, unwrapped);
     }
@@ -54,9 +54,9 @@ public final class FlexibleTypeRange extends FlexibleType implements TypeRefinab
         if (options.isDebugMode()) {
             StringBuilder sb = new StringBuilder();
             StringBuilder sb2 = new StringBuilder();
-            sb2.append(renderer.oOOO00o(getLowerBound()));
+            sb2.append(renderer.renderType(getLowerBound()));
             sb2.append("..");
-            sb2.append(renderer.oOOO00o(getUpperBound()));
+            sb2.append(renderer.renderType(getUpperBound()));
             StringBuilder sb3 = sb2;
 
             sb.append("(");
@@ -64,7 +64,7 @@ public final class FlexibleTypeRange extends FlexibleType implements TypeRefinab
             sb.append(")");
             return sb.toString();
         }
-        return renderer.oOo000o0(renderer.oOOO00o(getLowerBound()), renderer.oOOO00o(getUpperBound()), TypeUtilsKt.o00o000o(this));
+        return renderer.renderFlexibleType(renderer.renderType(getLowerBound()), renderer.renderType(getUpperBound()), TypeUtilsKt.getConstructor(this));
     }
 
     @Override
@@ -83,15 +83,15 @@ public final class FlexibleTypeRange extends FlexibleType implements TypeRefinab
     @NotNull
     public AbstractKotlinType withAnnotations(@NotNull Annotations newAnnotations) {
         Intrinsics.checkParameterIsNotNull(newAnnotations, "newAnnotations");
-        KotlinTypeFactory kotlinTypeFactory = KotlinTypeFactory.oOoo0ooo_3;
-        return KotlinTypeFactory.o0O00O0o(getLowerBound().replaceAnnotations(newAnnotations), getUpperBound().replaceAnnotations(newAnnotations));
+        KotlinTypeFactory kotlinTypeFactory = KotlinTypeFactory.INSTANCE;
+        return KotlinTypeFactory.flexibleType(getLowerBound().replaceAnnotations(newAnnotations), getUpperBound().replaceAnnotations(newAnnotations));
     }
 
     @Override
     @NotNull
     public AbstractKotlinType withNullability(boolean newNullability) {
-        KotlinTypeFactory kotlinTypeFactory = KotlinTypeFactory.oOoo0ooo_3;
-        return KotlinTypeFactory.o0O00O0o(getLowerBound().makeNullableAsSpecified(newNullability), getUpperBound().makeNullableAsSpecified(newNullability));
+        KotlinTypeFactory kotlinTypeFactory = KotlinTypeFactory.INSTANCE;
+        return KotlinTypeFactory.flexibleType(getLowerBound().makeNullableAsSpecified(newNullability), getUpperBound().makeNullableAsSpecified(newNullability));
     }
 
     @Override
