@@ -1450,8 +1450,8 @@ public class VideoEngine {
                     int op = 3;
                     if (eventLogger != null) {
                         eventLogger.oOoOoO0O(errorCode, pos);
-                        long duration = eventLogger.Oooo0o();
-                        long bufDur = eventLogger.O0O00();
+                        long duration = eventLogger.getPlayDuration();
+                        long bufDur = eventLogger.getBufferedDuration();
                         // A buffered duration in the range [0, duration) selects op 4; a negative
                         // value, or one at or above the duration, keeps op 3.
                         if (bufDur >= 0 && bufDur < duration) {
@@ -2012,7 +2012,7 @@ public class VideoEngine {
                     break;
                 case 26:
                     lowDelayMode = value;
-                    this.eventLogger.o00OooOo(value);
+                    this.eventLogger.setSocketReuse(value);
                     if (this.mediaPlayer != null) {
                         this.mediaPlayer.setIntOption(154, value);
                     }
@@ -2943,7 +2943,7 @@ public class VideoEngine {
             if (eventLogger != null) {
                 eventLogger.oo00O0oO(code);
                 if (code == 0) {
-                    this.eventLogger.o000ooOO(elapsedRealtime - this.bufferingStartTime);
+                    this.eventLogger.addBufferingDuration(elapsedRealtime - this.bufferingStartTime);
                     BufferingRecorder.getInstance().addBufferingDuration(elapsedRealtime - this.bufferingStartTime);
                 }
             }
@@ -3099,7 +3099,7 @@ public class VideoEngine {
                     if (list.size() > 0) {
                         abrInfo.put("brs", list.toArray());
                     }
-                    this.eventLogger.OO0O0O0(abrInfo);
+                    this.eventLogger.setExtraParams(abrInfo);
                 }
             }
             // This check runs before updatePlaybackState(0) below, so the report reflects the
@@ -3497,8 +3497,8 @@ public class VideoEngine {
                 logger.oOOoooO(player.getFloatOption(150, 0.0f));
                 this.eventLogger.o0o0O0o0(player.getFloatOption(151, 0.0f));
                 this.eventLogger.oO00O0oO(player.getIntOption(186, -1));
-                this.eventLogger.o00ooO00(player.getLongOption(152, -1L));
-                this.eventLogger.o00O0o(player.getIntOption(153, -1));
+                this.eventLogger.setBufferStartTime(player.getLongOption(152, -1L));
+                this.eventLogger.setQualityType(player.getIntOption(153, -1));
                 this.eventLogger.ooooO0(player.getIntOption(189, -1));
                 this.eventLogger.oO0000OO(player.getIntOption(221, -1));
                 this.eventLogger.oo00oOo(player.getIntOption(222, -1));
@@ -3506,7 +3506,7 @@ public class VideoEngine {
                 // These two options are read only when hardwareLevel is positive.
                 if (hardwareLevel > 0) {
                     this.eventLogger.oo0O0OO(player.getOption(187));
-                    this.eventLogger.O00ooo0O(player.getIntOption(188, -1));
+                    this.eventLogger.setCodecType(player.getIntOption(188, -1));
                 }
                 if (this.playbackState != 0) {
                     this.eventLogger.o0OOOOO0(player.getLongOption(73, -1L));
@@ -3686,7 +3686,7 @@ public class VideoEngine {
         if (this.eventLogger != null) {
             // lastStartTime changes only when a logger is present.
             this.lastStartTime = System.currentTimeMillis();
-            this.eventLogger.o000OO0o(this.cdnIndex);
+            this.eventLogger.updateLoaderFlag(this.cdnIndex);
             this.eventLogger.oooo0o0(info, this.lastStartTime, EngineSettings.clientId);
         }
     }
@@ -3711,7 +3711,7 @@ public class VideoEngine {
             this.eventLogger.o00ooo0O(this.audioBitrate);
             this.eventLogger.o0OO(this.currentDataSource.cdnType);
             if (this.currentDataSource.cdnType > 0) {
-                this.eventLogger.o000oo(start_trigger);
+                this.eventLogger.setLoadEndTime(start_trigger);
                 this.eventLogger.o0oOo0O(ready2TryDNS);
                 this.eventLogger.oO0oOO0(this.currentDataSource.url);
                 this.eventLogger.ooO0OOO(this.currentDataSource.sourceUrl);
@@ -3721,7 +3721,7 @@ public class VideoEngine {
         if (!this.hasCustomKey) {
             long ltLogTimestamp = System.currentTimeMillis();
             if (this.eventLogger != null) {
-                this.traceId = this.eventLogger.O000OO0();
+                this.traceId = this.eventLogger.getSessionId();
             } else {
                 this.traceId = Base64Codec.createTraceId(EngineSettings.clientId, ltLogTimestamp);
             }
@@ -3895,7 +3895,7 @@ public class VideoEngine {
         resetPlayback();
         this.fileDescriptor = fd;
         if (this.eventLogger != null) {
-            this.eventLogger.o00OoOOO(6, null);
+            this.eventLogger.setSourceType(6, null);
         }
     }
 
@@ -4101,7 +4101,7 @@ public class VideoEngine {
             setCpuTimeTracking(false);
             IVideoEventLogger logger = this.eventLogger;
             if (logger != null) {
-                logger.o000oooo(true);
+                logger.onResolutionSwitchEnd(true);
             }
         }
 
@@ -4291,7 +4291,7 @@ public class VideoEngine {
             str = "";
         }
         hashMap.put("url", str);
-        eventLogger.OooOOoo(hashMap);
+        eventLogger.setTrackInfo(hashMap);
         // An expired source or one without a url falls back to loading by videoId. None of the
         // later state changes happen on that path.
         if (TextUtils.isEmpty(source.url) || expired) {
@@ -4325,7 +4325,7 @@ public class VideoEngine {
             this.currentResolution = resolution;
         }
         this.videoId = source.videoId;
-        this.eventLogger.o00OoOOO(2, this.videoId);
+        this.eventLogger.setSourceType(2, this.videoId);
         this.cacheEntries.clear();
         this.lastPlayUrl = null;
     }
@@ -4490,7 +4490,7 @@ public class VideoEngine {
         }
         Logger.info("TTVideoEngine", String.format("video bitrate changed:%d, resoluton:%s", bitrate, resolution.toString(MediaType.VIDEO)));
         if (this.switchingResolution) {
-            this.eventLogger.o000oooo(false);
+            this.eventLogger.onResolutionSwitchEnd(false);
         }
         setCpuTimeTracking(false);
         // The handler path returns early, so the direct callbacks below run only without a
@@ -4810,7 +4810,7 @@ public class VideoEngine {
             setCpuTimeTracking(false);
             IVideoEventLogger logger = eventLogger;
             if(logger != null)
-                logger.o000oooo(true);
+                logger.onResolutionSwitchEnd(true);
         }
         // A successful render resets the error and seek counters for the next failure.
         errorCount = 0;
@@ -5007,7 +5007,7 @@ public class VideoEngine {
         bufferingLocked = false;
         this.videoId = videoId;
         bufferStartMs2 = 0L;
-        eventLogger.o00OoOOO(5, videoId);
+        eventLogger.setSourceType(5, videoId);
         cacheEntries.clear();
         currentVideoPath = null;
     }
@@ -5459,7 +5459,7 @@ public class VideoEngine {
         // The surface is always stored. It is applied only when a player exists, and it is logged
         // unless surface logging is disabled.
         if (surface != null && eventLogger != null && !surfaceLogDisabled) {
-            eventLogger.o00O0OOo(surface.toString());
+            eventLogger.setCdnHost(surface.toString());
         }
         if (mediaPlayer != null) {
             applySurface(this.surface);
@@ -6488,7 +6488,7 @@ public class VideoEngine {
         } else {
             IVideoEventLogger logger = eventLogger;
             if (logger != null) {
-                logger.O0(System.currentTimeMillis(), 0);
+                logger.onLoaderStart(System.currentTimeMillis(), 0);
             }
 
             Uri parsedUri = Uri.parse(cacheRequestParams.activeUrlIndex);
@@ -6690,7 +6690,7 @@ public class VideoEngine {
                                 try {
                                     // The long from the logger is cast to int, so values outside
                                     // the int range wrap.
-                                    result = eventLogger != null ? (int) eventLogger.o000O0Oo() : -1;
+                                    result = eventLogger != null ? (int) eventLogger.getDecoderStallDuration() : -1;
                                 } catch (Throwable t) {
                                     ex = t;
                                     PlayerLogger.logException(ex);
@@ -7043,7 +7043,7 @@ public class VideoEngine {
         this.dataSource = iMediaDataSource;
         IVideoEventLogger iVideoEventLogger = this.eventLogger;
         if (iVideoEventLogger != null) {
-            iVideoEventLogger.o00OoOOO(7, null);
+            iVideoEventLogger.setSourceType(7, null);
         }
     }
 
@@ -7150,7 +7150,7 @@ public class VideoEngine {
         // per engine instance.
         if (isFirstLogEvent) {
             isFirstLogEvent = false;
-            this.eventLogger.o00O00o(str);
+            this.eventLogger.setVideoId(str);
         }
         this.eventLogger.ooooOOo(str);
     }
@@ -7174,10 +7174,10 @@ public class VideoEngine {
         // Stats are skipped entirely while autoPlay4 is set.
         if (this.eventLogger != null && kernelPlayer != null && !this.autoPlay4) {
             long option68 = kernelPlayer.getLongOption(68, 0L);
-            this.eventLogger.O0(option68, 1);
-            this.eventLogger.o000oOoO(kernelPlayer.getLongOption(69, 0L));
+            this.eventLogger.onLoaderStart(option68, 1);
+            this.eventLogger.setVideoPacketTime(kernelPlayer.getLongOption(69, 0L));
             this.eventLogger.oOOo0o0O(kernelPlayer.getLongOption(70, 0L));
-            this.eventLogger.o00o0oOo(kernelPlayer.getLongOption(267, 0L), 1);
+            this.eventLogger.onLoaderEnd(kernelPlayer.getLongOption(267, 0L), 1);
             this.eventLogger.oo0O00Oo(kernelPlayer.getLongOption(268, 0L));
             this.eventLogger.ooOOOOOO(kernelPlayer.getLongOption(269, 0L));
             this.eventLogger.o0oOo00O(kernelPlayer.getLongOption(75, 0L));
@@ -7623,7 +7623,7 @@ public class VideoEngine {
 
         if (errorCount >= 3) {
             PlayerLogger.warn("TTVideoEngine", "videoEngine retry failed");
-            eventLogger.o00o00O0(errorCount);
+            eventLogger.setPlaybackState(errorCount);
             notifyError(error);
             return;
         }
@@ -7940,7 +7940,7 @@ public class VideoEngine {
         this.surfaceHolder = handle;
 
         if (handle != null && eventLogger != null) {
-            eventLogger.o00O0OOo(handle.toString());
+            eventLogger.setCdnHost(handle.toString());
         }
 
         // In render mode 0 before start, the holder goes straight to the player. Otherwise the
@@ -8002,8 +8002,8 @@ public class VideoEngine {
         hasModel = true;
         bufferStartMs2 = 0L;
 
-        eventLogger.o00OoOOO(4, videoId);
-        eventLogger.O0O00O(videoRef);
+        eventLogger.setSourceType(4, videoId);
+        eventLogger.setVideoModel(videoRef);
         currentVideoPath = null;
         PlayerLogger.info("TTVideoEngine", String.format("set video model, fallback api:%s, keyseed:%s", fallbackApi, cacheKey4));
     }
@@ -8029,7 +8029,7 @@ public class VideoEngine {
         localUrl = localPath;
         bufferStartMs2 = 0L;
 
-        eventLogger.o00OoOOO(0, "");
+        eventLogger.setSourceType(0, "");
         currentVideoPath = null;
 
         // Local sources have no resolution list, so Undefine is recorded.
@@ -8111,7 +8111,7 @@ public class VideoEngine {
             isSeeking = false;
             lastSeekTime = 0L;
             if (eventLogger != null) {
-                eventLogger.o000OOO();
+                eventLogger.onSeekComplete();
                 eventLogger.oooo00Oo();
             }
         }
@@ -8138,7 +8138,7 @@ public class VideoEngine {
     public void setStartTime(int startTime) {
         PlayerLogger.info("TTVideoEngine", "setStartTime:" + startTime);
         this.cacheTimeout = startTime;
-        eventLogger.o00OoO0o(startTime);
+        eventLogger.setErrorType(startTime);
     }
 
     public void applyPlayRequest(EngineSettings engineSettings) {
@@ -8187,7 +8187,7 @@ public class VideoEngine {
         // cacheEntries must already be non-null here.
         cacheEntries.clear();
         videoId = engineSettings.videoId;
-        eventLogger.o00OoOOO(3, videoId);
+        eventLogger.setSourceType(3, videoId);
         currentVideoPath = null;
         PlayerLogger.info("TTVideoEngine", "set preloaderitem");
     }
@@ -8765,13 +8765,13 @@ public class VideoEngine {
         mediaPlayer.setIntOption(370, abrLevel);
         if (eventLogger != null) {
             eventLogger.ooO000o0(hardwareLevel);
-            eventLogger.O000oo00(autoRetry2);
+            eventLogger.setNetworkFlag(autoRetry2);
             eventLogger.o0O00O0o(24, bufferThreshold2);
             eventLogger.oOO0oooo(bufferStrategy);
             eventLogger.ooOO00o0(playbackFlag);
             eventLogger.oooOooO(bufferedPosition);
             eventLogger.oOOOoOO(asyncInitEnabled, asyncCodecId);
-            eventLogger.O00O0(autoRetry);
+            eventLogger.setMcRender(autoRetry);
             eventLogger.ooooOooo(bufferCount);
             eventLogger.o0O00O0o(16, audioTrack);
             eventLogger.o0O00O0o(26, decodeThreads);
@@ -9018,7 +9018,7 @@ public class VideoEngine {
             }
             eventLogger.oo000O0(drmMode);
             eventLogger.o0oo0o0o(hostName);
-            eventLogger.o00OooOo(lowDelayMode);
+            eventLogger.setSocketReuse(lowDelayMode);
             eventLogger.o0O00O0o(43, recoverCount);
             if (DeviceInfo.isEnabled()) {
                 mediaPlayer.setStringOption(510, DeviceInfo.getVendor());
@@ -9393,7 +9393,7 @@ public class VideoEngine {
             isFirstUrlLog = false;
             eventLogger.oOoOo0oo(playResult);
         }
-        eventLogger.OOO000O(playResult);
+        eventLogger.setPlayUrl(playResult);
     }
 
     public void setDirectUrl(String directUrl) {
@@ -9420,7 +9420,7 @@ public class VideoEngine {
         // change.
         Resolution resolution = currentResolution = Resolution.Undefine;
         eventLogger.oo0OoO00(getResolutionUrl(resolution), "");
-        eventLogger.o00OoOOO(1, "");
+        eventLogger.setSourceType(1, "");
     }
 
     /**
@@ -9923,7 +9923,7 @@ public class VideoEngine {
                 try {
                     IVideoEventLogger logger = this.eventLogger;
                     if (logger != null) {
-                        result = logger.o00o000o(47);
+                        result = logger.getStringOption(47);
                     }
                 } catch (Throwable t) {
                     PlayerLogger.logException(t);
@@ -10187,7 +10187,7 @@ public class VideoEngine {
             if (!isUseCache(engine) && isResumable(engine)) {
                 setSubtitleEnabled(engine, false);
                 getVideoEventLogger(engine).oOOOO0o(width);
-                getVideoEventLogger(engine).o00oO0O0(height);
+                getVideoEventLogger(engine).setVolume(height);
             }
         }
     }
@@ -10598,7 +10598,7 @@ public class VideoEngine {
                 PlayerLogger.e("TTVideoEngine", String.format("fetch info failed:%s", error));
                 if (error != null) {
                     if (error.extras.containsKey("log_id")) {
-                        VideoEngine.getVideoEventLogger(engine).OO00000(15, (String) error.extras.get("log_id"));
+                        VideoEngine.getVideoEventLogger(engine).setStringOption(15, (String) error.extras.get("log_id"));
                     }
 
                     VideoEngine.clearEventSink(engine, error);

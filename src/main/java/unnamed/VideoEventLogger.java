@@ -185,7 +185,7 @@ public class VideoEventLogger implements IVideoEventLogger {
   }
 
   @Override
-  public void O0(long time, int flag) {
+  public void onLoaderStart(long time, int flag) {
     PlayEventRecord record = this.eventRecord;
     if (record == null) {
       return;
@@ -198,7 +198,7 @@ public class VideoEventLogger implements IVideoEventLogger {
   }
 
   @Override
-  public String O000OO0() {
+  public String getSessionId() {
     PlayEventRecord record = this.eventRecord;
     if (record != null) {
       return record.sessionId;
@@ -207,7 +207,7 @@ public class VideoEventLogger implements IVideoEventLogger {
   }
 
   @Override
-  public void O000oo00(boolean enabled) {
+  public void setNetworkFlag(boolean enabled) {
     if (enabled) {
       this.networkFlag = 1;
     } else {
@@ -216,12 +216,12 @@ public class VideoEventLogger implements IVideoEventLogger {
   }
 
   @Override
-  public void O00O0(int mcRender) {
+  public void setMcRender(int mcRender) {
     this.mcRender = mcRender;
   }
 
   @Override
-  public void O00ooo0O(int codecType) {
+  public void setCodecType(int codecType) {
     PlayEventRecord record = this.eventRecord;
     if (record == null) {
       return;
@@ -230,13 +230,13 @@ public class VideoEventLogger implements IVideoEventLogger {
   }
 
   @Override
-  public long O0O00() {
+  public long getBufferedDuration() {
     PlayTimeTracker tracker = this.stallTracker;
     return tracker != null ? tracker.getBufferedDuration() : -1L;
   }
 
   @Override
-  public void O0O00O(IVideoModel model) {
+  public void setVideoModel(IVideoModel model) {
     if (model == null) {
       return;
     }
@@ -244,14 +244,14 @@ public class VideoEventLogger implements IVideoEventLogger {
   }
 
   @Override
-  public void OO00000(int key, String value) {
+  public void setStringOption(int key, String value) {
     if (key == 15) {
       this.eventRecord.logId = value;
     }
   }
 
   @Override
-  public void OO0O0O0(Map<String, Object> map) {
+  public void setExtraParams(Map<String, Object> map) {
     EventBaseInfo base = this.eventBase;
     if (base != null) {
       base.extraParams = map;
@@ -259,19 +259,19 @@ public class VideoEventLogger implements IVideoEventLogger {
   }
 
   @Override
-  public void OOO000O(String url) {
+  public void setPlayUrl(String url) {
     if (this.eventBase != null && url != null && !url.isEmpty()) {
       this.eventBase.setPlayUrl(url);
     }
   }
 
   @Override
-  public void OooOOoo(Map map) {
+  public void setTrackInfo(Map map) {
     this.trackInfo = map;
   }
 
   @Override
-  public long Oooo0o() {
+  public long getPlayDuration() {
     PlayTimeTracker tracker = this.stallTracker;
     return tracker != null ? tracker.getPlayDuration() : -1L;
   }
@@ -282,12 +282,12 @@ public class VideoEventLogger implements IVideoEventLogger {
   }
 
   @Override
-  public long o000O0Oo() {
+  public long getDecoderStallDuration() {
     return this.decoderStallDuration;
   }
 
   @Override
-  public void o000OO0o(int mode) {
+  public void updateLoaderFlag(int mode) {
     // loaderFlag becomes 1 when mode is 1, when mode is nonzero and the source type is dir_url, or
     // when mdlType is 1 or 2. Otherwise it becomes 0. sourceType must be non-null.
     if (mode != 1 && (mode == 0 || !this.eventBase.sourceType.equals("dir_url"))) {
@@ -301,7 +301,7 @@ public class VideoEventLogger implements IVideoEventLogger {
   }
 
   @Override
-  public void o000OOO() {
+  public void onSeekComplete() {
     if (this.seekStartTime > 0L) {
       this.seekStartTime = 0L;
       PlayEventRecord record = this.eventRecord;
@@ -312,7 +312,7 @@ public class VideoEventLogger implements IVideoEventLogger {
   }
 
   @Override
-  public void o000oOoO(long time) {
+  public void setVideoPacketTime(long time) {
     PlayEventRecord record = this.eventRecord;
     if (record == null) {
       return;
@@ -321,7 +321,7 @@ public class VideoEventLogger implements IVideoEventLogger {
   }
 
   @Override
-  public void o000oo(long time) {
+  public void setLoadEndTime(long time) {
     PlayEventRecord record = this.eventRecord;
     if (record == null) {
       return;
@@ -332,7 +332,7 @@ public class VideoEventLogger implements IVideoEventLogger {
   }
 
   @Override
-  public void o000oooo(boolean byAbr) {
+  public void onResolutionSwitchEnd(boolean byAbr) {
     // Only an ABR-driven switch end closes a pending seek and leaves stalling.
     if (byAbr) {
       if (this.playState == 4) {
@@ -372,12 +372,12 @@ public class VideoEventLogger implements IVideoEventLogger {
   }
 
   @Override
-  public void o00O00o(String videoId) {
+  public void setVideoId(String videoId) {
     this.videoId = videoId;
   }
 
   @Override
-  public void o00O0OOo(String cdnHost) {
+  public void setCdnHost(String cdnHost) {
     // The first non-empty cdn host is kept, together with the time of the first call.
     if (TextUtils.isEmpty(this.cdnHost)) {
       this.cdnHost = cdnHost;
@@ -388,7 +388,7 @@ public class VideoEventLogger implements IVideoEventLogger {
   }
 
   @Override
-  public void o00O0o(int qualityType) {
+  public void setQualityType(int qualityType) {
     PlayEventRecord record = this.eventRecord;
     if (record == null) {
       return;
@@ -397,24 +397,24 @@ public class VideoEventLogger implements IVideoEventLogger {
   }
 
   @Override
-  public void o00OoO0o(int errorType) {
+  public void setErrorType(int errorType) {
     this.errorType = errorType;
   }
 
   @Override
-  public void o00OoOOO(int code, String message) {
+  public void setSourceType(int code, String message) {
     this.eventBase.recordCode(code, message);
     this.prepareCount = 0;
     this.updateStateForReason(code);
   }
 
   @Override
-  public void o00OooOo(int socketReuse) {
+  public void setSocketReuse(int socketReuse) {
     this.eventBase.socketReuse = socketReuse;
   }
 
   @Override
-  public String o00o000o(int key) {
+  public String getStringOption(int key) {
     String value = "";
     if (key == 47) {
       try {
@@ -427,7 +427,7 @@ public class VideoEventLogger implements IVideoEventLogger {
   }
 
   @Override
-  public void o00o00O0(int playbackState) {
+  public void setPlaybackState(int playbackState) {
     PlayEventRecord record = this.eventRecord;
     if (record == null) {
       return;
@@ -436,7 +436,7 @@ public class VideoEventLogger implements IVideoEventLogger {
   }
 
   @Override
-  public void o00o0oOo(long time, int flag) {
+  public void onLoaderEnd(long time, int flag) {
     PlayEventRecord record = this.eventRecord;
     if (record == null) {
       return;
@@ -445,12 +445,12 @@ public class VideoEventLogger implements IVideoEventLogger {
   }
 
   @Override
-  public void o00oO0O0(int volume) {
+  public void setVolume(int volume) {
     this.volume = volume;
   }
 
   @Override
-  public void o00ooO00(long bufferStartTime) {
+  public void setBufferStartTime(long bufferStartTime) {
     PlayEventRecord record = this.eventRecord;
     if (record == null) {
       return;
@@ -2745,7 +2745,7 @@ public class VideoEventLogger implements IVideoEventLogger {
     record.audioFirstFrameTime = 0L;
     record.videoRenderTime = 0L;
     record.audioRenderTime = 0L;
-    // prepareCount counts prepares since the last o00OoOOO call, which resets it to 0.
+    // prepareCount counts prepares since the last setSourceType call, which resets it to 0.
     // resetSession leaves it unchanged.
     this.prepareCount++;
     // Integer.MIN_VALUE marks a timing as unset. The `> 0` and `<= 0` checks elsewhere treat it as
@@ -2986,7 +2986,7 @@ public class VideoEventLogger implements IVideoEventLogger {
   public void O0OOo0(int value) {}
 
   @Override
-  public void o000ooOO(long value) {}
+  public void addBufferingDuration(long value) {}
 
   /**
    * Samples network level, bitrate, quality and speed at a fixed interval.

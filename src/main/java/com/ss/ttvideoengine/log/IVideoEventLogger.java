@@ -26,72 +26,72 @@ public interface IVideoEventLogger {
         VIDEOEVENT_CUSTOM_INFO_FFTIME_PLAYENGINE
     }
 
-    void O0(long timestamp, int offset);
+    void onLoaderStart(long timestamp, int offset);
 
-    String O000OO0();
+    String getSessionId();
 
-    void O000oo00(boolean hardwareDecode);
+    void setNetworkFlag(boolean hardwareDecode);
 
-    void O00O0(int audioBitRate);
+    void setMcRender(int audioBitRate);
 
-    void O00ooo0O(int audioCodec);
+    void setCodecType(int audioCodec);
 
-    long O0O00();
+    long getBufferedDuration();
 
-    void O0O00O(IVideoModel videoModel);
+    void setVideoModel(IVideoModel videoModel);
 
     void O0OOo0(int playCount);
 
-    void OO00000(int errorCode, String errorMsg);
+    void setStringOption(int errorCode, String errorMsg);
 
-    void OO0O0O0(Map<String, Object> extraParams);
+    void setExtraParams(Map<String, Object> extraParams);
 
-    void OOO000O(String ipAddress);
+    void setPlayUrl(String ipAddress);
 
     /**
      * Because Map is raw, any key and value types are accepted without compile-time checks.
      */
-    void OooOOoo(Map headers);
+    void setTrackInfo(Map headers);
 
-    long Oooo0o();
+    long getPlayDuration();
 
     String getExtraInfo();
 
-    long o000O0Oo();
+    long getDecoderStallDuration();
 
-    void o000OO0o(int timeoutMs);
+    void updateLoaderFlag(int timeoutMs);
 
-    void o000OOO();
+    void onSeekComplete();
 
-    void o000oOoO(long bitrate);
+    void setVideoPacketTime(long bitrate);
 
-    void o000oo(long dataSize);
+    void setLoadEndTime(long dataSize);
 
-    void o000ooOO(long cacheTime);
+    void addBufferingDuration(long cacheTime);
 
-    void o000oooo(boolean reuseEngine);
+    void onResolutionSwitchEnd(boolean reuseEngine);
 
-    void o00O00o(String videoFormat);
+    void setVideoId(String videoFormat);
 
-    void o00O0OOo(String videoId);
+    void setCdnHost(String videoId);
 
-    void o00O0o(int decoderType);
+    void setQualityType(int decoderType);
 
-    void o00OoO0o(int frameRate);
+    void setErrorType(int frameRate);
 
-    void o00OoOOO(int warningCode, String warningMsg);
+    void setSourceType(int warningCode, String warningMsg);
 
-    void o00OooOo(int networkType);
+    void setSocketReuse(int networkType);
 
-    String o00o000o(int key);
+    String getStringOption(int key);
 
-    void o00o00O0(int protocolVersion);
+    void setPlaybackState(int protocolVersion);
 
-    void o00o0oOo(long positionEvent, int pos);
+    void onLoaderEnd(long positionEvent, int pos);
 
-    void o00oO0O0(int retryTimes);
+    void setVolume(int retryTimes);
 
-    void o00ooO00(long playDuration);
+    void setBufferStartTime(long playDuration);
 
     void o00ooo0O(int cacheSize);
 
