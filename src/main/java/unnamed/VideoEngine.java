@@ -1934,7 +1934,7 @@ public class VideoEngine {
                     // eventLogger has no null check here, unlike keys 206, 479, 604 and 605, so
                     // this key requires a logger. Keys 12, 20, 26, 29, 322, 460, 480, 522 and 523
                     // share this precondition.
-                    this.eventLogger.o0O00O0o(24, value);
+                    this.eventLogger.setIntOption(24, value);
                     break;
                 case 12:
                     bufferSeconds = value;
@@ -1943,7 +1943,7 @@ public class VideoEngine {
                         // above 2147 overflow int.
                         this.mediaPlayer.setIntOption(9, value * 1000000);
                     }
-                    this.eventLogger.o0O00O0o(25, value);
+                    this.eventLogger.setIntOption(25, value);
                     break;
                 case 14:
                     seekPosition = value;
@@ -2297,7 +2297,7 @@ public class VideoEngine {
                     if (this.mediaPlayer != null) {
                         this.mediaPlayer.setIntOption(211, value);
                     }
-                    this.eventLogger.o0O00O0o(26, value);
+                    this.eventLogger.setIntOption(26, value);
                     break;
                 case 323:
                     bufferTimeout = value;
@@ -2471,7 +2471,7 @@ public class VideoEngine {
                     if (this.mediaPlayer != null) {
                         this.mediaPlayer.setIntOption(252, value);
                     }
-                    this.eventLogger.o0O00O0o(32, bitrateSetting);
+                    this.eventLogger.setIntOption(32, bitrateSetting);
                     break;
                 case 470:
                     FeatureFlags2.enabled = (value == 1);
@@ -2505,7 +2505,7 @@ public class VideoEngine {
                     break;
                 case 479:
                     if (this.eventLogger != null) {
-                        this.eventLogger.o0O00O0o(10, value);
+                        this.eventLogger.setIntOption(10, value);
                     }
                     break;
                 case 480:
@@ -2513,8 +2513,8 @@ public class VideoEngine {
                     if (this.mediaPlayer != null) {
                         this.mediaPlayer.setIntOption(261, value);
                     }
-                    this.eventLogger.o0O00O0o(45, value);
-                    this.eventLogger.o0O00O0o(11, value);
+                    this.eventLogger.setIntOption(45, value);
+                    this.eventLogger.setIntOption(11, value);
                     break;
                 case 481:
                     colorMode = value;
@@ -2672,13 +2672,13 @@ public class VideoEngine {
                     }
                     break;
                 case 522:
-                    this.eventLogger.o0O00O0o(18, value);
+                    this.eventLogger.setIntOption(18, value);
                     break;
                 case 523:
                     // globalBufferLimit is static, so this changes the limit for every engine
                     // instance, not just this one.
                     globalBufferLimit = value;
-                    this.eventLogger.o0O00O0o(19, value);
+                    this.eventLogger.setIntOption(19, value);
                     break;
                 case 525:
                     decodeFps = value;
@@ -2721,12 +2721,12 @@ public class VideoEngine {
                     break;
                 case 604:
                     if (this.eventLogger != null) {
-                        this.eventLogger.o0O00O0o(22, value);
+                        this.eventLogger.setIntOption(22, value);
                     }
                     break;
                 case 605:
                     if (this.eventLogger != null) {
-                        this.eventLogger.o0O00O0o(23, value);
+                        this.eventLogger.setIntOption(23, value);
                     }
                     break;
                 case 606:
@@ -3077,7 +3077,7 @@ public class VideoEngine {
                 map.put("adob", this.mediaPlayer.getIntOption(615, 0));
                 map.put("aplb", this.mediaPlayer.getIntOption(614, 0));
                 map.put("avbl", this.mediaPlayer.getFloatOption(616, 0.0F));
-                this.eventLogger.o0OOOOOo(map);
+                this.eventLogger.setHeaders(map);
                 if (abrUsed) {
                     Map<String, Object> abrInfo = new HashMap<>();
                     abrInfo.put("adtp", adType);
@@ -3495,7 +3495,7 @@ public class VideoEngine {
             // are reported whenever a logger exists.
             if (player != null) {
                 logger.oOOoooO(player.getFloatOption(150, 0.0f));
-                this.eventLogger.o0o0O0o0(player.getFloatOption(151, 0.0f));
+                this.eventLogger.setPlaySpeed(player.getFloatOption(151, 0.0f));
                 this.eventLogger.oO00O0oO(player.getIntOption(186, -1));
                 this.eventLogger.setBufferStartTime(player.getLongOption(152, -1L));
                 this.eventLogger.setQualityType(player.getIntOption(153, -1));
@@ -3509,31 +3509,31 @@ public class VideoEngine {
                     this.eventLogger.setCodecType(player.getIntOption(188, -1));
                 }
                 if (this.playbackState != 0) {
-                    this.eventLogger.o0OOOOO0(player.getLongOption(73, -1L));
+                    this.eventLogger.setBufferTime(player.getLongOption(73, -1L));
                     this.eventLogger.oO00OooO(player.getLongOption(72, -1L));
                 }
-                this.eventLogger.o0OOo00(this.cacheKey2);
+                this.eventLogger.setSourceKey(this.cacheKey2);
                 this.eventLogger.oOo00OO(21, player.getLongOption(171, -1L));
                 // The -100 default means an unreadable option reports flag 0; only an exact 0
                 // reports 1.
                 int i2 = player.getIntOption(62, -100);
                 int i3 = player.getIntOption(61, -100);
                 if (i2 == 0) {
-                    this.eventLogger.o0O00O0o(12, 1);
+                    this.eventLogger.setIntOption(12, 1);
                 } else {
-                    this.eventLogger.o0O00O0o(12, 0);
+                    this.eventLogger.setIntOption(12, 0);
                 }
                 if (i3 == 0) {
-                    this.eventLogger.o0O00O0o(13, 1);
+                    this.eventLogger.setIntOption(13, 1);
                 } else {
-                    this.eventLogger.o0O00O0o(13, 0);
+                    this.eventLogger.setIntOption(13, 0);
                 }
                 reportExtraMetrics();
             }
-            this.eventLogger.o0O00O0o(11, this.bufferingCount);
-            this.eventLogger.o0O00O0o(79, isReused() ? 1 : 0);
-            this.eventLogger.o0O00O0o(80, this.retryStage);
-            this.eventLogger.o0O00O0o(81, this.playbackState);
+            this.eventLogger.setIntOption(11, this.bufferingCount);
+            this.eventLogger.setIntOption(79, isReused() ? 1 : 0);
+            this.eventLogger.setIntOption(80, this.retryStage);
+            this.eventLogger.setIntOption(81, this.playbackState);
         }
     }
 
@@ -3601,10 +3601,10 @@ public class VideoEngine {
 
     public final void registerEventCallbacks() {
         SettingsCenter.getInstance().addListener(new SettingsListener(this, SettingsKeys.primary, SettingsKeys.secondary));
-        this.eventLogger.o0O00O0o(17, logIntervalMs);
-        this.eventLogger.o0O00O0o(18, logBatchSize);
-        this.eventLogger.o0O00O0o(19, logQueueSize);
-        this.eventLogger.o0oOOOoo(instanceCount);
+        this.eventLogger.setIntOption(17, logIntervalMs);
+        this.eventLogger.setIntOption(18, logBatchSize);
+        this.eventLogger.setIntOption(19, logQueueSize);
+        this.eventLogger.setEngineState(instanceCount);
     }
 
     public final void fetchSubInfo() {
@@ -3708,11 +3708,11 @@ public class VideoEngine {
         this.currentDataSource = dataSource;
         long ready2TryDNS = System.currentTimeMillis();
         if (this.eventLogger != null) {
-            this.eventLogger.o00ooo0O(this.audioBitrate);
-            this.eventLogger.o0OO(this.currentDataSource.cdnType);
+            this.eventLogger.setTrackIndex(this.audioBitrate);
+            this.eventLogger.setDuration(this.currentDataSource.cdnType);
             if (this.currentDataSource.cdnType > 0) {
                 this.eventLogger.setLoadEndTime(start_trigger);
-                this.eventLogger.o0oOo0O(ready2TryDNS);
+                this.eventLogger.setFirstPacketTime(ready2TryDNS);
                 this.eventLogger.oO0oOO0(this.currentDataSource.url);
                 this.eventLogger.ooO0OOO(this.currentDataSource.sourceUrl);
             }
@@ -3734,7 +3734,7 @@ public class VideoEngine {
             }
             if (this.fetchInterval != 0) {
                 this.requestHeaders.put("X-Tt-Fapi", String.valueOf(this.fetchInterval));
-                this.eventLogger.o0O00O0o(34, this.fetchInterval);
+                this.eventLogger.setIntOption(34, this.fetchInterval);
             }
             if (speedTestEnabled == 1) {
                 this.requestHeaders.put("X-SpeedTest-TimeInternal", String.valueOf(speedTestTimeInterval));
@@ -4149,7 +4149,7 @@ public class VideoEngine {
             if (helper != null) {
                 this.eventLogger.oOOOo000(helper.getPredictedBitrate());
             }
-            this.eventLogger.o0ooo0oo(error, this.bufferingCount);
+            this.eventLogger.onError(error, this.bufferingCount);
         }
 
         // Cleared before notifying, so listeners already see the engine as not started.
@@ -4764,7 +4764,7 @@ public class VideoEngine {
                     PlayerLogger.debug("TTVideoEngine", "close SR after first frame render");
                     surfaceRenderer.b(0);
                 }
-                eventLogger.o0O00O0o(28, retryCount2);
+                eventLogger.setIntOption(28, retryCount2);
             }
         }
         setVideoSize(1, -1);
@@ -5133,7 +5133,7 @@ public class VideoEngine {
                 // Update byte count for audio/video
                 if (!TextUtils.isEmpty(audioPrefix) && audioPrefix.equals(cacheKey)) {
                     if (VideoEngine.getVideoEventLogger(VideoEngine.this) != null) {
-                        VideoEngine.getVideoEventLogger(VideoEngine.this).o0ooooO0(cacheSize);
+                        VideoEngine.getVideoEventLogger(VideoEngine.this).setBufferEndPosition(cacheSize);
                     }
                 } else if (!TextUtils.isEmpty(videoPrefix) && videoPrefix.equals(cacheKey)) {
                     if (VideoEngine.getVideoEventLogger(VideoEngine.this) != null) {
@@ -5450,7 +5450,7 @@ public class VideoEngine {
             eventLogger.oOo00000(displayUrl, minBitrateUrl);
         }
 
-        eventLogger.o0OOo0oo(url);
+        eventLogger.setSourceInfo(url);
     }
 
     public void setSurface2(Surface surface) {
@@ -5637,7 +5637,7 @@ public class VideoEngine {
             this.videoModel.oOOO00o(modelSessionId);
         }
         if (dropFrames) {
-            this.eventLogger.o0O00O0o(14, 1);
+            this.eventLogger.setIntOption(14, 1);
             dropFrames = false;
         }
 
@@ -6032,7 +6032,7 @@ public class VideoEngine {
             eventLogger.oo00OoO(0);
         }
         eventLogger.oOoOoOoo(decodeFps);
-        eventLogger.o0oOOOoo(instanceCount);
+        eventLogger.setEngineState(instanceCount);
 
         // The event list may hold a null entry when no videoInfo was found in the non-segment-base
         // branch.
@@ -6215,7 +6215,7 @@ public class VideoEngine {
             if (!TextUtils.isEmpty(targetUrl)) {
                 cacheRequestParams.setSecondary(targetUrl);
                 boolean isBash = targetUrl.startsWith("mem://bash");
-                eventLogger.o0OoOoO(isBash ? resolutionUrlMap.get(this.currentResolution) : targetUrl);
+                eventLogger.setFallbackUrl(isBash ? resolutionUrlMap.get(this.currentResolution) : targetUrl);
                 HashMap<String, String> headerMap = this.requestHeaders;
                 // This removes Host from the requestHeaders field itself, not from a copy.
                 headerMap.remove("Host");
@@ -6605,7 +6605,7 @@ public class VideoEngine {
             sendPlayInfo(6, 1L);
             mediaPlayer.seekTo(position);
             sendPlayInfo(1, position);
-            eventLogger.o0ooOO0O(prevPosition, position, forceSeek);
+            eventLogger.onSeekStart(prevPosition, position, forceSeek);
         } else {
             onSeekComplete(false);
         }
@@ -7005,11 +7005,11 @@ public class VideoEngine {
         String resolutionUrl = getResolutionUrl(resolution);
         if (looping) {
             // Once a non-Auto resolution arrives, looping turns false and stays false here. From
-            // then on o0oO0Ooo is skipped, while ooooOoO0 runs on every change. Example: the
-            // sequence Auto, Auto, a non-Auto value, Auto calls o0oO0Ooo three times and ooooOoO0
+            // then on setInitialResolution is skipped, while ooooOoO0 runs on every change. Example: the
+            // sequence Auto, Auto, a non-Auto value, Auto calls setInitialResolution three times and ooooOoO0
             // four times. eventLogger must be non-null.
             looping = resolution == Resolution.Auto;
-            eventLogger.o0oO0Ooo(resolutionUrl);
+            eventLogger.setInitialResolution(resolutionUrl);
         }
 
         eventLogger.ooooOoO0(resolutionUrl);
@@ -7140,7 +7140,7 @@ public class VideoEngine {
         cachedVolume = 0.0f;
         IVideoEventLogger iVideoEventLogger = this.eventLogger;
         if (iVideoEventLogger != null) {
-            iVideoEventLogger.o0Ooo0(63);
+            iVideoEventLogger.recordEventTime(63);
         }
         this.cacheFileKeys.clear();
     }
@@ -7180,13 +7180,13 @@ public class VideoEngine {
             this.eventLogger.onLoaderEnd(kernelPlayer.getLongOption(267, 0L), 1);
             this.eventLogger.oo0O00Oo(kernelPlayer.getLongOption(268, 0L));
             this.eventLogger.ooOOOOOO(kernelPlayer.getLongOption(269, 0L));
-            this.eventLogger.o0oOo00O(kernelPlayer.getLongOption(75, 0L));
+            this.eventLogger.setVideoDecoderOpenTime(kernelPlayer.getLongOption(75, 0L));
             this.eventLogger.ooooOO(kernelPlayer.getLongOption(76, 0L));
-            this.eventLogger.o0Oo0ooO(kernelPlayer.getLongOption(77, 0L));
+            this.eventLogger.setVideoDecodeStartTime(kernelPlayer.getLongOption(77, 0L));
             this.eventLogger.ooooOo0O(kernelPlayer.getLongOption(78, 0L));
             this.eventLogger.oO0Oo0(kernelPlayer.getStringOption(71));
-            this.eventLogger.oO000(1, kernelPlayer.getLongOption(156, -1L));
-            this.eventLogger.oO000(0, kernelPlayer.getLongOption(155, -1L));
+            this.eventLogger.setTrackFirstFrameTime(1, kernelPlayer.getLongOption(156, -1L));
+            this.eventLogger.setTrackFirstFrameTime(0, kernelPlayer.getLongOption(155, -1L));
             this.eventLogger.oo0O000o(1, kernelPlayer.getLongOption(163, -1L));
             this.eventLogger.oo0O000o(0, kernelPlayer.getLongOption(162, -1L));
             long option210 = kernelPlayer.getLongOption(210, 0L);
@@ -7194,7 +7194,7 @@ public class VideoEngine {
             // Option 68 is reported a second time, and options 622 and 623 are reported at all,
             // only when their values are positive.
             if (option68 > 0) {
-                this.eventLogger.o0O0o00(option68);
+                this.eventLogger.onUrlEnd(option68);
             }
             long option622 = kernelPlayer.getLongOption(622, 0L);
             if (option622 > 0) {
@@ -7430,7 +7430,7 @@ public class VideoEngine {
                 }
                 logFirstUrl(this.errorInfo.url);
                 reportStartFetch(this.errorInfo.videoId);
-                this.eventLogger.o0O0oO0o(hashMap);
+                this.eventLogger.setDeviceInfo(hashMap);
                 this.eventLogger.ooO0O0oO(1);
                 playWithCache(this.errorInfo.url, this.requestHeaders);
             } else if (hasVideoSource) {
@@ -7452,7 +7452,7 @@ public class VideoEngine {
             playWithCache(this.hasAudio ? localUrl : codecName, this.requestHeaders);
         }
         this.eventLogger.setTag(this.playTag);
-        this.eventLogger.o0oo00o0(this.sessionKey);
+        this.eventLogger.setIpAddress(this.sessionKey);
         MediaPlayer2 kernelPlayer = this.mediaPlayer;
         // Play info 5 is sent only when a player exists and audioBitrate is non-zero.
         if (kernelPlayer != null && this.audioBitrate != 0) {
@@ -7744,7 +7744,7 @@ public class VideoEngine {
         }
 
         if (strategy == 3 && !hasAudio) {
-            eventLogger.o0o0OO0O(error, hasCustomKey ? codecName : videoInfoStr);
+            eventLogger.setPlayerDnsError(error, hasCustomKey ? codecName : videoInfoStr);
             if (error.code == -2139062143) {
                 mediaPlayer = null;
             }
@@ -8063,7 +8063,7 @@ public class VideoEngine {
             } else {
                 eventLogger.ooOoO00O(1);
             }
-            eventLogger.o0OoOoO(proxyUrl);
+            eventLogger.setFallbackUrl(proxyUrl);
             // An empty videoId falls back to key, e.g. videoId "" and key "abc" give playKey
             // "abc".
             playKey = TextUtils.isEmpty(videoId) ? key : videoId;
@@ -8101,7 +8101,7 @@ public class VideoEngine {
         PlayerLogger.info("TTVideoEngine", String.format("render seek complete:%d", position));
 
         if (eventLogger != null) {
-            eventLogger.o0O0ooOO(position);
+            eventLogger.onRenderSeekComplete(position);
             eventLogger.oooo00Oo();
         }
 
@@ -8224,9 +8224,9 @@ public class VideoEngine {
             videoModel.oOOO00o(resolutionMap);
         }
         if (eventLogger != null) {
-            eventLogger.o0Ooo0(65);
+            eventLogger.recordEventTime(65);
             if(retryStage != 0) {
-                eventLogger.o0O00O0o(31, 1);
+                eventLogger.setIntOption(31, 1);
             }
         }
         // enableCdn is cleared after startPlayback, so that call still sees its earlier value.
@@ -8391,7 +8391,7 @@ public class VideoEngine {
             // than 2. It returns early and skips the pause and reload below.
             if (mediaPlayer != null && !isPlayerReady2()) {
                 if (sourceType != 2) {
-                    eventLogger.o0oOOoOO(getResolutionUrl(currentResolution), getResolutionUrl(previousResolution), false);
+                    eventLogger.onResolutionSwitchStart(getResolutionUrl(currentResolution), getResolutionUrl(previousResolution), false);
                     setCpuTimeTracking(true);
                     mediaPlayer.switchStream(videoId, audioId);
                     return;
@@ -8402,7 +8402,7 @@ public class VideoEngine {
         // This runs only once per engine, and the ABR helper starts only for non-DASH models.
         if (!firstFrameOnTexture) {
             firstFrameOnTexture = true;
-            eventLogger.o0oOOoOO(getResolutionUrl(currentResolution), getResolutionUrl(previousResolution), true);
+            eventLogger.onResolutionSwitchStart(getResolutionUrl(currentResolution), getResolutionUrl(previousResolution), true);
             setCpuTimeTracking(true);
             if (!mpdPlayable && abrHelper != null) {
                 abrHelper.start();
@@ -8766,34 +8766,34 @@ public class VideoEngine {
         if (eventLogger != null) {
             eventLogger.ooO000o0(hardwareLevel);
             eventLogger.setNetworkFlag(autoRetry2);
-            eventLogger.o0O00O0o(24, bufferThreshold2);
+            eventLogger.setIntOption(24, bufferThreshold2);
             eventLogger.oOO0oooo(bufferStrategy);
             eventLogger.ooOO00o0(playbackFlag);
             eventLogger.oooOooO(bufferedPosition);
             eventLogger.oOOOoOO(asyncInitEnabled, asyncCodecId);
             eventLogger.setMcRender(autoRetry);
             eventLogger.ooooOooo(bufferCount);
-            eventLogger.o0O00O0o(16, audioTrack);
-            eventLogger.o0O00O0o(26, decodeThreads);
-            eventLogger.o0O00O0o(27, bufferingCount);
-            eventLogger.o0O00O0o(29, errorRetryCount2);
-            eventLogger.o0O00O0o(32, bitrateSetting);
+            eventLogger.setIntOption(16, audioTrack);
+            eventLogger.setIntOption(26, decodeThreads);
+            eventLogger.setIntOption(27, bufferingCount);
+            eventLogger.setIntOption(29, errorRetryCount2);
+            eventLogger.setIntOption(32, bitrateSetting);
             if (firstFrameRenderFlag) {
-                eventLogger.o0O00O0o(33, 1);
+                eventLogger.setIntOption(33, 1);
             }
             if (extraCount > 0) {
-                eventLogger.o0O00O0o(35, 1);
+                eventLogger.setIntOption(35, 1);
             }
             if (loadControl != null) {
-                eventLogger.o0O00O0o(36, 1);
+                eventLogger.setIntOption(36, 1);
             }
-            eventLogger.o0O00O0o(37, logLevel);
-            eventLogger.o0O00O0o(38, lastErrorCode2);
-            eventLogger.o0O00O0o(39, lastSelectedIndex);
-            eventLogger.o0O00O0o(40, maxDecodeFrames);
-            eventLogger.o0O00O0o(41, priorityLevel);
-            eventLogger.o0O00O0o(42, minBitrate);
-            eventLogger.o0O00O0o(44, bufferLevel2);
+            eventLogger.setIntOption(37, logLevel);
+            eventLogger.setIntOption(38, lastErrorCode2);
+            eventLogger.setIntOption(39, lastSelectedIndex);
+            eventLogger.setIntOption(40, maxDecodeFrames);
+            eventLogger.setIntOption(41, priorityLevel);
+            eventLogger.setIntOption(42, minBitrate);
+            eventLogger.setIntOption(44, bufferLevel2);
         }
         // When autoRetry2 is true, option 196 gets 0 and option 289 gets 0 instead of retryStage.
         mediaPlayer.setIntOption(196, autoRetry2 ? 0 : 1);
@@ -8960,15 +8960,15 @@ public class VideoEngine {
                 if (format2 > 0) {
                     headers.put("X-PCDN-FRange-Sec", Float.toString(playbackSpeed2));
                     headers.put("X-PCDN-FRange-Size", Integer.toString(format2));
-                    eventLogger.o0O00O0o(59, format2);
+                    eventLogger.setIntOption(59, format2);
                 } else if (gainMode > 0) {
                     headers.put("X-PCDN-FRange-Size", Integer.toString(gainMode));
-                    eventLogger.o0O00O0o(59, gainMode);
+                    eventLogger.setIntOption(59, gainMode);
                 }
                 if (videoInfo != null && videoInfo.fileSize > 0) {
                     headers.put("X-VideoModel-FSize", Long.toString(videoInfo.fileSize));
                 }
-                eventLogger.o0O00O0o(60, forceIndex);
+                eventLogger.setIntOption(60, forceIndex);
                 int[] values = NetworkStats.getInstance().getValues();
                 if (values != null) {
                     eventLogger.oooO000(values[0], values[1], values[2], values[3]);
@@ -9017,9 +9017,9 @@ public class VideoEngine {
                 mediaPlayer.setStringOption(249, cacheKey);
             }
             eventLogger.oo000O0(drmMode);
-            eventLogger.o0oo0o0o(hostName);
+            eventLogger.setHost(hostName);
             eventLogger.setSocketReuse(lowDelayMode);
-            eventLogger.o0O00O0o(43, recoverCount);
+            eventLogger.setIntOption(43, recoverCount);
             if (DeviceInfo.isEnabled()) {
                 mediaPlayer.setStringOption(510, DeviceInfo.getVendor());
                 mediaPlayer.setStringOption(511, DeviceInfo.getModel());
@@ -9050,7 +9050,7 @@ public class VideoEngine {
             }
             reportEvent(lastVideoTag);
             if (eventLogger != null && videoModel != null) {
-                eventLogger.o0O00O0o(62, videoModel.oOoo0ooo(9));
+                eventLogger.setIntOption(62, videoModel.oOoo0ooo(9));
             }
         }
         // This second cancel check leaves the player configured but unprepared and does not
@@ -9124,7 +9124,7 @@ public class VideoEngine {
         } else {
             // This path is for a reused player with fullscreen set: no prepare, just resume.
             eventLogger.oOo00Oo0();
-            eventLogger.o0O0o0o();
+            eventLogger.onOpenEnd();
             resumePlayback();
         }
         // Only reached on success paths. Every error or cancel return leaves playState unchanged.
@@ -9351,7 +9351,7 @@ public class VideoEngine {
                 handlerThread = (HandlerThread) config.get("handler_thread");
             }
             commandChannel.setThread(handlerThread);
-            eventLogger.o0O00O0o(30, 1);
+            eventLogger.setIntOption(30, 1);
         }
 
         initFinished = true;
@@ -9620,7 +9620,7 @@ public class VideoEngine {
             String localUrl = P2PManager.getInstance().convert(url, 1);
             IVideoEventLogger logger = this.eventLogger;
             if (logger != null) {
-                logger.o0oOOoo(System.currentTimeMillis());
+                logger.setDnsTime(System.currentTimeMillis());
             }
 
             // The session switches to the proxy only if the conversion returned a loopback URL.
@@ -9666,7 +9666,7 @@ public class VideoEngine {
         IVideoEventLogger logger = this.eventLogger;
         if (logger != null) {
             if (fromPlay) {
-                logger.o0Ooo0(64);
+                logger.recordEventTime(64);
             }
             this.eventLogger.play();
         }
@@ -10208,7 +10208,7 @@ public class VideoEngine {
 
             PlayerLogger.logInfo("TTVideoEngine", "receive onCompletion,this:" + engine);
 
-            getVideoEventLogger(engine).o0oo0oo0();
+            getVideoEventLogger(engine).onCompletion();
 
             // Without auto recovery, completion fully resets the engine: flags are cleared, cache
             // size goes to 0, and frame dropping is turned back on. With auto recovery, it is only
@@ -10341,8 +10341,8 @@ public class VideoEngine {
                 VideoEngine.setFullscreen(engine, true);
 
                 if (VideoEngine.getVideoEventLogger(engine) != null) {
-                    VideoEngine.getVideoEventLogger(engine).o0O0o0o();
-                    VideoEngine.getVideoEventLogger(engine).o0OO(VideoEngine.getBitrateIndex(engine));
+                    VideoEngine.getVideoEventLogger(engine).onOpenEnd();
+                    VideoEngine.getVideoEventLogger(engine).setDuration(VideoEngine.getBitrateIndex(engine));
                 }
 
                 // In async mode the prepared event goes to the decoder as a posted message, and
@@ -10406,14 +10406,14 @@ public class VideoEngine {
                 int videoEnabled = mp.getIntOption(62, -100);
                 int audioEnabled = mp.getIntOption(61, -100);
                 if (videoEnabled == 0) {
-                    VideoEngine.getVideoEventLogger(engine).o0O00O0o(12, 1);
+                    VideoEngine.getVideoEventLogger(engine).setIntOption(12, 1);
                 } else {
-                    VideoEngine.getVideoEventLogger(engine).o0O00O0o(12, 0);
+                    VideoEngine.getVideoEventLogger(engine).setIntOption(12, 0);
                 }
                 if (audioEnabled == 0) {
-                    VideoEngine.getVideoEventLogger(engine).o0O00O0o(13, 1);
+                    VideoEngine.getVideoEventLogger(engine).setIntOption(13, 1);
                 } else {
-                    VideoEngine.getVideoEventLogger(engine).o0O00O0o(13, 0);
+                    VideoEngine.getVideoEventLogger(engine).setIntOption(13, 0);
                 }
                 PlayerLogger.d("TTVideoEngine", "videoEnabled:" + videoEnabled + ",audioEnabled:" + audioEnabled);
                 if ((videoEnabled == 0 || VideoEngine.getChannelCount(engine) != 0)
@@ -10539,7 +10539,7 @@ public class VideoEngine {
                 // optLong yields 0 when "time" is absent, so a 0 DNS time may be logged.
                 long dnsTime = dnsInfo.optLong("time");
                 if (VideoEngine.getVideoEventLogger(engine) != null) {
-                    VideoEngine.getVideoEventLogger(engine).o0oOOoo(dnsTime);
+                    VideoEngine.getVideoEventLogger(engine).setDnsTime(dnsTime);
                 }
             }
 
@@ -11624,7 +11624,7 @@ public class VideoEngine {
     /** The resolved address goes to the playback report. */
     public final void notifyUrl(String ip) {
         if (eventLogger != null) {
-            eventLogger.o0oo00o0(ip);
+            eventLogger.setIpAddress(ip);
         }
     }
 
@@ -11645,7 +11645,7 @@ public class VideoEngine {
 
     /** The stream's stall figures go to the report along with the player's. */
     public final void reportExtraMetrics() {
-        eventLogger.o0O00O0o(81, bufferingCount);
+        eventLogger.setIntOption(81, bufferingCount);
     }
 
     public final void resetPlayerState() {

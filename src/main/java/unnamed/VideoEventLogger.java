@@ -459,12 +459,12 @@ public class VideoEventLogger implements IVideoEventLogger {
   }
 
   @Override
-  public void o00ooo0O(int trackIndex) {
+  public void setTrackIndex(int trackIndex) {
     this.trackIndex = trackIndex;
   }
 
   @Override
-  public void o0O00O0o(int key, int value) {
+  public void setIntOption(int key, int value) {
     switch (key) {
       case 59:
         this.option59 = value;
@@ -617,13 +617,13 @@ public class VideoEventLogger implements IVideoEventLogger {
   }
 
   @Override
-  public void o0O0OOO0(int fps) {
+  public void setFps(int fps) {
     this.fps = fps;
     this.eventBase.fps = fps;
   }
 
   @Override
-  public void o0O0o00(long time) {
+  public void onUrlEnd(long time) {
     PlayEventRecord record = this.eventRecord;
     if (record != null) {
       record.urlEndTime = time;
@@ -635,7 +635,7 @@ public class VideoEventLogger implements IVideoEventLogger {
   }
 
   @Override
-  public void o0O0o0o() {
+  public void onOpenEnd() {
     PlayEventRecord record = this.eventRecord;
     if (record.firstFrameTime <= 0L) {
       record.openEndTime = System.currentTimeMillis();
@@ -643,24 +643,24 @@ public class VideoEventLogger implements IVideoEventLogger {
   }
 
   @Override
-  public void o0O0oO0o(Map map) {
+  public void setDeviceInfo(Map map) {
     this.deviceInfo = map;
   }
 
   @Override
-  public void o0O0ooOO(int value) {
+  public void onRenderSeekComplete(int value) {
     this.updateStateCode(-2002, false);
     this.playState = 2;
     this.seekTracker.endSeek("wait", value);
   }
 
   @Override
-  public void o0OO(int duration) {
+  public void setDuration(int duration) {
     this.eventBase.setDuration(duration);
   }
 
   @Override
-  public void o0OOOOO0(long bufferTime) {
+  public void setBufferTime(long bufferTime) {
     PlayEventRecord record = this.eventRecord;
     if (record == null) {
       return;
@@ -669,7 +669,7 @@ public class VideoEventLogger implements IVideoEventLogger {
   }
 
   @Override
-  public void o0OOOOOo(Map headers) {
+  public void setHeaders(Map headers) {
     EventBaseInfo base = this.eventBase;
     if (base != null) {
       base.headers = headers;
@@ -677,21 +677,21 @@ public class VideoEventLogger implements IVideoEventLogger {
   }
 
   @Override
-  public void o0OOo00(String sourceKey) {
+  public void setSourceKey(String sourceKey) {
     if (this.eventRecord != null && !TextUtils.isEmpty(sourceKey)) {
       this.eventRecord.sourceKey = sourceKey;
     }
   }
 
   @Override
-  public void o0OOo0oo(String value) {
+  public void setSourceInfo(String value) {
     if (this.eventBase != null && value != null && !value.isEmpty()) {
       this.eventBase.setSourceInfo(value);
     }
   }
 
   @Override
-  public void o0Oo0ooO(long time) {
+  public void setVideoDecodeStartTime(long time) {
     PlayEventRecord record = this.eventRecord;
     if (record == null) {
       return;
@@ -700,12 +700,12 @@ public class VideoEventLogger implements IVideoEventLogger {
   }
 
   @Override
-  public void o0OoOoO(String fallbackUrl) {
+  public void setFallbackUrl(String fallbackUrl) {
     this.fallbackUrl = fallbackUrl;
   }
 
   @Override
-  public void o0Ooo0(int key) {
+  public void recordEventTime(int key) {
     long currentTimeMillis = System.currentTimeMillis();
     switch (key) {
       case 63:
@@ -729,7 +729,7 @@ public class VideoEventLogger implements IVideoEventLogger {
   }
 
   @Override
-  public void o0o0O0o0(float playSpeed) {
+  public void setPlaySpeed(float playSpeed) {
     PlayEventRecord record = this.eventRecord;
     if (record == null) {
       return;
@@ -738,7 +738,7 @@ public class VideoEventLogger implements IVideoEventLogger {
   }
 
   @Override
-  public void o0o0OO0O(PlayerError error, String url) {
+  public void setPlayerDnsError(PlayerError error, String url) {
     if (error != null) {
       HashMap map = error.toMap();
       map.put("url", url == null ? "" : url);
@@ -770,19 +770,19 @@ public class VideoEventLogger implements IVideoEventLogger {
   }
 
   @Override
-  public void o0oO0Ooo(String resolution) {
+  public void setInitialResolution(String resolution) {
     this.initialResolution = resolution;
     long currentTimeMillis = System.currentTimeMillis();
     this.resolutionRecords.add("[to=" + resolution + ",p=-1,t=" + currentTimeMillis + ",c=0,abr=false]");
   }
 
   @Override
-  public void o0oOOOoo(int engineState) {
+  public void setEngineState(int engineState) {
     this.eventBase.engineState = engineState;
   }
 
   @Override
-  public void o0oOOoOO(String from, String to, boolean byAbr) {
+  public void onResolutionSwitchStart(String from, String to, boolean byAbr) {
     if (byAbr) {
       if (this.playState == 4) {
         this.seekTracker.endSeek("switch", 0);
@@ -808,7 +808,7 @@ public class VideoEventLogger implements IVideoEventLogger {
   }
 
   @Override
-  public void o0oOOoo(long dnsTime) {
+  public void setDnsTime(long dnsTime) {
     PlayEventRecord record = this.eventRecord;
     if (record == null) {
       return;
@@ -819,7 +819,7 @@ public class VideoEventLogger implements IVideoEventLogger {
   }
 
   @Override
-  public void o0oOo00O(long time) {
+  public void setVideoDecoderOpenTime(long time) {
     PlayEventRecord record = this.eventRecord;
     if (record == null) {
       return;
@@ -828,7 +828,7 @@ public class VideoEventLogger implements IVideoEventLogger {
   }
 
   @Override
-  public void o0oOo0O(long firstPacketTime) {
+  public void setFirstPacketTime(long firstPacketTime) {
     PlayEventRecord record = this.eventRecord;
     if (record == null) {
       return;
@@ -839,19 +839,19 @@ public class VideoEventLogger implements IVideoEventLogger {
   }
 
   @Override
-  public void o0oo00o0(String ipAddress) {
+  public void setIpAddress(String ipAddress) {
     if (this.eventBase != null && ipAddress != null && !ipAddress.isEmpty()) {
       this.eventBase.ipAddress = ipAddress;
     }
   }
 
   @Override
-  public void o0oo0o0o(String host) {
+  public void setHost(String host) {
     this.eventBase.host = host;
   }
 
   @Override
-  public void o0oo0oo0() {
+  public void onCompletion() {
     PlayEventRecord record = this.eventRecord;
     if (record == null) {
       return;
@@ -860,7 +860,7 @@ public class VideoEventLogger implements IVideoEventLogger {
   }
 
   @Override
-  public void o0ooOO0O(int type, int position, boolean skip) {
+  public void onSeekStart(int type, int position, boolean skip) {
     // Skipped seeks only update the state code. Seek tracking and counters are untouched.
     if (!skip) {
       long currentTimeMillis = System.currentTimeMillis();
@@ -891,7 +891,7 @@ public class VideoEventLogger implements IVideoEventLogger {
   }
 
   @Override
-  public void o0ooo0oo(PlayerError error, int apiVersion) {
+  public void onError(PlayerError error, int apiVersion) {
     long currentTimeMillis = System.currentTimeMillis();
     boolean resetBase;
     // When an error interrupts a seek or stall, the tracker ends it with "error" and eventBase is
@@ -956,7 +956,7 @@ public class VideoEventLogger implements IVideoEventLogger {
   }
 
   @Override
-  public void o0ooooO0(long bufferEndPosition) {
+  public void setBufferEndPosition(long bufferEndPosition) {
     PlayEventRecord record = this.eventRecord;
     if (record != null) {
       record.bufferEndPosition = bufferEndPosition;
@@ -964,7 +964,7 @@ public class VideoEventLogger implements IVideoEventLogger {
   }
 
   @Override
-  public void oO000(int type, long time) {
+  public void setTrackFirstFrameTime(int type, long time) {
     PlayEventRecord record = this.eventRecord;
     if (record == null) {
       return;
@@ -2161,7 +2161,7 @@ public class VideoEventLogger implements IVideoEventLogger {
     if (this.eventRecord == null) {
       return;
     }
-    // No event is reported until o0Ooo0(64) has set newPlayTime. In that case resetSession is
+    // No event is reported until recordEventTime(64) has set newPlayTime. In that case resetSession is
     // skipped too, so the counters and lists carry over to the next attempt.
     if (this.newPlayTime <= 0L) {
       return;

@@ -93,72 +93,72 @@ public interface IVideoEventLogger {
 
     void setBufferStartTime(long playDuration);
 
-    void o00ooo0O(int cacheSize);
+    void setTrackIndex(int cacheSize);
 
-    void o0O00O0o(int rangeStart, int rangeValue);
+    void setIntOption(int rangeStart, int rangeValue);
 
-    void o0O0OOO0(int channelCount);
+    void setFps(int channelCount);
 
-    void o0O0o00(long bufferTime);
+    void onUrlEnd(long bufferTime);
 
-    void o0O0o0o();
+    void onOpenEnd();
 
     /**
      * Because Map is raw, entries are not type-checked at compile time.
      */
-    void o0O0oO0o(Map deviceInfo);
+    void setDeviceInfo(Map deviceInfo);
 
-    void o0O0ooOO(int codecLevel);
+    void onRenderSeekComplete(int codecLevel);
 
-    void o0OO(int sampleRate);
+    void setDuration(int sampleRate);
 
-    void o0OOOOO0(long bufferedDuration);
+    void setBufferTime(long bufferedDuration);
 
-    void o0OOOOOo(Map customParams);
+    void setHeaders(Map customParams);
 
-    void o0OOo00(String cdnHost);
+    void setSourceKey(String cdnHost);
 
-    void o0OOo0oo(String title);
+    void setSourceInfo(String title);
 
-    void o0Oo0ooO(long dnsTime);
+    void setVideoDecodeStartTime(long dnsTime);
 
-    void o0OoOoO(String version);
+    void setFallbackUrl(String version);
 
-    void o0Ooo0(int loopCount);
+    void recordEventTime(int loopCount);
 
-    void o0o0O0o0(float playSpeed);
+    void setPlaySpeed(float playSpeed);
 
-    void o0o0OO0O(PlayerError playerError, String message);
+    void setPlayerDnsError(PlayerError playerError, String message);
 
-    void o0oO0Ooo(String token);
+    void setInitialResolution(String token);
 
-    void o0oOOOoo(int engineState);
+    void setEngineState(int engineState);
 
-    void o0oOOoOO(String host, String status, boolean isIPv6);
+    void onResolutionSwitchStart(String host, String status, boolean isIPv6);
 
-    void o0oOOoo(long loadEnd);
+    void setDnsTime(long loadEnd);
 
-    void o0oOo00O(long seekTime);
+    void setVideoDecoderOpenTime(long seekTime);
 
-    void o0oOo0O(long firstPacketTime);
+    void setFirstPacketTime(long firstPacketTime);
 
-    void o0oo00o0(String deviceId);
+    void setIpAddress(String deviceId);
 
-    void o0oo0o0o(String cacheKey);
+    void setHost(String cacheKey);
 
-    void o0oo0oo0();
+    void onCompletion();
 
     /**
      * Both positions are ints, so swapping seekFrom and seekTo still compiles. Keep the argument
      * order consistent with implementations.
      */
-    void o0ooOO0O(int seekFrom, int seekTo, boolean completed);
+    void onSeekStart(int seekFrom, int seekTo, boolean completed);
 
-    void o0ooo0oo(PlayerError playerError, int streamType);
+    void onError(PlayerError playerError, int streamType);
 
-    void o0ooooO0(long segmentDuration);
+    void setBufferEndPosition(long segmentDuration);
 
-    void oO000(int stallCount, long duration);
+    void setTrackFirstFrameTime(int stallCount, long duration);
 
     void oO0000OO(int playbackState);
 
