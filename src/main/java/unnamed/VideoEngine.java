@@ -1614,7 +1614,7 @@ public class VideoEngine {
             this.stopInternal(false, 2);
             if (this.eventLogger != null && this.playerStateHolder != null) {
                 String codecName = this.playerStateHolder.transform(this.playerKey);
-                this.eventLogger.oO0OOO0(codecName);
+                this.eventLogger.setCodecName(codecName);
             }
 
             if (this.abrController != null) {
@@ -1694,12 +1694,12 @@ public class VideoEngine {
         MediaPlayerWrapper wrapper = (MediaPlayerWrapper) player;
         if (wrapper.hasSessionTag()) {
             if (this.eventLogger != null) {
-                this.eventLogger.oOO00o00(wrapper.getSessionTag());
+                this.eventLogger.setSessionTag(wrapper.getSessionTag());
             }
         }
 
         if (this.eventLogger != null) {
-            this.eventLogger.oOO00oo0(System.currentTimeMillis());
+            this.eventLogger.setFrameTime(System.currentTimeMillis());
         }
 
         String message = "_playInternal MediaPlayerWrapper.create done ";
@@ -2962,7 +2962,7 @@ public class VideoEngine {
         } else if (bufferingReportMode == 1) {
             IVideoEventLogger eventLogger = this.eventLogger;
             if (eventLogger != null) {
-                eventLogger.oO0o0O0o();
+                eventLogger.onRelease();
             }
         }
         // The reason is cleared whether or not a duration was recorded.
@@ -3107,10 +3107,10 @@ public class VideoEngine {
             if (playbackState != 0) {
                 PlaybackMonitor monitor = this.playbackMonitor;
                 if (monitor != null) {
-                    this.eventLogger.oOOOo000(monitor.getReport());
+                    this.eventLogger.setPlayCount(monitor.getReport());
                 }
             }
-            this.eventLogger.oO000o0O(reason);
+            this.eventLogger.onStop(reason);
         }
         // Resetting state comes after all logging, because the logging above reads playState and
         // playbackState.
@@ -3349,7 +3349,7 @@ public class VideoEngine {
         if (prepareStartTime != 0L) {
             IVideoEventLogger eventLogger = this.eventLogger;
             if (eventLogger != null) {
-                eventLogger.oOOO00o(SystemClock.elapsedRealtime() - prepareStartTime);
+                eventLogger.addNetworkTime(SystemClock.elapsedRealtime() - prepareStartTime);
             }
         }
     }
@@ -3494,13 +3494,13 @@ public class VideoEngine {
             // Player options are read only while a player exists; the counters after this block
             // are reported whenever a logger exists.
             if (player != null) {
-                logger.oOOoooO(player.getFloatOption(150, 0.0f));
+                logger.setScale(player.getFloatOption(150, 0.0f));
                 this.eventLogger.setPlaySpeed(player.getFloatOption(151, 0.0f));
-                this.eventLogger.oO00O0oO(player.getIntOption(186, -1));
+                this.eventLogger.setAudioCodecType(player.getIntOption(186, -1));
                 this.eventLogger.setBufferStartTime(player.getLongOption(152, -1L));
                 this.eventLogger.setQualityType(player.getIntOption(153, -1));
                 this.eventLogger.ooooO0(player.getIntOption(189, -1));
-                this.eventLogger.oO0000OO(player.getIntOption(221, -1));
+                this.eventLogger.setStallCount(player.getIntOption(221, -1));
                 this.eventLogger.oo00oOo(player.getIntOption(222, -1));
                 this.eventLogger.oOoOoo(player.getIntOption(245, -1));
                 // These two options are read only when hardwareLevel is positive.
@@ -3510,7 +3510,7 @@ public class VideoEngine {
                 }
                 if (this.playbackState != 0) {
                     this.eventLogger.setBufferTime(player.getLongOption(73, -1L));
-                    this.eventLogger.oO00OooO(player.getLongOption(72, -1L));
+                    this.eventLogger.setStallDuration(player.getLongOption(72, -1L));
                 }
                 this.eventLogger.setSourceKey(this.cacheKey2);
                 this.eventLogger.oOo00OO(21, player.getLongOption(171, -1L));
@@ -3562,7 +3562,7 @@ public class VideoEngine {
         if (i == 1) {
             player.setIntOption(181, this.asyncInitEnabled);
             player.setIntOption(182, this.asyncCodecId);
-            this.eventLogger.oOOOoOO(this.asyncInitEnabled, this.asyncCodecId);
+            this.eventLogger.setAsyncInit(this.asyncInitEnabled, this.asyncCodecId);
         }
     }
 
@@ -3703,7 +3703,7 @@ public class VideoEngine {
         P2PSession dataSource = proxyUrl(playUrl, headers);
         if (dataSource.cdnType > 0) {
             this.mediaPlayer.setIntOption(310, this.dnsFailCode);
-            if (this.eventLogger != null) this.eventLogger.oOOO0OoO(this.dnsFailCode);
+            if (this.eventLogger != null) this.eventLogger.setLoadType(this.dnsFailCode);
         }
         this.currentDataSource = dataSource;
         long ready2TryDNS = System.currentTimeMillis();
@@ -3713,7 +3713,7 @@ public class VideoEngine {
             if (this.currentDataSource.cdnType > 0) {
                 this.eventLogger.setLoadEndTime(start_trigger);
                 this.eventLogger.setFirstPacketTime(ready2TryDNS);
-                this.eventLogger.oO0oOO0(this.currentDataSource.url);
+                this.eventLogger.setMediaTag(this.currentDataSource.url);
                 this.eventLogger.ooO0OOO(this.currentDataSource.sourceUrl);
             }
         }
@@ -3876,7 +3876,7 @@ public class VideoEngine {
                 }
             }
         }
-        this.eventLogger.oO0oooO(entries);
+        this.eventLogger.setUrlList(entries);
     }
 
     public boolean setSurfaceInternal(Surface surface, boolean updatesDisplay) {
@@ -4141,13 +4141,13 @@ public class VideoEngine {
     public final void notifyError(PlayerError error) {
         StringMapper mapper = this.playerStateHolder;
         if (mapper != null && this.eventLogger != null) {
-            this.eventLogger.oO0OOO0(mapper.transform(this.playerKey));
+            this.eventLogger.setCodecName(mapper.transform(this.playerKey));
         }
 
         if (this.eventLogger != null) {
             AbrHelper helper = this.abrHelper;
             if (helper != null) {
-                this.eventLogger.oOOOo000(helper.getPredictedBitrate());
+                this.eventLogger.setPlayCount(helper.getPredictedBitrate());
             }
             this.eventLogger.onError(error, this.bufferingCount);
         }
@@ -4798,7 +4798,7 @@ public class VideoEngine {
             if(cacheSize2 != 0 && isPlayerReady2())
                 seekToPosition(cacheSize2, firstFrameOnTexture);
             hasErrored = false;
-            eventLogger.oO00OOO();
+            eventLogger.onErrorRecovered();
         }
         if(cacheTimeout != 0 && isPlayerReady2())
             seekToPosition(cacheTimeout, firstFrameOnTexture);
@@ -5149,7 +5149,7 @@ public class VideoEngine {
                     // the new total is logged.
                     VideoEngine.setDurationMs(engine, VideoEngine.getDurationMs(engine) + cacheSize);
                     if (VideoEngine.getVideoEventLogger(VideoEngine.this) != null) {
-                        VideoEngine.getVideoEventLogger(VideoEngine.this).oOOO00O0(VideoEngine.getDurationMs(VideoEngine.this));
+                        VideoEngine.getVideoEventLogger(VideoEngine.this).setCacheTime(VideoEngine.getDurationMs(VideoEngine.this));
                     }
                     PlayerLogger.info("TTVideoEngine", "using mdl cache, key :" + cacheKey + " size = " + cacheSize);
 
@@ -5179,7 +5179,7 @@ public class VideoEngine {
                     VideoEngine engine = VideoEngine.this;
                     VideoEngine.setDurationMs(engine, VideoEngine.getDurationMs(engine) + cacheSize);
                     if (VideoEngine.getVideoEventLogger(VideoEngine.this) != null) {
-                        VideoEngine.getVideoEventLogger(VideoEngine.this).oOOO00O0(VideoEngine.getDurationMs(VideoEngine.this));
+                        VideoEngine.getVideoEventLogger(VideoEngine.this).setCacheTime(VideoEngine.getDurationMs(VideoEngine.this));
                     }
                     PlayerLogger.info("TTVideoEngine", "using mdl cache, key :" + cacheKey + " size = " + cacheSize);
 
@@ -5447,7 +5447,7 @@ public class VideoEngine {
                 }
             }
 
-            eventLogger.oOo00000(displayUrl, minBitrateUrl);
+            eventLogger.setUrls(displayUrl, minBitrateUrl);
         }
 
         eventLogger.setSourceInfo(url);
@@ -5515,7 +5515,7 @@ public class VideoEngine {
         forceNotify = false;
 
         if (this.eventLogger != null && this.playerStateHolder != null) {
-            this.eventLogger.oO0OOO0(this.playerStateHolder.transform(playerKey));
+            this.eventLogger.setCodecName(this.playerStateHolder.transform(playerKey));
         }
 
         // Playback is stopped before the texture renderer is released.
@@ -5656,7 +5656,7 @@ public class VideoEngine {
         if (startTimestamp != 0L) {
             IVideoEventLogger eventLogger = this.eventLogger;
             if (eventLogger != null) {
-                eventLogger.oOOO00o(SystemClock.elapsedRealtime() - startTimestamp);
+                eventLogger.addNetworkTime(SystemClock.elapsedRealtime() - startTimestamp);
             }
         }
     }
@@ -6679,7 +6679,7 @@ public class VideoEngine {
                                 break;
                             case 40:
                                 try {
-                                    result = eventLogger != null ? eventLogger.oO0Oo0O() : -1;
+                                    result = eventLogger != null ? eventLogger.getDecoderStallCount() : -1;
                                 } catch (Throwable t) {
                                     ex = t;
                                     PlayerLogger.logException(ex);
@@ -7176,7 +7176,7 @@ public class VideoEngine {
             long option68 = kernelPlayer.getLongOption(68, 0L);
             this.eventLogger.onLoaderStart(option68, 1);
             this.eventLogger.setVideoPacketTime(kernelPlayer.getLongOption(69, 0L));
-            this.eventLogger.oOOo0o0O(kernelPlayer.getLongOption(70, 0L));
+            this.eventLogger.setAudioPacketTime(kernelPlayer.getLongOption(70, 0L));
             this.eventLogger.onLoaderEnd(kernelPlayer.getLongOption(267, 0L), 1);
             this.eventLogger.oo0O00Oo(kernelPlayer.getLongOption(268, 0L));
             this.eventLogger.ooOOOOOO(kernelPlayer.getLongOption(269, 0L));
@@ -7184,7 +7184,7 @@ public class VideoEngine {
             this.eventLogger.ooooOO(kernelPlayer.getLongOption(76, 0L));
             this.eventLogger.setVideoDecodeStartTime(kernelPlayer.getLongOption(77, 0L));
             this.eventLogger.ooooOo0O(kernelPlayer.getLongOption(78, 0L));
-            this.eventLogger.oO0Oo0(kernelPlayer.getStringOption(71));
+            this.eventLogger.setFormat(kernelPlayer.getStringOption(71));
             this.eventLogger.setTrackFirstFrameTime(1, kernelPlayer.getLongOption(156, -1L));
             this.eventLogger.setTrackFirstFrameTime(0, kernelPlayer.getLongOption(155, -1L));
             this.eventLogger.oo0O000o(1, kernelPlayer.getLongOption(163, -1L));
@@ -7631,7 +7631,7 @@ public class VideoEngine {
         // This cap is checked after the per-session errorCount limit and before the -9966 check.
         if (accumulatedErrorCount >= bufferSeconds2) {
             PlayerLogger.warn("TTVideoEngine", "videoEngine retry failed:reach maxAccumulatedErrorCount");
-            eventLogger.oO0OOOO0(accumulatedErrorCount);
+            eventLogger.setCodecLevel(accumulatedErrorCount);
             notifyError(error);
             return;
         }
@@ -7739,7 +7739,7 @@ public class VideoEngine {
         if (!error.domain.equals("kTTVideoErrorDomainHTTPDNS") && !error.domain.equals("kTTVideoErrorDomainLocalDNS")) {
             // 域名解析不需要记录错误
             if (strategy == 2 && resolutionIndexMap.get(currentResolution) == 0) {
-                eventLogger.oOO0oo0(error, videoInfoStr);
+                eventLogger.setCdnDnsError(error, videoInfoStr);
             }
         }
 
@@ -7767,7 +7767,7 @@ public class VideoEngine {
 
         // Strategy 0 is not logged.
         if (nextStrategy != 0) {
-            eventLogger.oOOooO0O(error, nextStrategy, lastPlayMode);
+            eventLogger.onRetryableError(error, nextStrategy, lastPlayMode);
         }
 
         if (nextStrategy == 1) {
@@ -8767,10 +8767,10 @@ public class VideoEngine {
             eventLogger.ooO000o0(hardwareLevel);
             eventLogger.setNetworkFlag(autoRetry2);
             eventLogger.setIntOption(24, bufferThreshold2);
-            eventLogger.oOO0oooo(bufferStrategy);
+            eventLogger.setSubtitleTrack(bufferStrategy);
             eventLogger.ooOO00o0(playbackFlag);
             eventLogger.oooOooO(bufferedPosition);
-            eventLogger.oOOOoOO(asyncInitEnabled, asyncCodecId);
+            eventLogger.setAsyncInit(asyncInitEnabled, asyncCodecId);
             eventLogger.setMcRender(autoRetry);
             eventLogger.ooooOooo(bufferCount);
             eventLogger.setIntOption(16, audioTrack);
@@ -8880,7 +8880,7 @@ public class VideoEngine {
                 }
                 Logger.debug(TAG, "videoInfo codec id = " + codecId);
                 mediaPlayer.setIntOption(182, codecId);
-                eventLogger.oOOOoOO(asyncInitEnabled, codecId);
+                eventLogger.setAsyncInit(asyncInitEnabled, codecId);
             }
         } else {
             // Custom sources, expiring URLs and drmMode 2 skip the video-info path, so both flags
@@ -8892,7 +8892,7 @@ public class VideoEngine {
             // An encrypted key needs a player type other than 0, or a non-zero bufferDurationMs
             // together with MDL value 9009. An OS player of type 0 fails with -9987.
             if ((hasAudio || hasCustomKey) && !TextUtils.isEmpty(encryptedKey)) {
-                eventLogger.oOOo0OO0(encryptedKey);
+                eventLogger.setVideoFormat(encryptedKey);
                 if ((bufferDurationMs != 0 && MdlManager.getInstance().getIntValue(9009) != 0) || mediaPlayer.getPlayerType() != 0) {
                     mediaPlayer.setStringOption(64, encryptedKey);
                 } else {
@@ -8905,7 +8905,7 @@ public class VideoEngine {
             // it is non-empty. Otherwise field 5 is used. The result is null when nothing applies.
             String contentUrl = abrEnabled ? videoModel != null ? videoModel.oO0oOO0() : null : hasAudio || hasVideoSource || hasExpiringUrl || hasCustomKey || videoInfo == null || TextUtils.isEmpty(videoInfo.getStringValue(5)) ? !TextUtils.isEmpty(cacheKey3) ? cacheKey3 : null : videoInfo.getStringValue(5);
             if (!TextUtils.isEmpty(contentUrl)) {
-                eventLogger.oOOo0OO0(contentUrl);
+                eventLogger.setVideoFormat(contentUrl);
                 // This is the same condition as for the encrypted key, except that drmMode 2 also
                 // lets it pass.
                 if (bufferDurationMs != 0 && MdlManager.getInstance().getIntValue(9009) != 0 || mediaPlayer.getPlayerType() != 0 || drmMode == 2) {
@@ -9321,7 +9321,7 @@ public class VideoEngine {
         } else {
             eventLogger = new VideoEventLogger(context, new EngineInfoProvider(this));
         }
-        eventLogger.oO0oOOOo(true);
+        eventLogger.setSourceIsLocal(true);
         eventLogger.oo0OoO00(getResolutionUrl(currentResolution), "");
 
         if (!dataLoaderEnabled) {
@@ -10186,7 +10186,7 @@ public class VideoEngine {
             // and subtitles are turned off first.
             if (!isUseCache(engine) && isResumable(engine)) {
                 setSubtitleEnabled(engine, false);
-                getVideoEventLogger(engine).oOOOO0o(width);
+                getVideoEventLogger(engine).setDrmType(width);
                 getVideoEventLogger(engine).setVolume(height);
             }
         }
@@ -10220,7 +10220,7 @@ public class VideoEngine {
                     getPlayerListener(engine).stopRender();
                     // The render count is read after stopRender, so the logged value is final for
                     // this playback.
-                    getVideoEventLogger(engine).oOOOo000(getPlayerListener(engine).getRenderCount());
+                    getVideoEventLogger(engine).setPlayCount(getPlayerListener(engine).getRenderCount());
                 }
 
                 // The bitrate index is logged before stopEngine runs.
@@ -10502,7 +10502,7 @@ public class VideoEngine {
             // get() must find an Integer for the current resolution. A missing key unboxes null
             // and throws NullPointerException before the fetch error is logged.
             if (((Integer) VideoEngine.getBitrateOverrides(engine).get(VideoEngine.getResolution(engine))).intValue() == 0) {
-                VideoEngine.getVideoEventLogger(engine).oO00ooO(error);
+                VideoEngine.getVideoEventLogger(engine).addLocalDnsError(error);
             }
             VideoEngine.getVideoEventLogger(engine).ooOo000o(error);
         }
@@ -10637,10 +10637,10 @@ public class VideoEngine {
                 // A successful ABR load returns here. A failed load, or a null playerState, falls
                 // through to loadVideoModel.
                 if (result) {
-                    VideoEngine.getVideoEventLogger(engine).oOO0OOoO(1);
+                    VideoEngine.getVideoEventLogger(engine).setBitrateLevel(1);
                     return;
                 } else {
-                    VideoEngine.getVideoEventLogger(engine).oOO0OOoO(0);
+                    VideoEngine.getVideoEventLogger(engine).setBitrateLevel(0);
                 }
             }
 

@@ -979,7 +979,7 @@ public class VideoEventLogger implements IVideoEventLogger {
   }
 
   @Override
-  public void oO0000OO(int stallCount) {
+  public void setStallCount(int stallCount) {
     PlayEventRecord record = this.eventRecord;
     if (record == null) {
       return;
@@ -990,7 +990,7 @@ public class VideoEventLogger implements IVideoEventLogger {
   }
 
   @Override
-  public void oO000o0O(int reason) {
+  public void onStop(int reason) {
     // Idle sessions are ignored. playState is set to 0 before finishing, so a repeated call for
     // the same session returns here.
     if (this.playState == 0) {
@@ -1027,7 +1027,7 @@ public class VideoEventLogger implements IVideoEventLogger {
   }
 
   @Override
-  public void oO00O0oO(int audioCodecType) {
+  public void setAudioCodecType(int audioCodecType) {
     PlayEventRecord record = this.eventRecord;
     if (record == null) {
       return;
@@ -1036,7 +1036,7 @@ public class VideoEventLogger implements IVideoEventLogger {
   }
 
   @Override
-  public void oO00OOO() {
+  public void onErrorRecovered() {
     // A pending error is closed with its elapsed time. The pending state is cleared even when
     // nothing was pending.
     if (this.lastError != null && this.lastErrorTime > 0L) {
@@ -1060,7 +1060,7 @@ public class VideoEventLogger implements IVideoEventLogger {
   }
 
   @Override
-  public void oO00OooO(long stallDuration) {
+  public void setStallDuration(long stallDuration) {
     PlayEventRecord record = this.eventRecord;
     if (record == null) {
       return;
@@ -1069,19 +1069,19 @@ public class VideoEventLogger implements IVideoEventLogger {
   }
 
   @Override
-  public void oO00ooO(PlayerError error) {
+  public void addLocalDnsError(PlayerError error) {
     this.localDnsErrors.add(error);
   }
 
   @Override
-  public void oO0OOO0(String codecName) {
+  public void setCodecName(String codecName) {
     if (this.eventRecord != null && !TextUtils.isEmpty(codecName)) {
       this.eventRecord.codecName = codecName;
     }
   }
 
   @Override
-  public void oO0OOOO0(int codecLevel) {
+  public void setCodecLevel(int codecLevel) {
     PlayEventRecord record = this.eventRecord;
     if (record == null) {
       return;
@@ -1090,19 +1090,19 @@ public class VideoEventLogger implements IVideoEventLogger {
   }
 
   @Override
-  public void oO0Oo0(String format) {
+  public void setFormat(String format) {
     if (this.eventRecord != null && !TextUtils.isEmpty(format)) {
       this.eventRecord.format = format;
     }
   }
 
   @Override
-  public int oO0Oo0O() {
+  public int getDecoderStallCount() {
     return this.decoderStallCount;
   }
 
   @Override
-  public void oO0o0O0o() {
+  public void onRelease() {
     PlayEventRecord record = this.eventRecord;
     if (record.releaseTime <= 0L) {
       record.releaseTime = System.currentTimeMillis();
@@ -1110,7 +1110,7 @@ public class VideoEventLogger implements IVideoEventLogger {
   }
 
   @Override
-  public void oO0oOO0(String mediaTag) {
+  public void setMediaTag(String mediaTag) {
     if (mediaTag != null) {
       this.mediaTag = mediaTag;
     }
@@ -1172,18 +1172,18 @@ public class VideoEventLogger implements IVideoEventLogger {
   }
 
   @Override
-  public void oO0oOOOo(boolean sourceIsLocal) {
+  public void setSourceIsLocal(boolean sourceIsLocal) {
     this.sourceIsLocal = sourceIsLocal;
     this.eventBase.sourceIsLocal = sourceIsLocal;
   }
 
   @Override
-  public void oO0oooO(ArrayList urlList) {
+  public void setUrlList(ArrayList urlList) {
     this.urlList = urlList;
   }
 
   @Override
-  public void oOO00o00(String sessionTag) {
+  public void setSessionTag(String sessionTag) {
     PlayEventRecord record = this.eventRecord;
     if (record != null) {
       // hasSessionTag is set even when the tag is empty.
@@ -1195,7 +1195,7 @@ public class VideoEventLogger implements IVideoEventLogger {
   }
 
   @Override
-  public void oOO00oo0(long frameTime) {
+  public void setFrameTime(long frameTime) {
     PlayEventRecord record = this.eventRecord;
     if (record != null && record.frameTime <= 0L) {
       record.frameTime = frameTime;
@@ -1203,7 +1203,7 @@ public class VideoEventLogger implements IVideoEventLogger {
   }
 
   @Override
-  public void oOO0OOoO(int bitrateLevel) {
+  public void setBitrateLevel(int bitrateLevel) {
     this.eventRecord.bitrateLevel = bitrateLevel;
   }
 
@@ -1237,7 +1237,7 @@ public class VideoEventLogger implements IVideoEventLogger {
   }
 
   @Override
-  public void oOO0oo0(PlayerError error, String url) {
+  public void setCdnDnsError(PlayerError error, String url) {
     if (error != null) {
       HashMap map = error.toMap();
       map.put("url", url == null ? "" : url);
@@ -1246,7 +1246,7 @@ public class VideoEventLogger implements IVideoEventLogger {
   }
 
   @Override
-  public void oOO0oooo(int subtitleTrack) {
+  public void setSubtitleTrack(int subtitleTrack) {
     PlayEventRecord record = this.eventRecord;
     if (record != null) {
       record.subtitleTrack = subtitleTrack;
@@ -1254,7 +1254,7 @@ public class VideoEventLogger implements IVideoEventLogger {
   }
 
   @Override
-  public void oOOO00O0(long cacheTime) {
+  public void setCacheTime(long cacheTime) {
     PlayEventRecord record = this.eventRecord;
     if (record != null) {
       record.cacheTime = cacheTime;
@@ -1262,35 +1262,35 @@ public class VideoEventLogger implements IVideoEventLogger {
   }
 
   @Override
-  public void oOOO00o(long time) {
+  public void addNetworkTime(long time) {
     if (this.eventRecord != null && time > 0L) {
       this.networkTime += time;
     }
   }
 
   @Override
-  public void oOOO0OoO(int loadType) {
+  public void setLoadType(int loadType) {
     this.loadType = loadType;
   }
 
   @Override
-  public void oOOOO0o(int drmType) {
+  public void setDrmType(int drmType) {
     this.drmType = drmType;
   }
 
   @Override
-  public void oOOOo000(int playCount) {
+  public void setPlayCount(int playCount) {
     this.eventRecord.playCount = playCount;
   }
 
   @Override
-  public void oOOOoOO(int asyncInit, int asyncInitResult) {
+  public void setAsyncInit(int asyncInit, int asyncInitResult) {
     this.asyncInit = asyncInit;
     this.asyncInitResult = asyncInitResult;
   }
 
   @Override
-  public void oOOo0OO0(String videoFormat) {
+  public void setVideoFormat(String videoFormat) {
     PlayEventRecord record = this.eventRecord;
     if (record != null) {
       record.videoFormat = videoFormat;
@@ -1298,7 +1298,7 @@ public class VideoEventLogger implements IVideoEventLogger {
   }
 
   @Override
-  public void oOOo0o0O(long time) {
+  public void setAudioPacketTime(long time) {
     PlayEventRecord record = this.eventRecord;
     if (record == null) {
       return;
@@ -1307,7 +1307,7 @@ public class VideoEventLogger implements IVideoEventLogger {
   }
 
   @Override
-  public void oOOooO0O(PlayerError error, int strategy, int apiVersion) {
+  public void onRetryableError(PlayerError error, int strategy, int apiVersion) {
     // Player-domain errors are counted only when at most one url is known, so retries across
     // several urls are not counted.
     if ((error.domain.equals("kTTVideoErrorDomainVideoOwnPlayer")
@@ -1411,7 +1411,7 @@ public class VideoEventLogger implements IVideoEventLogger {
   }
 
   @Override
-  public void oOOoooO(float scale) {
+  public void setScale(float scale) {
     PlayEventRecord record = this.eventRecord;
     if (record == null) {
       return;
@@ -1420,7 +1420,7 @@ public class VideoEventLogger implements IVideoEventLogger {
   }
 
   @Override
-  public void oOo00000(String mainUrl, String backupUrl) {
+  public void setUrls(String mainUrl, String backupUrl) {
     this.mainUrl = mainUrl;
     EventBaseInfo base = this.eventBase;
     if (base != null) {
@@ -2199,7 +2199,7 @@ public class VideoEventLogger implements IVideoEventLogger {
       this.eventRecord.preferNearSample = this.playerInfo.getIntValue(34);
       this.eventRecord.playerOption35 = this.playerInfo.getIntValue(35);
       this.eventRecord.disableShortSeek = this.playerInfo.getIntValue(36);
-      // The player's format is used only when oO0Oo0 has not set one. A null value becomes "".
+      // The player's format is used only when setFormat has not set one. A null value becomes "".
       if (this.eventRecord.format == null) {
         String format = this.playerInfo.getStringValue(5);
         String value = format == null ? "" : format;

@@ -160,72 +160,72 @@ public interface IVideoEventLogger {
 
     void setTrackFirstFrameTime(int stallCount, long duration);
 
-    void oO0000OO(int playbackState);
+    void setStallCount(int playbackState);
 
-    void oO000o0O(int videoBitrate);
+    void onStop(int videoBitrate);
 
-    void oO00O0oO(int resolution);
+    void setAudioCodecType(int resolution);
 
-    void oO00OOO();
+    void onErrorRecovered();
 
-    void oO00OooO(long stallDuration);
+    void setStallDuration(long stallDuration);
 
-    void oO00ooO(PlayerError playerError);
+    void addLocalDnsError(PlayerError playerError);
 
-    void oO0OOO0(String definition);
+    void setCodecName(String definition);
 
-    void oO0OOOO0(int volume);
+    void setCodecLevel(int volume);
 
-    void oO0Oo0(String requestId);
+    void setFormat(String requestId);
 
-    int oO0Oo0O();
+    int getDecoderStallCount();
 
-    void oO0o0O0o();
+    void onRelease();
 
-    void oO0oOO0(String segmentUrl);
+    void setMediaTag(String segmentUrl);
 
-    void oO0oOOOo(boolean hasReported);
+    void setSourceIsLocal(boolean hasReported);
 
     /**
      * Because ArrayList is raw, element types are unchecked, and callers must agree on what the
      * list holds.
      */
-    void oO0oooO(ArrayList segmentList);
+    void setUrlList(ArrayList segmentList);
 
-    void oOO00o00(String sourceKey);
+    void setSessionTag(String sourceKey);
 
-    void oOO00oo0(long bufferStart);
+    void setFrameTime(long bufferStart);
 
-    void oOO0OOoO(int abrMode);
+    void setBitrateLevel(int abrMode);
 
-    void oOO0oo0(PlayerError playerError, String message);
+    void setCdnDnsError(PlayerError playerError, String message);
 
-    void oOO0oooo(int videoCodec);
+    void setSubtitleTrack(int videoCodec);
 
-    void oOOO00O0(long latency);
+    void setCacheTime(long latency);
 
-    void oOOO00o(long engineTime);
+    void addNetworkTime(long engineTime);
 
-    void oOOO0OoO(int bufferLevel);
+    void setLoadType(int bufferLevel);
 
-    void oOOOO0o(int averageBitrate);
+    void setDrmType(int averageBitrate);
 
-    void oOOOo000(int layerCount);
+    void setPlayCount(int layerCount);
 
     /**
      * Width comes first and height second. Both are ints, so the compiler will not catch a swap.
      */
-    void oOOOoOO(int width, int height);
+    void setAsyncInit(int width, int height);
 
-    void oOOo0OO0(String sourceType);
+    void setVideoFormat(String sourceType);
 
-    void oOOo0o0O(long frameTime);
+    void setAudioPacketTime(long frameTime);
 
-    void oOOooO0O(PlayerError playerError, int width, int height);
+    void onRetryableError(PlayerError playerError, int width, int height);
 
-    void oOOoooO(float bufferRatio);
+    void setScale(float bufferRatio);
 
-    void oOo00000(String key, String value);
+    void setUrls(String key, String value);
 
     /**
      * The first two parameters are both long, so mixing up value and typeOrValue compiles
