@@ -1383,7 +1383,7 @@ public class VideoEngine {
       AbrController abrController = this.abrController;
       if (abrController != null) {
          abrController.pause();
-         eventLogger.oo00OoO(0);
+         eventLogger.setAbrActive(0);
       }
    }
 
@@ -1449,7 +1449,7 @@ public class VideoEngine {
 
                     int op = 3;
                     if (eventLogger != null) {
-                        eventLogger.oOoOoO0O(errorCode, pos);
+                        eventLogger.onStallStart(errorCode, pos);
                         long duration = eventLogger.getPlayDuration();
                         long bufDur = eventLogger.getBufferedDuration();
                         // A buffered duration in the range [0, duration) selects op 4; a negative
@@ -1970,7 +1970,7 @@ public class VideoEngine {
                     break;
                 case 20:
                     seekTarget2 = value;
-                    this.eventLogger.oOoooOO0(value);
+                    this.eventLogger.setAbrMode(value);
                     if (this.mediaPlayer != null) {
                         this.mediaPlayer.setIntOption(133, value);
                     }
@@ -2038,12 +2038,12 @@ public class VideoEngine {
                         }
                         if (this.abrController != null && isDashPlayable(videoModel)) {
                             this.abrController.start();
-                            this.eventLogger.oo00OoO(1);
+                            this.eventLogger.setAbrActive(1);
                         }
                     } else {
                         if (this.abrController != null) {
                             this.abrController.stop();
-                            this.eventLogger.oo00OoO(0);
+                            this.eventLogger.setAbrActive(0);
                         }
                     }
                     if (this.mediaPlayer != null) {
@@ -2941,7 +2941,7 @@ public class VideoEngine {
         if (bufferingStartTime > 0L && elapsedRealtime >= bufferingStartTime) {
             IVideoEventLogger eventLogger = this.eventLogger;
             if (eventLogger != null) {
-                eventLogger.oo00O0oO(code);
+                eventLogger.onStallEnd(code);
                 if (code == 0) {
                     this.eventLogger.addBufferingDuration(elapsedRealtime - this.bufferingStartTime);
                     BufferingRecorder.getInstance().addBufferingDuration(elapsedRealtime - this.bufferingStartTime);
@@ -3059,12 +3059,12 @@ public class VideoEngine {
         if (eventLogger != null) {
             MediaPlayer2 player = this.mediaPlayer;
             if (player != null) {
-                eventLogger.oOooO0(player.getCurrentPosition());
+                eventLogger.setTimeoutMs(player.getCurrentPosition());
                 // This option is read only in state 3.
                 if (this.playState == 3) {
                     this.eventLogger.ooOoO0Oo(this.mediaPlayer.getIntOption(204, -1));
                 }
-                this.eventLogger.oo00O0OO(com.bytedance.sdk.pai.proguard.au.b.a().b(), 1);
+                this.eventLogger.setTrackTiming(com.bytedance.sdk.pai.proguard.au.b.a().b(), 1);
                 Map map = new HashMap<>();
                 map.put("used", abrUsed ? 1 : 0);
                 map.put("pcnt", this.mediaPlayer.getIntOption(179, 0));
@@ -3169,7 +3169,7 @@ public class VideoEngine {
                     // An expired entry is only used while offline and when allowed.
                     if (!expired || expired && !networkAvailable && MdlManager.getInstance().isRunning() && useExpiredCacheOffline > 0) {
                         Logger.info("TTVideoEngine", "using videomodel cache");
-                        eventLogger.oo00O00(1);
+                        eventLogger.setMaxRetries(1);
                         applyModel(this.videoModel = entry.model);
                         if (videoModelInterceptor != null) {
                             // In sync mode the interceptor runs on the engine thread and its
@@ -3222,7 +3222,7 @@ public class VideoEngine {
         // A cache miss is logged only when the cache is enabled, including when the cache was
         // skipped because of the attempt count.
         if (useVideoModelCache) {
-            eventLogger.oo00O00(0);
+            eventLogger.setMaxRetries(0);
         }
         fetchedFromServer = true;
         (this.videoInfoFetcher = new VideoInfoFetcher(appContext, getNetworkClient(), fetchHost)).setVideoId(videoId);
@@ -3332,7 +3332,7 @@ public class VideoEngine {
                 this.resolutionParams = params;
                 // The resolution is logged only for sources without a local or direct URL.
                 if (TextUtils.isEmpty(localUrl) && TextUtils.isEmpty(codecName)) {
-                    eventLogger.oo0OoO00(getResolutionUrl(resolution), getResolutionUrl(resolution));
+                    eventLogger.recordResolutionChange(getResolutionUrl(resolution), getResolutionUrl(resolution));
                 }
             }
         }
@@ -3501,11 +3501,11 @@ public class VideoEngine {
                 this.eventLogger.setQualityType(player.getIntOption(153, -1));
                 this.eventLogger.ooooO0(player.getIntOption(189, -1));
                 this.eventLogger.setStallCount(player.getIntOption(221, -1));
-                this.eventLogger.oo00oOo(player.getIntOption(222, -1));
-                this.eventLogger.oOoOoo(player.getIntOption(245, -1));
+                this.eventLogger.setProtocolVersion(player.getIntOption(222, -1));
+                this.eventLogger.setBufferLevel(player.getIntOption(245, -1));
                 // These two options are read only when hardwareLevel is positive.
                 if (hardwareLevel > 0) {
-                    this.eventLogger.oo0O0OO(player.getOption(187));
+                    this.eventLogger.setRequestId(player.getOption(187));
                     this.eventLogger.setCodecType(player.getIntOption(188, -1));
                 }
                 if (this.playbackState != 0) {
@@ -3513,7 +3513,7 @@ public class VideoEngine {
                     this.eventLogger.setStallDuration(player.getLongOption(72, -1L));
                 }
                 this.eventLogger.setSourceKey(this.cacheKey2);
-                this.eventLogger.oOo00OO(21, player.getLongOption(171, -1L));
+                this.eventLogger.setLongOption(21, player.getLongOption(171, -1L));
                 // The -100 default means an unreadable option reports flag 0; only an exact 0
                 // reports 1.
                 int i2 = player.getIntOption(62, -100);
@@ -4418,7 +4418,7 @@ public class VideoEngine {
             // 23+ with allowAudioFx set.
             if (!isPlayerReady() || (Build.VERSION.SDK_INT >= 23 && this.allowAudioFx)) {
                 this.mediaPlayer.setAudioFxParams(audioFxParams);
-                eventLogger.oOoo0ooo(playbackParams);
+                eventLogger.setAudioFxParams(playbackParams);
             }
         } catch (NullPointerException unused) {
         }
@@ -4483,7 +4483,7 @@ public class VideoEngine {
                     this.currentResolution = resolution;
                     videoInfo.getValue(32);
                     onResolutionChanged(this.currentResolution);
-                    this.eventLogger.oo0OoO00(getResolutionUrl(this.currentResolution), getResolutionUrl(this.previousResolution));
+                    this.eventLogger.recordResolutionChange(getResolutionUrl(this.currentResolution), getResolutionUrl(this.previousResolution));
                     break;
                 }
             }
@@ -5295,7 +5295,7 @@ public class VideoEngine {
     public final void initRenderer() {
         IVideoEventLogger eventLogger = this.eventLogger;
         if (eventLogger != null) {
-            eventLogger.oOoOo000(textureRenderType);
+            eventLogger.setOesTexture(textureRenderType);
         }
 
         this.rendererManager = com.bytedance.sdk.pai.proguard.av.h.b();
@@ -5992,7 +5992,7 @@ public class VideoEngine {
                         urlInfoTemp = videoModel.o00o000o(targetResolution, null);
                         if (!isModelExpired(urlInfoTemp, videoModel)) {
                             this.currentResolution = targetResolution;
-                            eventLogger.oo0OoO00(getResolutionUrl(targetResolution), "");
+                            eventLogger.recordResolutionChange(getResolutionUrl(targetResolution), "");
                             break;
                         } else {
                             urls = null;
@@ -6027,11 +6027,11 @@ public class VideoEngine {
         // it. The logger receives 1 or 0 accordingly.
         if (abrController != null && abrMode > 0 && isDashPlayable(this.videoModel)) {
             abrController.start();
-            eventLogger.oo00OoO(1);
+            eventLogger.setAbrActive(1);
         } else {
-            eventLogger.oo00OoO(0);
+            eventLogger.setAbrActive(0);
         }
-        eventLogger.oOoOoOoo(decodeFps);
+        eventLogger.setWindowSize(decodeFps);
         eventLogger.setEngineState(instanceCount);
 
         // The event list may hold a null entry when no videoInfo was found in the non-segment-base
@@ -6478,7 +6478,7 @@ public class VideoEngine {
     }
 
     public final void applySource(String url) {
-        eventLogger.oo0OoOo(url);
+        eventLogger.appendLogText(url);
     }
 
     public void onDnsResolved(String resolvedIp) {
@@ -6552,7 +6552,7 @@ public class VideoEngine {
                 MediaPlayer2 player = mediaPlayer;
                 if (player != null) {
                     audioRenderStarted = true;
-                    logger.oOo00OO(77, player.getLongProperty(628, 0L));
+                    logger.setLongOption(77, player.getLongProperty(628, 0L));
                 }
             }
         }
@@ -7178,7 +7178,7 @@ public class VideoEngine {
             this.eventLogger.setVideoPacketTime(kernelPlayer.getLongOption(69, 0L));
             this.eventLogger.setAudioPacketTime(kernelPlayer.getLongOption(70, 0L));
             this.eventLogger.onLoaderEnd(kernelPlayer.getLongOption(267, 0L), 1);
-            this.eventLogger.oo0O00Oo(kernelPlayer.getLongOption(268, 0L));
+            this.eventLogger.setVideoStreamTime(kernelPlayer.getLongOption(268, 0L));
             this.eventLogger.ooOOOOOO(kernelPlayer.getLongOption(269, 0L));
             this.eventLogger.setVideoDecoderOpenTime(kernelPlayer.getLongOption(75, 0L));
             this.eventLogger.ooooOO(kernelPlayer.getLongOption(76, 0L));
@@ -7187,8 +7187,8 @@ public class VideoEngine {
             this.eventLogger.setFormat(kernelPlayer.getStringOption(71));
             this.eventLogger.setTrackFirstFrameTime(1, kernelPlayer.getLongOption(156, -1L));
             this.eventLogger.setTrackFirstFrameTime(0, kernelPlayer.getLongOption(155, -1L));
-            this.eventLogger.oo0O000o(1, kernelPlayer.getLongOption(163, -1L));
-            this.eventLogger.oo0O000o(0, kernelPlayer.getLongOption(162, -1L));
+            this.eventLogger.setTrackRenderTime(1, kernelPlayer.getLongOption(163, -1L));
+            this.eventLogger.setTrackRenderTime(0, kernelPlayer.getLongOption(162, -1L));
             long option210 = kernelPlayer.getLongOption(210, 0L);
             this.eventLogger.ooOO00oO(option210);
             // Option 68 is reported a second time, and options 622 and 623 are reported at all,
@@ -7202,21 +7202,21 @@ public class VideoEngine {
             }
             long option623 = kernelPlayer.getLongOption(623, 0L);
             if (option623 > 0) {
-                this.eventLogger.oOo00OO(66, option623);
+                this.eventLogger.setLongOption(66, option623);
             }
-            this.eventLogger.oOo00OO(67, kernelPlayer.getLongOption(620, 0L));
-            this.eventLogger.oOo00OO(68, kernelPlayer.getLongOption(624, 0L));
-            this.eventLogger.oOo00OO(78, kernelPlayer.getLongOption(621, 0L));
-            this.eventLogger.oOo00OO(69, kernelPlayer.getLongOption(625, 0L));
-            this.eventLogger.oOo00OO(70, kernelPlayer.getLongOption(626, 0L));
-            this.eventLogger.oOo00OO(71, kernelPlayer.getLongOption(627, 0L));
-            this.eventLogger.oOo00OO(72, kernelPlayer.getLongOption(629, 0L));
-            this.eventLogger.oOo00OO(73, kernelPlayer.getLongOption(631, 0L));
-            this.eventLogger.oOo00OO(74, kernelPlayer.getLongOption(630, 0L));
-            this.eventLogger.oOo00OO(75, kernelPlayer.getLongOption(632, 0L));
+            this.eventLogger.setLongOption(67, kernelPlayer.getLongOption(620, 0L));
+            this.eventLogger.setLongOption(68, kernelPlayer.getLongOption(624, 0L));
+            this.eventLogger.setLongOption(78, kernelPlayer.getLongOption(621, 0L));
+            this.eventLogger.setLongOption(69, kernelPlayer.getLongOption(625, 0L));
+            this.eventLogger.setLongOption(70, kernelPlayer.getLongOption(626, 0L));
+            this.eventLogger.setLongOption(71, kernelPlayer.getLongOption(627, 0L));
+            this.eventLogger.setLongOption(72, kernelPlayer.getLongOption(629, 0L));
+            this.eventLogger.setLongOption(73, kernelPlayer.getLongOption(631, 0L));
+            this.eventLogger.setLongOption(74, kernelPlayer.getLongOption(630, 0L));
+            this.eventLogger.setLongOption(75, kernelPlayer.getLongOption(632, 0L));
             // Option 210 is reused from above rather than read again.
-            this.eventLogger.oOo00OO(76, option210);
-            this.eventLogger.oOo00OO(77, kernelPlayer.getLongOption(628, 0L));
+            this.eventLogger.setLongOption(76, option210);
+            this.eventLogger.setLongOption(77, kernelPlayer.getLongOption(628, 0L));
         }
     }
 
@@ -7260,7 +7260,7 @@ public class VideoEngine {
         // ABR resumes only when abrMode is positive and the model is DASH-playable.
         if (this.abrController != null && this.abrMode > 0 && isDashPlayable(this.videoModel)) {
             this.abrController.resume();
-            this.eventLogger.oo00OoO(1);
+            this.eventLogger.setAbrActive(1);
         }
     }
 
@@ -7827,7 +7827,7 @@ public class VideoEngine {
     public String directUrlCopy = "";
 
     public final void applyModel(IVideoModel model) {
-        eventLogger.oOooo0oO(model, null);
+        eventLogger.onVideoModelFetched(model, null);
     }
 
     // 返回 10 表示已报错结束，返回 2 表示继续重试
@@ -7886,7 +7886,7 @@ public class VideoEngine {
         }
 
         bitrateInfo.setPriority(32);
-        eventLogger.oo0OoO00(getResolutionUrl(currentResolution), "");
+        eventLogger.recordResolutionChange(getResolutionUrl(currentResolution), "");
 
         return bitrateInfo;
     }
@@ -7912,7 +7912,7 @@ public class VideoEngine {
             reportPlayerStats();
             autoPlay4 = true;
         }
-        eventLogger.oo00O0OO(com.bytedance.sdk.pai.proguard.au.b.a().b(), 0);
+        eventLogger.setTrackTiming(com.bytedance.sdk.pai.proguard.au.b.a().b(), 0);
         if (mediaPlayer != null) {
             // Values default to -1, or 0.0 for the rate, when the player cannot report them.
             audioTrackIndex2 = mediaPlayer.getIntInfo(157, -1);
@@ -8034,7 +8034,7 @@ public class VideoEngine {
 
         // Local sources have no resolution list, so Undefine is recorded.
         currentResolution = Resolution.Undefine;
-        eventLogger.oo0OoO00(getResolutionUrl(currentResolution), "");
+        eventLogger.recordResolutionChange(getResolutionUrl(currentResolution), "");
     }
 
     public int renderLevel = 0;
@@ -8239,14 +8239,14 @@ public class VideoEngine {
         // gets the second call. applyPlayRequest sets the flag again on a changed request.
         if (allowErrorLog) {
             allowErrorLog = false;
-            eventLogger.oo0Oo0oO(error);
+            eventLogger.setUserAgent(error);
         }
 
         eventLogger.ooO0o0Oo(error);
     }
 
     public final void removeEventSink(PlayerError error) {
-        eventLogger.oOoOOoo0(null, error);
+        eventLogger.onLocalVideoModelFetched(null, error);
     }
 
     public boolean isPlayerReady2() {
@@ -8556,9 +8556,9 @@ public class VideoEngine {
                 String localCachePath = getTempDirectory();
                 String cachePath = TextUtils.isEmpty(customSourceName) ? localCachePath : customSourceName;
                 mediaPlayer.setStringOption(34, cachePath);
-                eventLogger.oOoOo0oO(1);
+                eventLogger.setFailureCode(1);
             } else {
-                eventLogger.oOoOo0oO(0);
+                eventLogger.setFailureCode(0);
             }
             mediaPlayer.setIntOption(619, networkType);
             mediaPlayer.setIntOption(185, abrMaxLevel);
@@ -8751,7 +8751,7 @@ public class VideoEngine {
             reportLogMetrics();
             // The logger is told only when the texture flag is set without an eventSink.
             if (firstFrameOnTexture && eventSink == null) {
-                eventLogger.oo0O0o();
+                eventLogger.saveFrameStats();
             }
             mediaPlayer.reset();
             eventSink = null;
@@ -8836,7 +8836,7 @@ public class VideoEngine {
                     mediaPlayer.setIntOption(19, seekPosition);
                     CacheKeyRegistry.getInstance().register(keyCacheFilePath, keyCacheLocation);
                 }
-                eventLogger.oOooOOOo(audioTrack3, cacheKey5, keyCacheLocation, keyCacheFilePath);
+                eventLogger.setFailure(audioTrack3, cacheKey5, keyCacheLocation, keyCacheFilePath);
             }
         }
         if (!hasAudio && !hasCustomKey && !hasVideoSource && !hasExpiringUrl && drmMode != 2 && videoInfo != null) {
@@ -8864,7 +8864,7 @@ public class VideoEngine {
             }
             // A positive streamLimit sends 0, and anything else sends 1.
             mediaPlayer.setIntOption(246, streamLimit > 0 ? 0 : 1);
-            eventLogger.oo00o000(hasEncryptedUrl ? 1 : 0);
+            eventLogger.setEnableHijack(hasEncryptedUrl ? 1 : 0);
             eventLogger.oo0o0OOO(canRetry ? 1 : 0);
             if (hardwareLevel == 1) {
                 // The codec id starts from asyncCodecId. "h264" maps to 0 and "bytevc1" maps to 1,
@@ -9016,7 +9016,7 @@ public class VideoEngine {
             if (!TextUtils.isEmpty(cacheKey)) {
                 mediaPlayer.setStringOption(249, cacheKey);
             }
-            eventLogger.oo000O0(drmMode);
+            eventLogger.setAudioBitrate(drmMode);
             eventLogger.setHost(hostName);
             eventLogger.setSocketReuse(lowDelayMode);
             eventLogger.setIntOption(43, recoverCount);
@@ -9064,7 +9064,7 @@ public class VideoEngine {
             // Playback parameters are applied only before the player is ready.
             if (playbackParams != null && !isPlayerReady2()) {
                 mediaPlayer.setPlaybackParams(playbackParams);
-                eventLogger.oOoo0ooo(playbackParams);
+                eventLogger.setAudioFxParams(playbackParams);
             }
             // Without a renderer, any registered callback is removed and the holder is handed to
             // the player directly. With a renderer, the callback is registered once and the
@@ -9099,7 +9099,7 @@ public class VideoEngine {
             }
             try {
                 if (eventLogger != null) {
-                    eventLogger.oOo00Oo0();
+                    eventLogger.onOpenStart();
                 }
                 // A failure here becomes error -9992.
                 mediaPlayer.prepareAsync();
@@ -9123,7 +9123,7 @@ public class VideoEngine {
             }
         } else {
             // This path is for a reused player with fullscreen set: no prepare, just resume.
-            eventLogger.oOo00Oo0();
+            eventLogger.onOpenStart();
             eventLogger.onOpenEnd();
             resumePlayback();
         }
@@ -9322,7 +9322,7 @@ public class VideoEngine {
             eventLogger = new VideoEventLogger(context, new EngineInfoProvider(this));
         }
         eventLogger.setSourceIsLocal(true);
-        eventLogger.oo0OoO00(getResolutionUrl(currentResolution), "");
+        eventLogger.recordResolutionChange(getResolutionUrl(currentResolution), "");
 
         if (!dataLoaderEnabled) {
             initWithoutDataLoader();
@@ -9391,7 +9391,7 @@ public class VideoEngine {
     public final void logPlayerUrl(String playResult) {
         if (isFirstUrlLog) {
             isFirstUrlLog = false;
-            eventLogger.oOoOo0oo(playResult);
+            eventLogger.setSegmentUrl(playResult);
         }
         eventLogger.setPlayUrl(playResult);
     }
@@ -9419,7 +9419,7 @@ public class VideoEngine {
         // A direct URL always switches the resolution to Undefine, and the logger is told of the
         // change.
         Resolution resolution = currentResolution = Resolution.Undefine;
-        eventLogger.oo0OoO00(getResolutionUrl(resolution), "");
+        eventLogger.recordResolutionChange(getResolutionUrl(resolution), "");
         eventLogger.setSourceType(1, "");
     }
 
@@ -10224,9 +10224,9 @@ public class VideoEngine {
                 }
 
                 // The bitrate index is logged before stopEngine runs.
-                getVideoEventLogger(engine).oOooO0(getBitrateIndex(engine));
+                getVideoEventLogger(engine).setTimeoutMs(getBitrateIndex(engine));
                 stopEngine(engine);
-                getVideoEventLogger(engine).oOoOOO0O(3);
+                getVideoEventLogger(engine).onPlaybackEnd(3);
                 setTurboMode(engine, false);
                 setLoopPlayback(engine, false);
                 setPreloadFlag(engine, false);
@@ -10397,7 +10397,7 @@ public class VideoEngine {
                     // both the player and the logger update.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         mp.setAudioFxParams(engine.playbackParams);
-                        VideoEngine.getVideoEventLogger(engine).oOoo0ooo(engine.playbackParams);
+                        VideoEngine.getVideoEventLogger(engine).setAudioFxParams(engine.playbackParams);
                     }
                 }
 

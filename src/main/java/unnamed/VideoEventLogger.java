@@ -1430,7 +1430,7 @@ public class VideoEventLogger implements IVideoEventLogger {
   }
 
   @Override
-  public void oOo000o0(long size, long time, int interval) {
+  public void addSpeedSample(long size, long time, int interval) {
     // Only samples reported with the interval configured in oooo0o0 are added. Samples with any
     // other interval are dropped.
     if (interval == this.speedSampleInterval) {
@@ -1446,7 +1446,7 @@ public class VideoEventLogger implements IVideoEventLogger {
   }
 
   @Override
-  public void oOo00OO(int key, long value) {
+  public void setLongOption(int key, long value) {
     if (key != 21) {
       switch (key) {
         case 66:
@@ -1497,7 +1497,7 @@ public class VideoEventLogger implements IVideoEventLogger {
   }
 
   @Override
-  public void oOo00Oo0() {
+  public void onOpenStart() {
     PlayEventRecord record = this.eventRecord;
     if (record.firstFrameTime <= 0L) {
       record.openStartTime = System.currentTimeMillis();
@@ -1573,7 +1573,7 @@ public class VideoEventLogger implements IVideoEventLogger {
   }
 
   @Override
-  public void oOoOOO0O(int reason) {
+  public void onPlaybackEnd(int reason) {
     long currentTimeMillis = System.currentTimeMillis();
     // Reason 5 comes from oooooOOo, which has already ended the seek or stall and reset eventBase.
     if (reason != 5) {
@@ -1602,12 +1602,12 @@ public class VideoEventLogger implements IVideoEventLogger {
   }
 
   @Override
-  public void oOoOOoo0(LocalVideoModel model, PlayerError error) {
-    this.oOooo0oO(model, error);
+  public void onLocalVideoModelFetched(LocalVideoModel model, PlayerError error) {
+    this.onVideoModelFetched(model, error);
   }
 
   @Override
-  public void oOoOo000(int oesTexture) {
+  public void setOesTexture(int oesTexture) {
     PlayEventRecord record = this.eventRecord;
     if (record == null) {
       return;
@@ -1616,12 +1616,12 @@ public class VideoEventLogger implements IVideoEventLogger {
   }
 
   @Override
-  public void oOoOo0oO(int failureCode) {
+  public void setFailureCode(int failureCode) {
     this.failureCode = failureCode;
   }
 
   @Override
-  public void oOoOo0oo(String segmentUrl) {
+  public void setSegmentUrl(String segmentUrl) {
     this.segmentUrl = segmentUrl;
     EventBaseInfo base = this.eventBase;
     if (base != null) {
@@ -1630,7 +1630,7 @@ public class VideoEventLogger implements IVideoEventLogger {
   }
 
   @Override
-  public void oOoOoO0O(int type, int value) {
+  public void onStallStart(int type, int value) {
     PlayerLogger.d(TAG, "movieStalled, type: " + type);
     if (type == 0) {
       int state = this.playState;
@@ -1675,12 +1675,12 @@ public class VideoEventLogger implements IVideoEventLogger {
   }
 
   @Override
-  public void oOoOoOoo(int windowSize) {
+  public void setWindowSize(int windowSize) {
     this.eventBase.windowSize = windowSize;
   }
 
   @Override
-  public void oOoOoo(int bufferLevel) {
+  public void setBufferLevel(int bufferLevel) {
     PlayEventRecord record = this.eventRecord;
     if (record == null) {
       return;
@@ -1691,7 +1691,7 @@ public class VideoEventLogger implements IVideoEventLogger {
   }
 
   @Override
-  public void oOoo0ooo(AudioFxParams params) {
+  public void setAudioFxParams(AudioFxParams params) {
     if (this.eventRecord == null) {
       return;
     }
@@ -1713,7 +1713,7 @@ public class VideoEventLogger implements IVideoEventLogger {
   }
 
   @Override
-  public void oOooO0(int timeoutMs) {
+  public void setTimeoutMs(int timeoutMs) {
     PlayEventRecord record = this.eventRecord;
     if (record == null) {
       return;
@@ -1722,7 +1722,7 @@ public class VideoEventLogger implements IVideoEventLogger {
   }
 
   @Override
-  public void oOooOOOo(int code, String message, String key, String value) {
+  public void setFailure(int code, String message, String key, String value) {
     this.failureCode = code;
     if (message != null) {
       this.failureMessage = message;
@@ -1736,7 +1736,7 @@ public class VideoEventLogger implements IVideoEventLogger {
   }
 
   @Override
-  public void oOooo0oO(IVideoModel model, PlayerError error) {
+  public void onVideoModelFetched(IVideoModel model, PlayerError error) {
     // An error replaces the previous "api" entry. Each dnsMap key keeps only the latest error.
     if (error != null) {
       this.dnsMap.put("api", error.toMap());
@@ -1758,7 +1758,7 @@ public class VideoEventLogger implements IVideoEventLogger {
   }
 
   @Override
-  public void oOoooOO0(int abrMode) {
+  public void setAbrMode(int abrMode) {
     this.abrMode = abrMode;
   }
 
@@ -1922,12 +1922,12 @@ public class VideoEventLogger implements IVideoEventLogger {
   }
 
   @Override
-  public void oo000O0(int audioBitrate) {
+  public void setAudioBitrate(int audioBitrate) {
     this.eventBase.audioBitrate = audioBitrate;
   }
 
   @Override
-  public void oo00O00(int maxRetries) {
+  public void setMaxRetries(int maxRetries) {
     PlayEventRecord record = this.eventRecord;
     if (record != null) {
       record.maxRetries = maxRetries;
@@ -1935,7 +1935,7 @@ public class VideoEventLogger implements IVideoEventLogger {
   }
 
   @Override
-  public void oo00O0OO(double value, int type) {
+  public void setTrackTiming(double value, int type) {
     PlayEventRecord record = this.eventRecord;
     if (record == null) {
       return;
@@ -1950,7 +1950,7 @@ public class VideoEventLogger implements IVideoEventLogger {
   }
 
   @Override
-  public void oo00O0oO(int type) {
+  public void onStallEnd(int type) {
     // Only a buffering end resumes playing from stalling. A decoder stall end leaves playState
     // unchanged.
     if (type == 0 && this.playState == 3) {
@@ -1986,12 +1986,12 @@ public class VideoEventLogger implements IVideoEventLogger {
   }
 
   @Override
-  public void oo00OoO(int abrMode) {
+  public void setAbrActive(int abrMode) {
     this.eventBase.abrMode = abrMode;
   }
 
   @Override
-  public void oo00o000(int enableHijack) {
+  public void setEnableHijack(int enableHijack) {
     PlayEventRecord record = this.eventRecord;
     if (record != null) {
       record.enableHijack = enableHijack;
@@ -1999,7 +1999,7 @@ public class VideoEventLogger implements IVideoEventLogger {
   }
 
   @Override
-  public void oo00oOo(int protocolVersion) {
+  public void setProtocolVersion(int protocolVersion) {
     PlayEventRecord record = this.eventRecord;
     if (record == null) {
       return;
@@ -2010,7 +2010,7 @@ public class VideoEventLogger implements IVideoEventLogger {
   }
 
   @Override
-  public void oo0O000o(int type, long time) {
+  public void setTrackRenderTime(int type, long time) {
     PlayEventRecord record = this.eventRecord;
     if (record == null) {
       return;
@@ -2025,7 +2025,7 @@ public class VideoEventLogger implements IVideoEventLogger {
   }
 
   @Override
-  public void oo0O00Oo(long time) {
+  public void setVideoStreamTime(long time) {
     PlayEventRecord record = this.eventRecord;
     if (record == null) {
       return;
@@ -2034,7 +2034,7 @@ public class VideoEventLogger implements IVideoEventLogger {
   }
 
   @Override
-  public void oo0O0OO(String requestId) {
+  public void setRequestId(String requestId) {
     PlayEventRecord record = this.eventRecord;
     if (record == null) {
       return;
@@ -2043,12 +2043,12 @@ public class VideoEventLogger implements IVideoEventLogger {
   }
 
   @Override
-  public void oo0O0o() {
+  public void saveFrameStats() {
     this.accumulateFrameStats();
   }
 
   @Override
-  public void oo0Oo0oO(String userAgent) {
+  public void setUserAgent(String userAgent) {
     this.userAgent = userAgent;
     EventBaseInfo base = this.eventBase;
     if (base != null) {
@@ -2057,12 +2057,12 @@ public class VideoEventLogger implements IVideoEventLogger {
   }
 
   @Override
-  public void oo0OoO00(String from, String to) {
+  public void recordResolutionChange(String from, String to) {
     this.eventBase.recordSwitch(from, to);
   }
 
   @Override
-  public void oo0OoOo(String text) {
+  public void appendLogText(String text) {
     if (!TextUtils.isEmpty(text)) {
       // Text is appended without a separator.
       this.logText = this.logText + text;
@@ -2190,7 +2190,7 @@ public class VideoEventLogger implements IVideoEventLogger {
       }
       this.eventRecord.playerString1 = this.playerInfo.getStringValue(1);
       // Player string 2 is appended to logText, so it ends up in the "log" entry built below.
-      this.oo0OoOo(this.playerInfo.getStringValue(2));
+      this.appendLogText(this.playerInfo.getStringValue(2));
       this.eventRecord.playerString3 = this.playerInfo.getStringValue(3);
       this.eventRecord.playerString4 = this.playerInfo.getStringValue(4);
       this.eventRecord.playerOption22 = this.playerInfo.getIntValue(22);
@@ -2875,9 +2875,9 @@ public class VideoEventLogger implements IVideoEventLogger {
     PlayEventRecord record = this.eventRecord;
     record.errorStage = errorStage;
     record.errorMessage = errorMessage;
-    // The error path finishes the session with reason 5, so oOoOOO0O skips the seek and stall
+    // The error path finishes the session with reason 5, so onPlaybackEnd skips the seek and stall
     // handling done here.
-    this.oOoOOO0O(5);
+    this.onPlaybackEnd(5);
   }
 
   @Override
@@ -3028,7 +3028,7 @@ public class VideoEventLogger implements IVideoEventLogger {
           record.rttLevels.remove(0);
         }
         record.rttLevels.add(Integer.valueOf(rttLevel));
-        // The totals are swapped out under the same lock that oOo000o0 uses. Each speed sample
+        // The totals are swapped out under the same lock that addSpeedSample uses. Each speed sample
         // then covers exactly the bytes reported since the previous tick.
         synchronized (TAG) {
           if (VideoEventLogger.this.totalSpeedTime > 0L) {

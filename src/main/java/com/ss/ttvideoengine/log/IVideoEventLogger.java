@@ -231,65 +231,65 @@ public interface IVideoEventLogger {
      * The first two parameters are both long, so mixing up value and typeOrValue compiles
      * silently.
      */
-    void oOo000o0(long value, long typeOrValue, int rangeTime);
+    void addSpeedSample(long value, long typeOrValue, int rangeTime);
 
-    void oOo00OO(int latency, long scale);
+    void setLongOption(int latency, long scale);
 
-    void oOo00Oo0();
+    void onOpenStart();
 
-    void oOoOOO0O(int priority);
+    void onPlaybackEnd(int priority);
 
-    void oOoOOoo0(LocalVideoModel videoModel, PlayerError playerError);
+    void onLocalVideoModelFetched(LocalVideoModel videoModel, PlayerError playerError);
 
-    void oOoOo000(int segmentIndex);
+    void setOesTexture(int segmentIndex);
 
-    void oOoOo0oO(int status);
+    void setFailureCode(int status);
 
-    void oOoOo0oo(String userAgent);
+    void setSegmentUrl(String userAgent);
 
-    void oOoOoO0O(int windowStart, int windowSize);
+    void onStallStart(int windowStart, int windowSize);
 
-    void oOoOoOoo(int backgroundPlay);
+    void setWindowSize(int backgroundPlay);
 
-    void oOoOoo(int duration);
+    void setBufferLevel(int duration);
 
-    void oOoo0ooo(AudioFxParams params);
+    void setAudioFxParams(AudioFxParams params);
 
-    void oOooO0(int protocol);
+    void setTimeoutMs(int protocol);
 
-    void oOooOOOo(int errorCode, String stage, String url, String errorMsg);
+    void setFailure(int errorCode, String stage, String url, String errorMsg);
 
-    void oOooo0oO(IVideoModel videoModel, PlayerError playerError);
+    void onVideoModelFetched(IVideoModel videoModel, PlayerError playerError);
 
-    void oOoooOO0(int subtitleTrack);
+    void setAbrMode(int subtitleTrack);
 
-    void oo000O0(int bufferSize);
+    void setAudioBitrate(int bufferSize);
 
-    void oo00O00(int drmType);
+    void setMaxRetries(int drmType);
 
-    void oo00O0OO(double value, int timingType);
+    void setTrackTiming(double value, int timingType);
 
-    void oo00O0oO(int windowSize);
+    void onStallEnd(int windowSize);
 
-    void oo00OoO(int windowStart);
+    void setAbrActive(int windowStart);
 
-    void oo00o000(int httpMethod);
+    void setEnableHijack(int httpMethod);
 
-    void oo00oOo(int stallCount);
+    void setProtocolVersion(int stallCount);
 
-    void oo0O000o(int value, long duration);
+    void setTrackRenderTime(int value, long duration);
 
-    void oo0O00Oo(long offset);
+    void setVideoStreamTime(long offset);
 
-    void oo0O0OO(String codecName);
+    void setRequestId(String codecName);
 
-    void oo0O0o();
+    void saveFrameStats();
 
-    void oo0Oo0oO(String referer);
+    void setUserAgent(String referer);
 
-    void oo0OoO00(String performanceName, String params);
+    void recordResolutionChange(String performanceName, String params);
 
-    void oo0OoOo(String sessionId);
+    void appendLogText(String sessionId);
 
     void oo0o00o(int startTime);
 
