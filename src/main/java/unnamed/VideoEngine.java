@@ -3062,7 +3062,7 @@ public class VideoEngine {
                 eventLogger.setTimeoutMs(player.getCurrentPosition());
                 // This option is read only in state 3.
                 if (this.playState == 3) {
-                    this.eventLogger.ooOoO0Oo(this.mediaPlayer.getIntOption(204, -1));
+                    this.eventLogger.setVideoBitrate(this.mediaPlayer.getIntOption(204, -1));
                 }
                 this.eventLogger.setTrackTiming(com.bytedance.sdk.pai.proguard.au.b.a().b(), 1);
                 Map map = new HashMap<>();
@@ -3499,7 +3499,7 @@ public class VideoEngine {
                 this.eventLogger.setAudioCodecType(player.getIntOption(186, -1));
                 this.eventLogger.setBufferStartTime(player.getLongOption(152, -1L));
                 this.eventLogger.setQualityType(player.getIntOption(153, -1));
-                this.eventLogger.ooooO0(player.getIntOption(189, -1));
+                this.eventLogger.setLayerCount(player.getIntOption(189, -1));
                 this.eventLogger.setStallCount(player.getIntOption(221, -1));
                 this.eventLogger.setProtocolVersion(player.getIntOption(222, -1));
                 this.eventLogger.setBufferLevel(player.getIntOption(245, -1));
@@ -3687,7 +3687,7 @@ public class VideoEngine {
             // lastStartTime changes only when a logger is present.
             this.lastStartTime = System.currentTimeMillis();
             this.eventLogger.updateLoaderFlag(this.cdnIndex);
-            this.eventLogger.oooo0o0(info, this.lastStartTime, EngineSettings.clientId);
+            this.eventLogger.onPrepare(info, this.lastStartTime, EngineSettings.clientId);
         }
     }
 
@@ -3714,7 +3714,7 @@ public class VideoEngine {
                 this.eventLogger.setLoadEndTime(start_trigger);
                 this.eventLogger.setFirstPacketTime(ready2TryDNS);
                 this.eventLogger.setMediaTag(this.currentDataSource.url);
-                this.eventLogger.ooO0OOO(this.currentDataSource.sourceUrl);
+                this.eventLogger.setSecondaryTag(this.currentDataSource.sourceUrl);
             }
         }
         // With a custom key none of the X-Tt headers are added.
@@ -4596,7 +4596,7 @@ public class VideoEngine {
         }
         playState = 2;
         if(eventLogger != null)
-            eventLogger.oooO(System.currentTimeMillis(), 0);
+            eventLogger.onUrlStart(System.currentTimeMillis(), 0);
         try {
             dnsParser = new DnsParser(appContext, (new URL(s)).getHost(), getDnsProvider());
             dnsParser.setListener(new DnsListener(this));
@@ -5137,7 +5137,7 @@ public class VideoEngine {
                     }
                 } else if (!TextUtils.isEmpty(videoPrefix) && videoPrefix.equals(cacheKey)) {
                     if (VideoEngine.getVideoEventLogger(VideoEngine.this) != null) {
-                        VideoEngine.getVideoEventLogger(VideoEngine.this).ooOO0O0(cacheSize);
+                        VideoEngine.getVideoEventLogger(VideoEngine.this).setLatency(cacheSize);
                     }
                 }
 
@@ -7005,14 +7005,14 @@ public class VideoEngine {
         String resolutionUrl = getResolutionUrl(resolution);
         if (looping) {
             // Once a non-Auto resolution arrives, looping turns false and stays false here. From
-            // then on setInitialResolution is skipped, while ooooOoO0 runs on every change. Example: the
-            // sequence Auto, Auto, a non-Auto value, Auto calls setInitialResolution three times and ooooOoO0
+            // then on setInitialResolution is skipped, while setExtraTag runs on every change. Example: the
+            // sequence Auto, Auto, a non-Auto value, Auto calls setInitialResolution three times and setExtraTag
             // four times. eventLogger must be non-null.
             looping = resolution == Resolution.Auto;
             eventLogger.setInitialResolution(resolutionUrl);
         }
 
-        eventLogger.ooooOoO0(resolutionUrl);
+        eventLogger.setExtraTag(resolutionUrl);
     }
 
     public ModelLoader playerState;
@@ -7152,7 +7152,7 @@ public class VideoEngine {
             isFirstLogEvent = false;
             this.eventLogger.setVideoId(str);
         }
-        this.eventLogger.ooooOOo(str);
+        this.eventLogger.setErrorCodeTag(str);
     }
 
     /**
@@ -7179,18 +7179,18 @@ public class VideoEngine {
             this.eventLogger.setAudioPacketTime(kernelPlayer.getLongOption(70, 0L));
             this.eventLogger.onLoaderEnd(kernelPlayer.getLongOption(267, 0L), 1);
             this.eventLogger.setVideoStreamTime(kernelPlayer.getLongOption(268, 0L));
-            this.eventLogger.ooOOOOOO(kernelPlayer.getLongOption(269, 0L));
+            this.eventLogger.setAudioStreamTime(kernelPlayer.getLongOption(269, 0L));
             this.eventLogger.setVideoDecoderOpenTime(kernelPlayer.getLongOption(75, 0L));
-            this.eventLogger.ooooOO(kernelPlayer.getLongOption(76, 0L));
+            this.eventLogger.setAudioDecoderOpenTime(kernelPlayer.getLongOption(76, 0L));
             this.eventLogger.setVideoDecodeStartTime(kernelPlayer.getLongOption(77, 0L));
-            this.eventLogger.ooooOo0O(kernelPlayer.getLongOption(78, 0L));
+            this.eventLogger.setAudioDecodeStartTime(kernelPlayer.getLongOption(78, 0L));
             this.eventLogger.setFormat(kernelPlayer.getStringOption(71));
             this.eventLogger.setTrackFirstFrameTime(1, kernelPlayer.getLongOption(156, -1L));
             this.eventLogger.setTrackFirstFrameTime(0, kernelPlayer.getLongOption(155, -1L));
             this.eventLogger.setTrackRenderTime(1, kernelPlayer.getLongOption(163, -1L));
             this.eventLogger.setTrackRenderTime(0, kernelPlayer.getLongOption(162, -1L));
             long option210 = kernelPlayer.getLongOption(210, 0L);
-            this.eventLogger.ooOO00oO(option210);
+            this.eventLogger.setFirstLatencyTime(option210);
             // Option 68 is reported a second time, and options 622 and 623 are reported at all,
             // only when their values are positive.
             if (option68 > 0) {
@@ -7198,7 +7198,7 @@ public class VideoEngine {
             }
             long option622 = kernelPlayer.getLongOption(622, 0L);
             if (option622 > 0) {
-                this.eventLogger.oooO(option622, 1);
+                this.eventLogger.onUrlStart(option622, 1);
             }
             long option623 = kernelPlayer.getLongOption(623, 0L);
             if (option623 > 0) {
@@ -7316,7 +7316,7 @@ public class VideoEngine {
             headers.put("X-Tt-CDN", "0");
         }
         // str must be non-null by here, even though the checks above tolerate null.
-        this.eventLogger.oo0o00o(str.startsWith("mem://bash") ? 1 : 0);
+        this.eventLogger.setBashEnabled(str.startsWith("mem://bash") ? 1 : 0);
         return str;
     }
 
@@ -7431,7 +7431,7 @@ public class VideoEngine {
                 logFirstUrl(this.errorInfo.url);
                 reportStartFetch(this.errorInfo.videoId);
                 this.eventLogger.setDeviceInfo(hashMap);
-                this.eventLogger.ooO0O0oO(1);
+                this.eventLogger.setReportMode(1);
                 playWithCache(this.errorInfo.url, this.requestHeaders);
             } else if (hasVideoSource) {
                 reportStartFetch(this.videoId);
@@ -7840,7 +7840,7 @@ public class VideoEngine {
             notifyError(error);
             return 10;
         }
-        eventLogger.ooOoO0Oo(error.code);
+        eventLogger.setVideoBitrate(error.code);
         // This static pair is shared by all engines. It holds the same two values pushed as
         // options 90 and 91 after the cache is cleared.
         resolutionPair = new int[] {maxBitrateLevel, cacheSize};
@@ -7907,7 +7907,7 @@ public class VideoEngine {
         if (!autoPlay4) {
             if (eventLogger != null) {
                 lastPlayTime = System.currentTimeMillis();
-                eventLogger.oooo00Oo();
+                eventLogger.onFirstFrame();
             }
             reportPlayerStats();
             autoPlay4 = true;
@@ -8059,9 +8059,9 @@ public class VideoEngine {
         if (!TextUtils.isEmpty(proxyUrl)) {
             PlayerLogger.info("TTVideoEngine", "_mdlUrl get proxyUrl: key = " + key + ", videoId = " + videoId);
             if (proxyUrl.startsWith("mdl://")) {
-                eventLogger.ooOoO00O(2);
+                eventLogger.setMdlType(2);
             } else {
-                eventLogger.ooOoO00O(1);
+                eventLogger.setMdlType(1);
             }
             eventLogger.setFallbackUrl(proxyUrl);
             // An empty videoId falls back to key, e.g. videoId "" and key "abc" give playKey
@@ -8102,7 +8102,7 @@ public class VideoEngine {
 
         if (eventLogger != null) {
             eventLogger.onRenderSeekComplete(position);
-            eventLogger.oooo00Oo();
+            eventLogger.onFirstFrame();
         }
 
         // Seek bookkeeping runs only while a seek is pending, so a second completion for the same
@@ -8112,7 +8112,7 @@ public class VideoEngine {
             lastSeekTime = 0L;
             if (eventLogger != null) {
                 eventLogger.onSeekComplete();
-                eventLogger.oooo00Oo();
+                eventLogger.onFirstFrame();
             }
         }
 
@@ -8242,7 +8242,7 @@ public class VideoEngine {
             eventLogger.setUserAgent(error);
         }
 
-        eventLogger.ooO0o0Oo(error);
+        eventLogger.setStreamInfo(error);
     }
 
     public final void removeEventSink(PlayerError error) {
@@ -8764,15 +8764,15 @@ public class VideoEngine {
         mediaPlayer.setIntOption(59, hardwareLevel);
         mediaPlayer.setIntOption(370, abrLevel);
         if (eventLogger != null) {
-            eventLogger.ooO000o0(hardwareLevel);
+            eventLogger.setLoadState(hardwareLevel);
             eventLogger.setNetworkFlag(autoRetry2);
             eventLogger.setIntOption(24, bufferThreshold2);
             eventLogger.setSubtitleTrack(bufferStrategy);
-            eventLogger.ooOO00o0(playbackFlag);
-            eventLogger.oooOooO(bufferedPosition);
+            eventLogger.setCodecPool(playbackFlag);
+            eventLogger.setExtraOption(bufferedPosition);
             eventLogger.setAsyncInit(asyncInitEnabled, asyncCodecId);
             eventLogger.setMcRender(autoRetry);
-            eventLogger.ooooOooo(bufferCount);
+            eventLogger.setReportLevel(bufferCount);
             eventLogger.setIntOption(16, audioTrack);
             eventLogger.setIntOption(26, decodeThreads);
             eventLogger.setIntOption(27, bufferingCount);
@@ -8865,7 +8865,7 @@ public class VideoEngine {
             // A positive streamLimit sends 0, and anything else sends 1.
             mediaPlayer.setIntOption(246, streamLimit > 0 ? 0 : 1);
             eventLogger.setEnableHijack(hasEncryptedUrl ? 1 : 0);
-            eventLogger.oo0o0OOO(canRetry ? 1 : 0);
+            eventLogger.setHijackRetry(canRetry ? 1 : 0);
             if (hardwareLevel == 1) {
                 // The codec id starts from asyncCodecId. "h264" maps to 0 and "bytevc1" maps to 1,
                 // while any other label keeps the default.
@@ -8971,7 +8971,7 @@ public class VideoEngine {
                 eventLogger.setIntOption(60, forceIndex);
                 int[] values = NetworkStats.getInstance().getValues();
                 if (values != null) {
-                    eventLogger.oooO000(values[0], values[1], values[2], values[3]);
+                    eventLogger.setBufferRange(values[0], values[1], values[2], values[3]);
                 }
                 setDataSourceInternal(url, headers);
             }
@@ -9734,7 +9734,7 @@ public class VideoEngine {
                         onPreloadItemExpired();
                     }
                     reportStartFetch(errorInfo.videoId);
-                    eventLogger.ooO0O0oO(1);
+                    eventLogger.setReportMode(1);
                     playWithCache(errorInfo.url, requestHeaders);
 
                 } else if (hasVideoSource) {
@@ -10236,7 +10236,7 @@ public class VideoEngine {
                 setMuted(engine, false);
                 setDropFrames(engine, true);
             } else {
-                getVideoEventLogger(engine).oooooO();
+                getVideoEventLogger(engine).addBufferStart();
             }
 
             // As with size changes, completion goes either to the decoder's queue or to the
@@ -10504,7 +10504,7 @@ public class VideoEngine {
             if (((Integer) VideoEngine.getBitrateOverrides(engine).get(VideoEngine.getResolution(engine))).intValue() == 0) {
                 VideoEngine.getVideoEventLogger(engine).addLocalDnsError(error);
             }
-            VideoEngine.getVideoEventLogger(engine).ooOo000o(error);
+            VideoEngine.getVideoEventLogger(engine).setHttpDnsError(error);
         }
 
         @Override
@@ -10524,7 +10524,7 @@ public class VideoEngine {
                 // Same precondition as in onFetcherRetry: the override map needs an entry for the
                 // current resolution.
                 if (((Integer) VideoEngine.getBitrateOverrides(engine).get(VideoEngine.getResolution(engine))).intValue() == 0) {
-                    VideoEngine.getVideoEventLogger(engine).oooO0OOo(error);
+                    VideoEngine.getVideoEventLogger(engine).setLocalDnsError(error);
                 }
 
                 VideoEngine.applyEventSink(engine, error);
@@ -10568,7 +10568,7 @@ public class VideoEngine {
             VideoEngine.setCacheEnabled(engine, false);
 
             if (VideoEngine.getVideoEventLogger(engine) != null) {
-                VideoEngine.getVideoEventLogger(engine).oooooOOo(exceptionStatus, message);
+                VideoEngine.getVideoEventLogger(engine).onStatusException(exceptionStatus, message);
             }
 
             // In async mode the status code travels as the first message argument, and the
@@ -10656,7 +10656,7 @@ public class VideoEngine {
             VideoEngine engine = mEngineRef.get();
             if (engine == null) return;
 
-            VideoEngine.getVideoEventLogger(engine).ooo0oOo(error, VideoEngine.getSeekCount(engine));
+            VideoEngine.getVideoEventLogger(engine).addFetchRetry(error, VideoEngine.getSeekCount(engine));
         }
 
         @Override
@@ -10922,8 +10922,8 @@ public class VideoEngine {
                     return VideoEngine.getMediaPlayer(engine).getIntProperty(245, -1);
                 case 48:
                     // This query has a side effect: it removes from the shared DownloadCache the
-                    // entry named by the event logger's ooOOO00O value. It always answers 0.
-                    DownloadCache.getInstance().remove(VideoEngine.getVideoEventLogger(engine).ooOOO00O());
+                    // entry named by the event logger's getWaitDuration value. It always answers 0.
+                    DownloadCache.getInstance().remove(VideoEngine.getVideoEventLogger(engine).getWaitDuration());
                     return 0;
                 case 49:
                     if (VideoEngine.getMediaPlayer(engine) == null) {

@@ -1431,7 +1431,7 @@ public class VideoEventLogger implements IVideoEventLogger {
 
   @Override
   public void addSpeedSample(long size, long time, int interval) {
-    // Only samples reported with the interval configured in oooo0o0 are added. Samples with any
+    // Only samples reported with the interval configured in onPrepare are added. Samples with any
     // other interval are dropped.
     if (interval == this.speedSampleInterval) {
       // TAG is a static constant string, so this lock is shared by every instance and by the timer
@@ -1575,7 +1575,7 @@ public class VideoEventLogger implements IVideoEventLogger {
   @Override
   public void onPlaybackEnd(int reason) {
     long currentTimeMillis = System.currentTimeMillis();
-    // Reason 5 comes from oooooOOo, which has already ended the seek or stall and reset eventBase.
+    // Reason 5 comes from onStatusException, which has already ended the seek or stall and reset eventBase.
     if (reason != 5) {
       boolean resetBase = true;
       int state = this.playState;
@@ -2089,12 +2089,12 @@ public class VideoEventLogger implements IVideoEventLogger {
   }
 
   @Override
-  public void oo0o00o(int bashEnabled) {
+  public void setBashEnabled(int bashEnabled) {
     this.bashEnabled = bashEnabled;
   }
 
   @Override
-  public void oo0o0OOO(int hijackRetry) {
+  public void setHijackRetry(int hijackRetry) {
     PlayEventRecord record = this.eventRecord;
     if (record != null) {
       record.hijackRetry = hijackRetry;
@@ -2102,7 +2102,7 @@ public class VideoEventLogger implements IVideoEventLogger {
   }
 
   @Override
-  public void oo0oOO0o(String name, String value, float a, float b, float c, float d, long time) {
+  public void recordSpeedStatus(String name, String value, float a, float b, float c, float d, long time) {
     SpeedTracker tracker = this.speedTracker;
     if (tracker == null) {
       return;
@@ -2518,36 +2518,36 @@ public class VideoEventLogger implements IVideoEventLogger {
   }
 
   @Override
-  public void ooO000o0(int state) {
+  public void setLoadState(int state) {
     this.eventBase.setLoadState(state);
   }
 
   @Override
-  public void ooO0O0oO(int reportMode) {
+  public void setReportMode(int reportMode) {
     this.reportMode = reportMode;
   }
 
   @Override
-  public void ooO0OOO(String secondaryTag) {
+  public void setSecondaryTag(String secondaryTag) {
     if (secondaryTag != null) {
       this.secondaryTag = secondaryTag;
     }
   }
 
   @Override
-  public void ooO0o0Oo(String value) {
+  public void setStreamInfo(String value) {
     if (this.eventBase != null && value != null && !value.isEmpty()) {
       this.eventBase.setStreamInfo(value);
     }
   }
 
   @Override
-  public void ooOO00o0(int codecPool) {
+  public void setCodecPool(int codecPool) {
     this.codecPool = codecPool;
   }
 
   @Override
-  public void ooOO00oO(long latencyTime) {
+  public void setFirstLatencyTime(long latencyTime) {
     PlayEventRecord record = this.eventRecord;
     if (record == null) {
       return;
@@ -2558,7 +2558,7 @@ public class VideoEventLogger implements IVideoEventLogger {
   }
 
   @Override
-  public void ooOO0O0(long latency) {
+  public void setLatency(long latency) {
     PlayEventRecord record = this.eventRecord;
     if (record != null) {
       record.latency = latency;
@@ -2566,7 +2566,7 @@ public class VideoEventLogger implements IVideoEventLogger {
   }
 
   @Override
-  public long ooOOO00O() {
+  public long getWaitDuration() {
     PlayEventRecord record = this.eventRecord;
     if (record != null) {
       long prepareStartTime = record.prepareStartTime;
@@ -2583,7 +2583,7 @@ public class VideoEventLogger implements IVideoEventLogger {
   }
 
   @Override
-  public void ooOOOOOO(long time) {
+  public void setAudioStreamTime(long time) {
     PlayEventRecord record = this.eventRecord;
     if (record == null) {
       return;
@@ -2600,19 +2600,19 @@ public class VideoEventLogger implements IVideoEventLogger {
   }
 
   @Override
-  public void ooOo000o(PlayerError error) {
+  public void setHttpDnsError(PlayerError error) {
     if (error != null) {
       this.dnsMap.put("httpdns", error.toMap());
     }
   }
 
   @Override
-  public void ooOoO00O(int mdlType) {
+  public void setMdlType(int mdlType) {
     this.eventBase.mdlType = mdlType;
   }
 
   @Override
-  public void ooOoO0Oo(int bitrate) {
+  public void setVideoBitrate(int bitrate) {
     PlayEventRecord record = this.eventRecord;
     if (record != null && bitrate != -1) {
       // The first bitrate other than -1 is kept as the first value. Later calls overwrite only the
@@ -2626,14 +2626,14 @@ public class VideoEventLogger implements IVideoEventLogger {
   }
 
   @Override
-  public void ooo0oOo(PlayerError error, int apiVersion) {
+  public void addFetchRetry(PlayerError error, int apiVersion) {
     HashMap map = error.toMap();
     map.put("apiver", apiVersion);
     this.fetchRetries.add(map);
   }
 
   @Override
-  public void oooO(long time, int flag) {
+  public void onUrlStart(long time, int flag) {
     PlayEventRecord record = this.eventRecord;
     if (record != null) {
       record.urlStartTime = time;
@@ -2647,7 +2647,7 @@ public class VideoEventLogger implements IVideoEventLogger {
   }
 
   @Override
-  public void oooO000(int rangeStart, int rangeEnd, int rangeMin, int rangeMax) {
+  public void setBufferRange(int rangeStart, int rangeEnd, int rangeMin, int rangeMax) {
     PlayEventRecord record = this.eventRecord;
     if (record != null) {
       record.bufferRangeStart = rangeStart;
@@ -2658,19 +2658,19 @@ public class VideoEventLogger implements IVideoEventLogger {
   }
 
   @Override
-  public void oooO0OOo(PlayerError error) {
+  public void setLocalDnsError(PlayerError error) {
     if (error != null) {
       this.dnsMap.put("localdns", error.toMap());
     }
   }
 
   @Override
-  public void oooOooO(int extraOption) {
+  public void setExtraOption(int extraOption) {
     this.extraOption = extraOption;
   }
 
   @Override
-  public void oooo00Oo() {
+  public void onFirstFrame() {
     // A first frame reported during a seek is ignored.
     if (this.playState != 4) {
       this.playState = 2;
@@ -2703,7 +2703,7 @@ public class VideoEventLogger implements IVideoEventLogger {
   }
 
   @Override
-  public void oooo0o0(String source, long prepareStartTime, String extra) {
+  public void onPrepare(String source, long prepareStartTime, String extra) {
     this.playState = 1;
     // Each prepare starts a new record and discards whatever the previous record held that was not
     // already sent.
@@ -2802,7 +2802,7 @@ public class VideoEventLogger implements IVideoEventLogger {
   }
 
   @Override
-  public void ooooO0(int layerCount) {
+  public void setLayerCount(int layerCount) {
     PlayEventRecord record = this.eventRecord;
     if (record == null) {
       return;
@@ -2811,7 +2811,7 @@ public class VideoEventLogger implements IVideoEventLogger {
   }
 
   @Override
-  public void ooooOO(long time) {
+  public void setAudioDecoderOpenTime(long time) {
     PlayEventRecord record = this.eventRecord;
     if (record == null) {
       return;
@@ -2820,7 +2820,7 @@ public class VideoEventLogger implements IVideoEventLogger {
   }
 
   @Override
-  public void ooooOOo(String tag) {
+  public void setErrorCodeTag(String tag) {
     EventBaseInfo base = this.eventBase;
     if (base != null) {
       base.setErrorCodeTag(tag);
@@ -2828,7 +2828,7 @@ public class VideoEventLogger implements IVideoEventLogger {
   }
 
   @Override
-  public void ooooOo0O(long time) {
+  public void setAudioDecodeStartTime(long time) {
     PlayEventRecord record = this.eventRecord;
     if (record == null) {
       return;
@@ -2837,7 +2837,7 @@ public class VideoEventLogger implements IVideoEventLogger {
   }
 
   @Override
-  public void ooooOoO0(String tag) {
+  public void setExtraTag(String tag) {
     EventBaseInfo base = this.eventBase;
     if (base != null) {
       base.setExtraTag(tag);
@@ -2845,18 +2845,18 @@ public class VideoEventLogger implements IVideoEventLogger {
   }
 
   @Override
-  public void ooooOooo(int reportLevel) {
+  public void setReportLevel(int reportLevel) {
     this.reportLevel = reportLevel;
   }
 
   @Override
-  public void oooooO() {
+  public void addBufferStart() {
     this.bufferStartCount++;
     this.bufferStartTimes.add(String.valueOf(System.currentTimeMillis()));
   }
 
   @Override
-  public void oooooOOo(int errorStage, String errorMessage) {
+  public void onStatusException(int errorStage, String errorMessage) {
     int state = this.playState;
     boolean resetBase = true;
     if (state == 4) {

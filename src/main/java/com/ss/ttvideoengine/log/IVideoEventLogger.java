@@ -291,73 +291,73 @@ public interface IVideoEventLogger {
 
     void appendLogText(String sessionId);
 
-    void oo0o00o(int startTime);
+    void setBashEnabled(int startTime);
 
-    void oo0o0OOO(int statusCode);
+    void setHijackRetry(int statusCode);
 
     /**
      * The four float parameters (cpu, memory, bandwidth, latency) share one type. Passing them in
      * the wrong order raises no compile error.
      */
-    void oo0oOO0o(
+    void recordSpeedStatus(
             String playerStatus, String playerName, float cpu, float memory, float bandwidth, float latency, long duration);
 
-    void ooO000o0(int versionCode);
+    void setLoadState(int versionCode);
 
-    void ooO0O0oO(int audioChannel);
+    void setReportMode(int audioChannel);
 
-    void ooO0OOO(String contentType);
+    void setSecondaryTag(String contentType);
 
-    void ooO0o0Oo(String audioLanguage);
+    void setStreamInfo(String audioLanguage);
 
-    void ooOO00o0(int audioTrack);
+    void setCodecPool(int audioTrack);
 
-    void ooOO00oO(long decodeTime);
+    void setFirstLatencyTime(long decodeTime);
 
-    void ooOO0O0(long surfaceTime);
+    void setLatency(long surfaceTime);
 
-    long ooOOO00O();
+    long getWaitDuration();
 
-    void ooOOOOOO(long packetCount);
+    void setAudioStreamTime(long packetCount);
 
-    void ooOo000o(PlayerError playerError);
+    void setHttpDnsError(PlayerError playerError);
 
-    void ooOoO00O(int audioType);
+    void setMdlType(int audioType);
 
-    void ooOoO0Oo(int dynamicRange);
+    void setVideoBitrate(int dynamicRange);
 
-    void ooo0oOo(PlayerError playerError, int errorCode);
+    void addFetchRetry(PlayerError playerError, int errorCode);
 
-    void oooO(long bufferEvent, int bufferType);
+    void onUrlStart(long bufferEvent, int bufferType);
 
     /**
      * All four parameters are int, so their order is the only thing that tells them apart.
      */
-    void oooO000(int rangeValue, int rangeEnd, int rangeIndex, int rangeLength);
+    void setBufferRange(int rangeValue, int rangeEnd, int rangeIndex, int rangeLength);
 
-    void oooO0OOo(PlayerError playerError);
+    void setLocalDnsError(PlayerError playerError);
 
-    void oooOooO(int segmentType);
+    void setExtraOption(int segmentType);
 
-    void oooo00Oo();
+    void onFirstFrame();
 
-    void oooo0o0(String eventName, long value, String extra);
+    void onPrepare(String eventName, long value, String extra);
 
-    void ooooO0(int playerType);
+    void setLayerCount(int playerType);
 
-    void ooooOO(long byteCount);
+    void setAudioDecoderOpenTime(long byteCount);
 
-    void ooooOOo(String appId);
+    void setErrorCodeTag(String appId);
 
-    void ooooOo0O(long networkTime);
+    void setAudioDecodeStartTime(long networkTime);
 
-    void ooooOoO0(String reason);
+    void setExtraTag(String reason);
 
-    void ooooOooo(int maxRetries);
+    void setReportLevel(int maxRetries);
 
-    void oooooO();
+    void addBufferStart();
 
-    void oooooOOo(int code, String stateStr);
+    void onStatusException(int code, String stateStr);
 
     void pause();
 
