@@ -1383,7 +1383,7 @@ public class VideoEngine {
       AbrController abrController = this.abrController;
       if (abrController != null) {
          abrController.pause();
-         eventLogger.oo00OoO(0);
+         eventLogger.setAbrActive(0);
       }
    }
 
@@ -1449,9 +1449,9 @@ public class VideoEngine {
 
                     int op = 3;
                     if (eventLogger != null) {
-                        eventLogger.oOoOoO0O(errorCode, pos);
-                        long duration = eventLogger.Oooo0o();
-                        long bufDur = eventLogger.O0O00();
+                        eventLogger.onStallStart(errorCode, pos);
+                        long duration = eventLogger.getPlayDuration();
+                        long bufDur = eventLogger.getBufferedDuration();
                         // A buffered duration in the range [0, duration) selects op 4; a negative
                         // value, or one at or above the duration, keeps op 3.
                         if (bufDur >= 0 && bufDur < duration) {
@@ -1614,7 +1614,7 @@ public class VideoEngine {
             this.stopInternal(false, 2);
             if (this.eventLogger != null && this.playerStateHolder != null) {
                 String codecName = this.playerStateHolder.transform(this.playerKey);
-                this.eventLogger.oO0OOO0(codecName);
+                this.eventLogger.setCodecName(codecName);
             }
 
             if (this.abrController != null) {
@@ -1694,12 +1694,12 @@ public class VideoEngine {
         MediaPlayerWrapper wrapper = (MediaPlayerWrapper) player;
         if (wrapper.hasSessionTag()) {
             if (this.eventLogger != null) {
-                this.eventLogger.oOO00o00(wrapper.getSessionTag());
+                this.eventLogger.setSessionTag(wrapper.getSessionTag());
             }
         }
 
         if (this.eventLogger != null) {
-            this.eventLogger.oOO00oo0(System.currentTimeMillis());
+            this.eventLogger.setFrameTime(System.currentTimeMillis());
         }
 
         String message = "_playInternal MediaPlayerWrapper.create done ";
@@ -1934,7 +1934,7 @@ public class VideoEngine {
                     // eventLogger has no null check here, unlike keys 206, 479, 604 and 605, so
                     // this key requires a logger. Keys 12, 20, 26, 29, 322, 460, 480, 522 and 523
                     // share this precondition.
-                    this.eventLogger.o0O00O0o(24, value);
+                    this.eventLogger.setIntOption(24, value);
                     break;
                 case 12:
                     bufferSeconds = value;
@@ -1943,7 +1943,7 @@ public class VideoEngine {
                         // above 2147 overflow int.
                         this.mediaPlayer.setIntOption(9, value * 1000000);
                     }
-                    this.eventLogger.o0O00O0o(25, value);
+                    this.eventLogger.setIntOption(25, value);
                     break;
                 case 14:
                     seekPosition = value;
@@ -1970,7 +1970,7 @@ public class VideoEngine {
                     break;
                 case 20:
                     seekTarget2 = value;
-                    this.eventLogger.oOoooOO0(value);
+                    this.eventLogger.setAbrMode(value);
                     if (this.mediaPlayer != null) {
                         this.mediaPlayer.setIntOption(133, value);
                     }
@@ -2012,7 +2012,7 @@ public class VideoEngine {
                     break;
                 case 26:
                     lowDelayMode = value;
-                    this.eventLogger.o00OooOo(value);
+                    this.eventLogger.setSocketReuse(value);
                     if (this.mediaPlayer != null) {
                         this.mediaPlayer.setIntOption(154, value);
                     }
@@ -2038,12 +2038,12 @@ public class VideoEngine {
                         }
                         if (this.abrController != null && isDashPlayable(videoModel)) {
                             this.abrController.start();
-                            this.eventLogger.oo00OoO(1);
+                            this.eventLogger.setAbrActive(1);
                         }
                     } else {
                         if (this.abrController != null) {
                             this.abrController.stop();
-                            this.eventLogger.oo00OoO(0);
+                            this.eventLogger.setAbrActive(0);
                         }
                     }
                     if (this.mediaPlayer != null) {
@@ -2297,7 +2297,7 @@ public class VideoEngine {
                     if (this.mediaPlayer != null) {
                         this.mediaPlayer.setIntOption(211, value);
                     }
-                    this.eventLogger.o0O00O0o(26, value);
+                    this.eventLogger.setIntOption(26, value);
                     break;
                 case 323:
                     bufferTimeout = value;
@@ -2471,7 +2471,7 @@ public class VideoEngine {
                     if (this.mediaPlayer != null) {
                         this.mediaPlayer.setIntOption(252, value);
                     }
-                    this.eventLogger.o0O00O0o(32, bitrateSetting);
+                    this.eventLogger.setIntOption(32, bitrateSetting);
                     break;
                 case 470:
                     FeatureFlags2.enabled = (value == 1);
@@ -2505,7 +2505,7 @@ public class VideoEngine {
                     break;
                 case 479:
                     if (this.eventLogger != null) {
-                        this.eventLogger.o0O00O0o(10, value);
+                        this.eventLogger.setIntOption(10, value);
                     }
                     break;
                 case 480:
@@ -2513,8 +2513,8 @@ public class VideoEngine {
                     if (this.mediaPlayer != null) {
                         this.mediaPlayer.setIntOption(261, value);
                     }
-                    this.eventLogger.o0O00O0o(45, value);
-                    this.eventLogger.o0O00O0o(11, value);
+                    this.eventLogger.setIntOption(45, value);
+                    this.eventLogger.setIntOption(11, value);
                     break;
                 case 481:
                     colorMode = value;
@@ -2672,13 +2672,13 @@ public class VideoEngine {
                     }
                     break;
                 case 522:
-                    this.eventLogger.o0O00O0o(18, value);
+                    this.eventLogger.setIntOption(18, value);
                     break;
                 case 523:
                     // globalBufferLimit is static, so this changes the limit for every engine
                     // instance, not just this one.
                     globalBufferLimit = value;
-                    this.eventLogger.o0O00O0o(19, value);
+                    this.eventLogger.setIntOption(19, value);
                     break;
                 case 525:
                     decodeFps = value;
@@ -2721,12 +2721,12 @@ public class VideoEngine {
                     break;
                 case 604:
                     if (this.eventLogger != null) {
-                        this.eventLogger.o0O00O0o(22, value);
+                        this.eventLogger.setIntOption(22, value);
                     }
                     break;
                 case 605:
                     if (this.eventLogger != null) {
-                        this.eventLogger.o0O00O0o(23, value);
+                        this.eventLogger.setIntOption(23, value);
                     }
                     break;
                 case 606:
@@ -2941,9 +2941,9 @@ public class VideoEngine {
         if (bufferingStartTime > 0L && elapsedRealtime >= bufferingStartTime) {
             IVideoEventLogger eventLogger = this.eventLogger;
             if (eventLogger != null) {
-                eventLogger.oo00O0oO(code);
+                eventLogger.onStallEnd(code);
                 if (code == 0) {
-                    this.eventLogger.o000ooOO(elapsedRealtime - this.bufferingStartTime);
+                    this.eventLogger.addBufferingDuration(elapsedRealtime - this.bufferingStartTime);
                     BufferingRecorder.getInstance().addBufferingDuration(elapsedRealtime - this.bufferingStartTime);
                 }
             }
@@ -2962,7 +2962,7 @@ public class VideoEngine {
         } else if (bufferingReportMode == 1) {
             IVideoEventLogger eventLogger = this.eventLogger;
             if (eventLogger != null) {
-                eventLogger.oO0o0O0o();
+                eventLogger.onRelease();
             }
         }
         // The reason is cleared whether or not a duration was recorded.
@@ -3059,12 +3059,12 @@ public class VideoEngine {
         if (eventLogger != null) {
             MediaPlayer2 player = this.mediaPlayer;
             if (player != null) {
-                eventLogger.oOooO0(player.getCurrentPosition());
+                eventLogger.setTimeoutMs(player.getCurrentPosition());
                 // This option is read only in state 3.
                 if (this.playState == 3) {
-                    this.eventLogger.ooOoO0Oo(this.mediaPlayer.getIntOption(204, -1));
+                    this.eventLogger.setVideoBitrate(this.mediaPlayer.getIntOption(204, -1));
                 }
-                this.eventLogger.oo00O0OO(com.bytedance.sdk.pai.proguard.au.b.a().b(), 1);
+                this.eventLogger.setTrackTiming(com.bytedance.sdk.pai.proguard.au.b.a().b(), 1);
                 Map map = new HashMap<>();
                 map.put("used", abrUsed ? 1 : 0);
                 map.put("pcnt", this.mediaPlayer.getIntOption(179, 0));
@@ -3077,7 +3077,7 @@ public class VideoEngine {
                 map.put("adob", this.mediaPlayer.getIntOption(615, 0));
                 map.put("aplb", this.mediaPlayer.getIntOption(614, 0));
                 map.put("avbl", this.mediaPlayer.getFloatOption(616, 0.0F));
-                this.eventLogger.o0OOOOOo(map);
+                this.eventLogger.setHeaders(map);
                 if (abrUsed) {
                     Map<String, Object> abrInfo = new HashMap<>();
                     abrInfo.put("adtp", adType);
@@ -3099,7 +3099,7 @@ public class VideoEngine {
                     if (list.size() > 0) {
                         abrInfo.put("brs", list.toArray());
                     }
-                    this.eventLogger.OO0O0O0(abrInfo);
+                    this.eventLogger.setExtraParams(abrInfo);
                 }
             }
             // This check runs before updatePlaybackState(0) below, so the report reflects the
@@ -3107,10 +3107,10 @@ public class VideoEngine {
             if (playbackState != 0) {
                 PlaybackMonitor monitor = this.playbackMonitor;
                 if (monitor != null) {
-                    this.eventLogger.oOOOo000(monitor.getReport());
+                    this.eventLogger.setPlayCount(monitor.getReport());
                 }
             }
-            this.eventLogger.oO000o0O(reason);
+            this.eventLogger.onStop(reason);
         }
         // Resetting state comes after all logging, because the logging above reads playState and
         // playbackState.
@@ -3169,7 +3169,7 @@ public class VideoEngine {
                     // An expired entry is only used while offline and when allowed.
                     if (!expired || expired && !networkAvailable && MdlManager.getInstance().isRunning() && useExpiredCacheOffline > 0) {
                         Logger.info("TTVideoEngine", "using videomodel cache");
-                        eventLogger.oo00O00(1);
+                        eventLogger.setMaxRetries(1);
                         applyModel(this.videoModel = entry.model);
                         if (videoModelInterceptor != null) {
                             // In sync mode the interceptor runs on the engine thread and its
@@ -3222,7 +3222,7 @@ public class VideoEngine {
         // A cache miss is logged only when the cache is enabled, including when the cache was
         // skipped because of the attempt count.
         if (useVideoModelCache) {
-            eventLogger.oo00O00(0);
+            eventLogger.setMaxRetries(0);
         }
         fetchedFromServer = true;
         (this.videoInfoFetcher = new VideoInfoFetcher(appContext, getNetworkClient(), fetchHost)).setVideoId(videoId);
@@ -3332,7 +3332,7 @@ public class VideoEngine {
                 this.resolutionParams = params;
                 // The resolution is logged only for sources without a local or direct URL.
                 if (TextUtils.isEmpty(localUrl) && TextUtils.isEmpty(codecName)) {
-                    eventLogger.oo0OoO00(getResolutionUrl(resolution), getResolutionUrl(resolution));
+                    eventLogger.recordResolutionChange(getResolutionUrl(resolution), getResolutionUrl(resolution));
                 }
             }
         }
@@ -3349,7 +3349,7 @@ public class VideoEngine {
         if (prepareStartTime != 0L) {
             IVideoEventLogger eventLogger = this.eventLogger;
             if (eventLogger != null) {
-                eventLogger.oOOO00o(SystemClock.elapsedRealtime() - prepareStartTime);
+                eventLogger.addNetworkTime(SystemClock.elapsedRealtime() - prepareStartTime);
             }
         }
     }
@@ -3494,46 +3494,46 @@ public class VideoEngine {
             // Player options are read only while a player exists; the counters after this block
             // are reported whenever a logger exists.
             if (player != null) {
-                logger.oOOoooO(player.getFloatOption(150, 0.0f));
-                this.eventLogger.o0o0O0o0(player.getFloatOption(151, 0.0f));
-                this.eventLogger.oO00O0oO(player.getIntOption(186, -1));
-                this.eventLogger.o00ooO00(player.getLongOption(152, -1L));
-                this.eventLogger.o00O0o(player.getIntOption(153, -1));
-                this.eventLogger.ooooO0(player.getIntOption(189, -1));
-                this.eventLogger.oO0000OO(player.getIntOption(221, -1));
-                this.eventLogger.oo00oOo(player.getIntOption(222, -1));
-                this.eventLogger.oOoOoo(player.getIntOption(245, -1));
+                logger.setScale(player.getFloatOption(150, 0.0f));
+                this.eventLogger.setPlaySpeed(player.getFloatOption(151, 0.0f));
+                this.eventLogger.setAudioCodecType(player.getIntOption(186, -1));
+                this.eventLogger.setBufferStartTime(player.getLongOption(152, -1L));
+                this.eventLogger.setQualityType(player.getIntOption(153, -1));
+                this.eventLogger.setLayerCount(player.getIntOption(189, -1));
+                this.eventLogger.setStallCount(player.getIntOption(221, -1));
+                this.eventLogger.setProtocolVersion(player.getIntOption(222, -1));
+                this.eventLogger.setBufferLevel(player.getIntOption(245, -1));
                 // These two options are read only when hardwareLevel is positive.
                 if (hardwareLevel > 0) {
-                    this.eventLogger.oo0O0OO(player.getOption(187));
-                    this.eventLogger.O00ooo0O(player.getIntOption(188, -1));
+                    this.eventLogger.setRequestId(player.getOption(187));
+                    this.eventLogger.setCodecType(player.getIntOption(188, -1));
                 }
                 if (this.playbackState != 0) {
-                    this.eventLogger.o0OOOOO0(player.getLongOption(73, -1L));
-                    this.eventLogger.oO00OooO(player.getLongOption(72, -1L));
+                    this.eventLogger.setBufferTime(player.getLongOption(73, -1L));
+                    this.eventLogger.setStallDuration(player.getLongOption(72, -1L));
                 }
-                this.eventLogger.o0OOo00(this.cacheKey2);
-                this.eventLogger.oOo00OO(21, player.getLongOption(171, -1L));
+                this.eventLogger.setSourceKey(this.cacheKey2);
+                this.eventLogger.setLongOption(21, player.getLongOption(171, -1L));
                 // The -100 default means an unreadable option reports flag 0; only an exact 0
                 // reports 1.
                 int i2 = player.getIntOption(62, -100);
                 int i3 = player.getIntOption(61, -100);
                 if (i2 == 0) {
-                    this.eventLogger.o0O00O0o(12, 1);
+                    this.eventLogger.setIntOption(12, 1);
                 } else {
-                    this.eventLogger.o0O00O0o(12, 0);
+                    this.eventLogger.setIntOption(12, 0);
                 }
                 if (i3 == 0) {
-                    this.eventLogger.o0O00O0o(13, 1);
+                    this.eventLogger.setIntOption(13, 1);
                 } else {
-                    this.eventLogger.o0O00O0o(13, 0);
+                    this.eventLogger.setIntOption(13, 0);
                 }
                 reportExtraMetrics();
             }
-            this.eventLogger.o0O00O0o(11, this.bufferingCount);
-            this.eventLogger.o0O00O0o(79, isReused() ? 1 : 0);
-            this.eventLogger.o0O00O0o(80, this.retryStage);
-            this.eventLogger.o0O00O0o(81, this.playbackState);
+            this.eventLogger.setIntOption(11, this.bufferingCount);
+            this.eventLogger.setIntOption(79, isReused() ? 1 : 0);
+            this.eventLogger.setIntOption(80, this.retryStage);
+            this.eventLogger.setIntOption(81, this.playbackState);
         }
     }
 
@@ -3562,7 +3562,7 @@ public class VideoEngine {
         if (i == 1) {
             player.setIntOption(181, this.asyncInitEnabled);
             player.setIntOption(182, this.asyncCodecId);
-            this.eventLogger.oOOOoOO(this.asyncInitEnabled, this.asyncCodecId);
+            this.eventLogger.setAsyncInit(this.asyncInitEnabled, this.asyncCodecId);
         }
     }
 
@@ -3601,10 +3601,10 @@ public class VideoEngine {
 
     public final void registerEventCallbacks() {
         SettingsCenter.getInstance().addListener(new SettingsListener(this, SettingsKeys.primary, SettingsKeys.secondary));
-        this.eventLogger.o0O00O0o(17, logIntervalMs);
-        this.eventLogger.o0O00O0o(18, logBatchSize);
-        this.eventLogger.o0O00O0o(19, logQueueSize);
-        this.eventLogger.o0oOOOoo(instanceCount);
+        this.eventLogger.setIntOption(17, logIntervalMs);
+        this.eventLogger.setIntOption(18, logBatchSize);
+        this.eventLogger.setIntOption(19, logQueueSize);
+        this.eventLogger.setEngineState(instanceCount);
     }
 
     public final void fetchSubInfo() {
@@ -3686,8 +3686,8 @@ public class VideoEngine {
         if (this.eventLogger != null) {
             // lastStartTime changes only when a logger is present.
             this.lastStartTime = System.currentTimeMillis();
-            this.eventLogger.o000OO0o(this.cdnIndex);
-            this.eventLogger.oooo0o0(info, this.lastStartTime, EngineSettings.clientId);
+            this.eventLogger.updateLoaderFlag(this.cdnIndex);
+            this.eventLogger.onPrepare(info, this.lastStartTime, EngineSettings.clientId);
         }
     }
 
@@ -3703,25 +3703,25 @@ public class VideoEngine {
         P2PSession dataSource = proxyUrl(playUrl, headers);
         if (dataSource.cdnType > 0) {
             this.mediaPlayer.setIntOption(310, this.dnsFailCode);
-            if (this.eventLogger != null) this.eventLogger.oOOO0OoO(this.dnsFailCode);
+            if (this.eventLogger != null) this.eventLogger.setLoadType(this.dnsFailCode);
         }
         this.currentDataSource = dataSource;
         long ready2TryDNS = System.currentTimeMillis();
         if (this.eventLogger != null) {
-            this.eventLogger.o00ooo0O(this.audioBitrate);
-            this.eventLogger.o0OO(this.currentDataSource.cdnType);
+            this.eventLogger.setTrackIndex(this.audioBitrate);
+            this.eventLogger.setDuration(this.currentDataSource.cdnType);
             if (this.currentDataSource.cdnType > 0) {
-                this.eventLogger.o000oo(start_trigger);
-                this.eventLogger.o0oOo0O(ready2TryDNS);
-                this.eventLogger.oO0oOO0(this.currentDataSource.url);
-                this.eventLogger.ooO0OOO(this.currentDataSource.sourceUrl);
+                this.eventLogger.setLoadEndTime(start_trigger);
+                this.eventLogger.setFirstPacketTime(ready2TryDNS);
+                this.eventLogger.setMediaTag(this.currentDataSource.url);
+                this.eventLogger.setSecondaryTag(this.currentDataSource.sourceUrl);
             }
         }
         // With a custom key none of the X-Tt headers are added.
         if (!this.hasCustomKey) {
             long ltLogTimestamp = System.currentTimeMillis();
             if (this.eventLogger != null) {
-                this.traceId = this.eventLogger.O000OO0();
+                this.traceId = this.eventLogger.getSessionId();
             } else {
                 this.traceId = Base64Codec.createTraceId(EngineSettings.clientId, ltLogTimestamp);
             }
@@ -3734,7 +3734,7 @@ public class VideoEngine {
             }
             if (this.fetchInterval != 0) {
                 this.requestHeaders.put("X-Tt-Fapi", String.valueOf(this.fetchInterval));
-                this.eventLogger.o0O00O0o(34, this.fetchInterval);
+                this.eventLogger.setIntOption(34, this.fetchInterval);
             }
             if (speedTestEnabled == 1) {
                 this.requestHeaders.put("X-SpeedTest-TimeInternal", String.valueOf(speedTestTimeInterval));
@@ -3876,7 +3876,7 @@ public class VideoEngine {
                 }
             }
         }
-        this.eventLogger.oO0oooO(entries);
+        this.eventLogger.setUrlList(entries);
     }
 
     public boolean setSurfaceInternal(Surface surface, boolean updatesDisplay) {
@@ -3895,7 +3895,7 @@ public class VideoEngine {
         resetPlayback();
         this.fileDescriptor = fd;
         if (this.eventLogger != null) {
-            this.eventLogger.o00OoOOO(6, null);
+            this.eventLogger.setSourceType(6, null);
         }
     }
 
@@ -4101,7 +4101,7 @@ public class VideoEngine {
             setCpuTimeTracking(false);
             IVideoEventLogger logger = this.eventLogger;
             if (logger != null) {
-                logger.o000oooo(true);
+                logger.onResolutionSwitchEnd(true);
             }
         }
 
@@ -4141,15 +4141,15 @@ public class VideoEngine {
     public final void notifyError(PlayerError error) {
         StringMapper mapper = this.playerStateHolder;
         if (mapper != null && this.eventLogger != null) {
-            this.eventLogger.oO0OOO0(mapper.transform(this.playerKey));
+            this.eventLogger.setCodecName(mapper.transform(this.playerKey));
         }
 
         if (this.eventLogger != null) {
             AbrHelper helper = this.abrHelper;
             if (helper != null) {
-                this.eventLogger.oOOOo000(helper.getPredictedBitrate());
+                this.eventLogger.setPlayCount(helper.getPredictedBitrate());
             }
-            this.eventLogger.o0ooo0oo(error, this.bufferingCount);
+            this.eventLogger.onError(error, this.bufferingCount);
         }
 
         // Cleared before notifying, so listeners already see the engine as not started.
@@ -4291,7 +4291,7 @@ public class VideoEngine {
             str = "";
         }
         hashMap.put("url", str);
-        eventLogger.OooOOoo(hashMap);
+        eventLogger.setTrackInfo(hashMap);
         // An expired source or one without a url falls back to loading by videoId. None of the
         // later state changes happen on that path.
         if (TextUtils.isEmpty(source.url) || expired) {
@@ -4325,7 +4325,7 @@ public class VideoEngine {
             this.currentResolution = resolution;
         }
         this.videoId = source.videoId;
-        this.eventLogger.o00OoOOO(2, this.videoId);
+        this.eventLogger.setSourceType(2, this.videoId);
         this.cacheEntries.clear();
         this.lastPlayUrl = null;
     }
@@ -4418,7 +4418,7 @@ public class VideoEngine {
             // 23+ with allowAudioFx set.
             if (!isPlayerReady() || (Build.VERSION.SDK_INT >= 23 && this.allowAudioFx)) {
                 this.mediaPlayer.setAudioFxParams(audioFxParams);
-                eventLogger.oOoo0ooo(playbackParams);
+                eventLogger.setAudioFxParams(playbackParams);
             }
         } catch (NullPointerException unused) {
         }
@@ -4483,14 +4483,14 @@ public class VideoEngine {
                     this.currentResolution = resolution;
                     videoInfo.getValue(32);
                     onResolutionChanged(this.currentResolution);
-                    this.eventLogger.oo0OoO00(getResolutionUrl(this.currentResolution), getResolutionUrl(this.previousResolution));
+                    this.eventLogger.recordResolutionChange(getResolutionUrl(this.currentResolution), getResolutionUrl(this.previousResolution));
                     break;
                 }
             }
         }
         Logger.info("TTVideoEngine", String.format("video bitrate changed:%d, resoluton:%s", bitrate, resolution.toString(MediaType.VIDEO)));
         if (this.switchingResolution) {
-            this.eventLogger.o000oooo(false);
+            this.eventLogger.onResolutionSwitchEnd(false);
         }
         setCpuTimeTracking(false);
         // The handler path returns early, so the direct callbacks below run only without a
@@ -4596,7 +4596,7 @@ public class VideoEngine {
         }
         playState = 2;
         if(eventLogger != null)
-            eventLogger.oooO(System.currentTimeMillis(), 0);
+            eventLogger.onUrlStart(System.currentTimeMillis(), 0);
         try {
             dnsParser = new DnsParser(appContext, (new URL(s)).getHost(), getDnsProvider());
             dnsParser.setListener(new DnsListener(this));
@@ -4764,7 +4764,7 @@ public class VideoEngine {
                     PlayerLogger.debug("TTVideoEngine", "close SR after first frame render");
                     surfaceRenderer.b(0);
                 }
-                eventLogger.o0O00O0o(28, retryCount2);
+                eventLogger.setIntOption(28, retryCount2);
             }
         }
         setVideoSize(1, -1);
@@ -4798,7 +4798,7 @@ public class VideoEngine {
             if(cacheSize2 != 0 && isPlayerReady2())
                 seekToPosition(cacheSize2, firstFrameOnTexture);
             hasErrored = false;
-            eventLogger.oO00OOO();
+            eventLogger.onErrorRecovered();
         }
         if(cacheTimeout != 0 && isPlayerReady2())
             seekToPosition(cacheTimeout, firstFrameOnTexture);
@@ -4810,7 +4810,7 @@ public class VideoEngine {
             setCpuTimeTracking(false);
             IVideoEventLogger logger = eventLogger;
             if(logger != null)
-                logger.o000oooo(true);
+                logger.onResolutionSwitchEnd(true);
         }
         // A successful render resets the error and seek counters for the next failure.
         errorCount = 0;
@@ -5007,7 +5007,7 @@ public class VideoEngine {
         bufferingLocked = false;
         this.videoId = videoId;
         bufferStartMs2 = 0L;
-        eventLogger.o00OoOOO(5, videoId);
+        eventLogger.setSourceType(5, videoId);
         cacheEntries.clear();
         currentVideoPath = null;
     }
@@ -5133,11 +5133,11 @@ public class VideoEngine {
                 // Update byte count for audio/video
                 if (!TextUtils.isEmpty(audioPrefix) && audioPrefix.equals(cacheKey)) {
                     if (VideoEngine.getVideoEventLogger(VideoEngine.this) != null) {
-                        VideoEngine.getVideoEventLogger(VideoEngine.this).o0ooooO0(cacheSize);
+                        VideoEngine.getVideoEventLogger(VideoEngine.this).setBufferEndPosition(cacheSize);
                     }
                 } else if (!TextUtils.isEmpty(videoPrefix) && videoPrefix.equals(cacheKey)) {
                     if (VideoEngine.getVideoEventLogger(VideoEngine.this) != null) {
-                        VideoEngine.getVideoEventLogger(VideoEngine.this).ooOO0O0(cacheSize);
+                        VideoEngine.getVideoEventLogger(VideoEngine.this).setLatency(cacheSize);
                     }
                 }
 
@@ -5149,7 +5149,7 @@ public class VideoEngine {
                     // the new total is logged.
                     VideoEngine.setDurationMs(engine, VideoEngine.getDurationMs(engine) + cacheSize);
                     if (VideoEngine.getVideoEventLogger(VideoEngine.this) != null) {
-                        VideoEngine.getVideoEventLogger(VideoEngine.this).oOOO00O0(VideoEngine.getDurationMs(VideoEngine.this));
+                        VideoEngine.getVideoEventLogger(VideoEngine.this).setCacheTime(VideoEngine.getDurationMs(VideoEngine.this));
                     }
                     PlayerLogger.info("TTVideoEngine", "using mdl cache, key :" + cacheKey + " size = " + cacheSize);
 
@@ -5179,7 +5179,7 @@ public class VideoEngine {
                     VideoEngine engine = VideoEngine.this;
                     VideoEngine.setDurationMs(engine, VideoEngine.getDurationMs(engine) + cacheSize);
                     if (VideoEngine.getVideoEventLogger(VideoEngine.this) != null) {
-                        VideoEngine.getVideoEventLogger(VideoEngine.this).oOOO00O0(VideoEngine.getDurationMs(VideoEngine.this));
+                        VideoEngine.getVideoEventLogger(VideoEngine.this).setCacheTime(VideoEngine.getDurationMs(VideoEngine.this));
                     }
                     PlayerLogger.info("TTVideoEngine", "using mdl cache, key :" + cacheKey + " size = " + cacheSize);
 
@@ -5295,7 +5295,7 @@ public class VideoEngine {
     public final void initRenderer() {
         IVideoEventLogger eventLogger = this.eventLogger;
         if (eventLogger != null) {
-            eventLogger.oOoOo000(textureRenderType);
+            eventLogger.setOesTexture(textureRenderType);
         }
 
         this.rendererManager = com.bytedance.sdk.pai.proguard.av.h.b();
@@ -5447,10 +5447,10 @@ public class VideoEngine {
                 }
             }
 
-            eventLogger.oOo00000(displayUrl, minBitrateUrl);
+            eventLogger.setUrls(displayUrl, minBitrateUrl);
         }
 
-        eventLogger.o0OOo0oo(url);
+        eventLogger.setSourceInfo(url);
     }
 
     public void setSurface2(Surface surface) {
@@ -5459,7 +5459,7 @@ public class VideoEngine {
         // The surface is always stored. It is applied only when a player exists, and it is logged
         // unless surface logging is disabled.
         if (surface != null && eventLogger != null && !surfaceLogDisabled) {
-            eventLogger.o00O0OOo(surface.toString());
+            eventLogger.setCdnHost(surface.toString());
         }
         if (mediaPlayer != null) {
             applySurface(this.surface);
@@ -5515,7 +5515,7 @@ public class VideoEngine {
         forceNotify = false;
 
         if (this.eventLogger != null && this.playerStateHolder != null) {
-            this.eventLogger.oO0OOO0(this.playerStateHolder.transform(playerKey));
+            this.eventLogger.setCodecName(this.playerStateHolder.transform(playerKey));
         }
 
         // Playback is stopped before the texture renderer is released.
@@ -5637,7 +5637,7 @@ public class VideoEngine {
             this.videoModel.oOOO00o(modelSessionId);
         }
         if (dropFrames) {
-            this.eventLogger.o0O00O0o(14, 1);
+            this.eventLogger.setIntOption(14, 1);
             dropFrames = false;
         }
 
@@ -5656,7 +5656,7 @@ public class VideoEngine {
         if (startTimestamp != 0L) {
             IVideoEventLogger eventLogger = this.eventLogger;
             if (eventLogger != null) {
-                eventLogger.oOOO00o(SystemClock.elapsedRealtime() - startTimestamp);
+                eventLogger.addNetworkTime(SystemClock.elapsedRealtime() - startTimestamp);
             }
         }
     }
@@ -5992,7 +5992,7 @@ public class VideoEngine {
                         urlInfoTemp = videoModel.getBitrateInfo(targetResolution, null);
                         if (!isModelExpired(urlInfoTemp, videoModel)) {
                             this.currentResolution = targetResolution;
-                            eventLogger.oo0OoO00(getResolutionUrl(targetResolution), "");
+                            eventLogger.recordResolutionChange(getResolutionUrl(targetResolution), "");
                             break;
                         } else {
                             urls = null;
@@ -6027,12 +6027,12 @@ public class VideoEngine {
         // it. The logger receives 1 or 0 accordingly.
         if (abrController != null && abrMode > 0 && isDashPlayable(this.videoModel)) {
             abrController.start();
-            eventLogger.oo00OoO(1);
+            eventLogger.setAbrActive(1);
         } else {
-            eventLogger.oo00OoO(0);
+            eventLogger.setAbrActive(0);
         }
-        eventLogger.oOoOoOoo(decodeFps);
-        eventLogger.o0oOOOoo(instanceCount);
+        eventLogger.setWindowSize(decodeFps);
+        eventLogger.setEngineState(instanceCount);
 
         // The event list may hold a null entry when no videoInfo was found in the non-segment-base
         // branch.
@@ -6215,7 +6215,7 @@ public class VideoEngine {
             if (!TextUtils.isEmpty(targetUrl)) {
                 cacheRequestParams.setSecondary(targetUrl);
                 boolean isBash = targetUrl.startsWith("mem://bash");
-                eventLogger.o0OoOoO(isBash ? resolutionUrlMap.get(this.currentResolution) : targetUrl);
+                eventLogger.setFallbackUrl(isBash ? resolutionUrlMap.get(this.currentResolution) : targetUrl);
                 HashMap<String, String> headerMap = this.requestHeaders;
                 // This removes Host from the requestHeaders field itself, not from a copy.
                 headerMap.remove("Host");
@@ -6478,7 +6478,7 @@ public class VideoEngine {
     }
 
     public final void applySource(String url) {
-        eventLogger.oo0OoOo(url);
+        eventLogger.appendLogText(url);
     }
 
     public void onDnsResolved(String resolvedIp) {
@@ -6488,7 +6488,7 @@ public class VideoEngine {
         } else {
             IVideoEventLogger logger = eventLogger;
             if (logger != null) {
-                logger.O0(System.currentTimeMillis(), 0);
+                logger.onLoaderStart(System.currentTimeMillis(), 0);
             }
 
             Uri parsedUri = Uri.parse(cacheRequestParams.activeUrlIndex);
@@ -6552,7 +6552,7 @@ public class VideoEngine {
                 MediaPlayer2 player = mediaPlayer;
                 if (player != null) {
                     audioRenderStarted = true;
-                    logger.oOo00OO(77, player.getLongProperty(628, 0L));
+                    logger.setLongOption(77, player.getLongProperty(628, 0L));
                 }
             }
         }
@@ -6605,7 +6605,7 @@ public class VideoEngine {
             sendPlayInfo(6, 1L);
             mediaPlayer.seekTo(position);
             sendPlayInfo(1, position);
-            eventLogger.o0ooOO0O(prevPosition, position, forceSeek);
+            eventLogger.onSeekStart(prevPosition, position, forceSeek);
         } else {
             onSeekComplete(false);
         }
@@ -6679,7 +6679,7 @@ public class VideoEngine {
                                 break;
                             case 40:
                                 try {
-                                    result = eventLogger != null ? eventLogger.oO0Oo0O() : -1;
+                                    result = eventLogger != null ? eventLogger.getDecoderStallCount() : -1;
                                 } catch (Throwable t) {
                                     ex = t;
                                     PlayerLogger.logException(ex);
@@ -6690,7 +6690,7 @@ public class VideoEngine {
                                 try {
                                     // The long from the logger is cast to int, so values outside
                                     // the int range wrap.
-                                    result = eventLogger != null ? (int) eventLogger.o000O0Oo() : -1;
+                                    result = eventLogger != null ? (int) eventLogger.getDecoderStallDuration() : -1;
                                 } catch (Throwable t) {
                                     ex = t;
                                     PlayerLogger.logException(ex);
@@ -7005,14 +7005,14 @@ public class VideoEngine {
         String resolutionUrl = getResolutionUrl(resolution);
         if (looping) {
             // Once a non-Auto resolution arrives, looping turns false and stays false here. From
-            // then on o0oO0Ooo is skipped, while ooooOoO0 runs on every change. Example: the
-            // sequence Auto, Auto, a non-Auto value, Auto calls o0oO0Ooo three times and ooooOoO0
+            // then on setInitialResolution is skipped, while setExtraTag runs on every change. Example: the
+            // sequence Auto, Auto, a non-Auto value, Auto calls setInitialResolution three times and setExtraTag
             // four times. eventLogger must be non-null.
             looping = resolution == Resolution.Auto;
-            eventLogger.o0oO0Ooo(resolutionUrl);
+            eventLogger.setInitialResolution(resolutionUrl);
         }
 
-        eventLogger.ooooOoO0(resolutionUrl);
+        eventLogger.setExtraTag(resolutionUrl);
     }
 
     public ModelLoader playerState;
@@ -7043,7 +7043,7 @@ public class VideoEngine {
         this.dataSource = iMediaDataSource;
         IVideoEventLogger iVideoEventLogger = this.eventLogger;
         if (iVideoEventLogger != null) {
-            iVideoEventLogger.o00OoOOO(7, null);
+            iVideoEventLogger.setSourceType(7, null);
         }
     }
 
@@ -7140,7 +7140,7 @@ public class VideoEngine {
         cachedVolume = 0.0f;
         IVideoEventLogger iVideoEventLogger = this.eventLogger;
         if (iVideoEventLogger != null) {
-            iVideoEventLogger.o0Ooo0(63);
+            iVideoEventLogger.recordEventTime(63);
         }
         this.cacheFileKeys.clear();
     }
@@ -7150,9 +7150,9 @@ public class VideoEngine {
         // per engine instance.
         if (isFirstLogEvent) {
             isFirstLogEvent = false;
-            this.eventLogger.o00O00o(str);
+            this.eventLogger.setVideoId(str);
         }
-        this.eventLogger.ooooOOo(str);
+        this.eventLogger.setErrorCodeTag(str);
     }
 
     /**
@@ -7174,49 +7174,49 @@ public class VideoEngine {
         // Stats are skipped entirely while autoPlay4 is set.
         if (this.eventLogger != null && kernelPlayer != null && !this.autoPlay4) {
             long option68 = kernelPlayer.getLongOption(68, 0L);
-            this.eventLogger.O0(option68, 1);
-            this.eventLogger.o000oOoO(kernelPlayer.getLongOption(69, 0L));
-            this.eventLogger.oOOo0o0O(kernelPlayer.getLongOption(70, 0L));
-            this.eventLogger.o00o0oOo(kernelPlayer.getLongOption(267, 0L), 1);
-            this.eventLogger.oo0O00Oo(kernelPlayer.getLongOption(268, 0L));
-            this.eventLogger.ooOOOOOO(kernelPlayer.getLongOption(269, 0L));
-            this.eventLogger.o0oOo00O(kernelPlayer.getLongOption(75, 0L));
-            this.eventLogger.ooooOO(kernelPlayer.getLongOption(76, 0L));
-            this.eventLogger.o0Oo0ooO(kernelPlayer.getLongOption(77, 0L));
-            this.eventLogger.ooooOo0O(kernelPlayer.getLongOption(78, 0L));
-            this.eventLogger.oO0Oo0(kernelPlayer.getStringOption(71));
-            this.eventLogger.oO000(1, kernelPlayer.getLongOption(156, -1L));
-            this.eventLogger.oO000(0, kernelPlayer.getLongOption(155, -1L));
-            this.eventLogger.oo0O000o(1, kernelPlayer.getLongOption(163, -1L));
-            this.eventLogger.oo0O000o(0, kernelPlayer.getLongOption(162, -1L));
+            this.eventLogger.onLoaderStart(option68, 1);
+            this.eventLogger.setVideoPacketTime(kernelPlayer.getLongOption(69, 0L));
+            this.eventLogger.setAudioPacketTime(kernelPlayer.getLongOption(70, 0L));
+            this.eventLogger.onLoaderEnd(kernelPlayer.getLongOption(267, 0L), 1);
+            this.eventLogger.setVideoStreamTime(kernelPlayer.getLongOption(268, 0L));
+            this.eventLogger.setAudioStreamTime(kernelPlayer.getLongOption(269, 0L));
+            this.eventLogger.setVideoDecoderOpenTime(kernelPlayer.getLongOption(75, 0L));
+            this.eventLogger.setAudioDecoderOpenTime(kernelPlayer.getLongOption(76, 0L));
+            this.eventLogger.setVideoDecodeStartTime(kernelPlayer.getLongOption(77, 0L));
+            this.eventLogger.setAudioDecodeStartTime(kernelPlayer.getLongOption(78, 0L));
+            this.eventLogger.setFormat(kernelPlayer.getStringOption(71));
+            this.eventLogger.setTrackFirstFrameTime(1, kernelPlayer.getLongOption(156, -1L));
+            this.eventLogger.setTrackFirstFrameTime(0, kernelPlayer.getLongOption(155, -1L));
+            this.eventLogger.setTrackRenderTime(1, kernelPlayer.getLongOption(163, -1L));
+            this.eventLogger.setTrackRenderTime(0, kernelPlayer.getLongOption(162, -1L));
             long option210 = kernelPlayer.getLongOption(210, 0L);
-            this.eventLogger.ooOO00oO(option210);
+            this.eventLogger.setFirstLatencyTime(option210);
             // Option 68 is reported a second time, and options 622 and 623 are reported at all,
             // only when their values are positive.
             if (option68 > 0) {
-                this.eventLogger.o0O0o00(option68);
+                this.eventLogger.onUrlEnd(option68);
             }
             long option622 = kernelPlayer.getLongOption(622, 0L);
             if (option622 > 0) {
-                this.eventLogger.oooO(option622, 1);
+                this.eventLogger.onUrlStart(option622, 1);
             }
             long option623 = kernelPlayer.getLongOption(623, 0L);
             if (option623 > 0) {
-                this.eventLogger.oOo00OO(66, option623);
+                this.eventLogger.setLongOption(66, option623);
             }
-            this.eventLogger.oOo00OO(67, kernelPlayer.getLongOption(620, 0L));
-            this.eventLogger.oOo00OO(68, kernelPlayer.getLongOption(624, 0L));
-            this.eventLogger.oOo00OO(78, kernelPlayer.getLongOption(621, 0L));
-            this.eventLogger.oOo00OO(69, kernelPlayer.getLongOption(625, 0L));
-            this.eventLogger.oOo00OO(70, kernelPlayer.getLongOption(626, 0L));
-            this.eventLogger.oOo00OO(71, kernelPlayer.getLongOption(627, 0L));
-            this.eventLogger.oOo00OO(72, kernelPlayer.getLongOption(629, 0L));
-            this.eventLogger.oOo00OO(73, kernelPlayer.getLongOption(631, 0L));
-            this.eventLogger.oOo00OO(74, kernelPlayer.getLongOption(630, 0L));
-            this.eventLogger.oOo00OO(75, kernelPlayer.getLongOption(632, 0L));
+            this.eventLogger.setLongOption(67, kernelPlayer.getLongOption(620, 0L));
+            this.eventLogger.setLongOption(68, kernelPlayer.getLongOption(624, 0L));
+            this.eventLogger.setLongOption(78, kernelPlayer.getLongOption(621, 0L));
+            this.eventLogger.setLongOption(69, kernelPlayer.getLongOption(625, 0L));
+            this.eventLogger.setLongOption(70, kernelPlayer.getLongOption(626, 0L));
+            this.eventLogger.setLongOption(71, kernelPlayer.getLongOption(627, 0L));
+            this.eventLogger.setLongOption(72, kernelPlayer.getLongOption(629, 0L));
+            this.eventLogger.setLongOption(73, kernelPlayer.getLongOption(631, 0L));
+            this.eventLogger.setLongOption(74, kernelPlayer.getLongOption(630, 0L));
+            this.eventLogger.setLongOption(75, kernelPlayer.getLongOption(632, 0L));
             // Option 210 is reused from above rather than read again.
-            this.eventLogger.oOo00OO(76, option210);
-            this.eventLogger.oOo00OO(77, kernelPlayer.getLongOption(628, 0L));
+            this.eventLogger.setLongOption(76, option210);
+            this.eventLogger.setLongOption(77, kernelPlayer.getLongOption(628, 0L));
         }
     }
 
@@ -7260,7 +7260,7 @@ public class VideoEngine {
         // ABR resumes only when abrMode is positive and the model is DASH-playable.
         if (this.abrController != null && this.abrMode > 0 && isDashPlayable(this.videoModel)) {
             this.abrController.resume();
-            this.eventLogger.oo00OoO(1);
+            this.eventLogger.setAbrActive(1);
         }
     }
 
@@ -7316,7 +7316,7 @@ public class VideoEngine {
             headers.put("X-Tt-CDN", "0");
         }
         // str must be non-null by here, even though the checks above tolerate null.
-        this.eventLogger.oo0o00o(str.startsWith("mem://bash") ? 1 : 0);
+        this.eventLogger.setBashEnabled(str.startsWith("mem://bash") ? 1 : 0);
         return str;
     }
 
@@ -7430,8 +7430,8 @@ public class VideoEngine {
                 }
                 logFirstUrl(this.errorInfo.url);
                 reportStartFetch(this.errorInfo.videoId);
-                this.eventLogger.o0O0oO0o(hashMap);
-                this.eventLogger.ooO0O0oO(1);
+                this.eventLogger.setDeviceInfo(hashMap);
+                this.eventLogger.setReportMode(1);
                 playWithCache(this.errorInfo.url, this.requestHeaders);
             } else if (hasVideoSource) {
                 reportStartFetch(this.videoId);
@@ -7452,7 +7452,7 @@ public class VideoEngine {
             playWithCache(this.hasAudio ? localUrl : codecName, this.requestHeaders);
         }
         this.eventLogger.setTag(this.playTag);
-        this.eventLogger.o0oo00o0(this.sessionKey);
+        this.eventLogger.setIpAddress(this.sessionKey);
         MediaPlayer2 kernelPlayer = this.mediaPlayer;
         // Play info 5 is sent only when a player exists and audioBitrate is non-zero.
         if (kernelPlayer != null && this.audioBitrate != 0) {
@@ -7623,7 +7623,7 @@ public class VideoEngine {
 
         if (errorCount >= 3) {
             PlayerLogger.warn("TTVideoEngine", "videoEngine retry failed");
-            eventLogger.o00o00O0(errorCount);
+            eventLogger.setPlaybackState(errorCount);
             notifyError(error);
             return;
         }
@@ -7631,7 +7631,7 @@ public class VideoEngine {
         // This cap is checked after the per-session errorCount limit and before the -9966 check.
         if (accumulatedErrorCount >= bufferSeconds2) {
             PlayerLogger.warn("TTVideoEngine", "videoEngine retry failed:reach maxAccumulatedErrorCount");
-            eventLogger.oO0OOOO0(accumulatedErrorCount);
+            eventLogger.setCodecLevel(accumulatedErrorCount);
             notifyError(error);
             return;
         }
@@ -7739,12 +7739,12 @@ public class VideoEngine {
         if (!error.domain.equals("kTTVideoErrorDomainHTTPDNS") && !error.domain.equals("kTTVideoErrorDomainLocalDNS")) {
             // 域名解析不需要记录错误
             if (strategy == 2 && resolutionIndexMap.get(currentResolution) == 0) {
-                eventLogger.oOO0oo0(error, videoInfoStr);
+                eventLogger.setCdnDnsError(error, videoInfoStr);
             }
         }
 
         if (strategy == 3 && !hasAudio) {
-            eventLogger.o0o0OO0O(error, hasCustomKey ? codecName : videoInfoStr);
+            eventLogger.setPlayerDnsError(error, hasCustomKey ? codecName : videoInfoStr);
             if (error.code == -2139062143) {
                 mediaPlayer = null;
             }
@@ -7767,7 +7767,7 @@ public class VideoEngine {
 
         // Strategy 0 is not logged.
         if (nextStrategy != 0) {
-            eventLogger.oOOooO0O(error, nextStrategy, lastPlayMode);
+            eventLogger.onRetryableError(error, nextStrategy, lastPlayMode);
         }
 
         if (nextStrategy == 1) {
@@ -7827,7 +7827,7 @@ public class VideoEngine {
     public String directUrlCopy = "";
 
     public final void applyModel(IVideoModel model) {
-        eventLogger.oOooo0oO(model, null);
+        eventLogger.onVideoModelFetched(model, null);
     }
 
     // 返回 10 表示已报错结束，返回 2 表示继续重试
@@ -7840,7 +7840,7 @@ public class VideoEngine {
             notifyError(error);
             return 10;
         }
-        eventLogger.ooOoO0Oo(error.code);
+        eventLogger.setVideoBitrate(error.code);
         // This static pair is shared by all engines. It holds the same two values pushed as
         // options 90 and 91 after the cache is cleared.
         resolutionPair = new int[] {maxBitrateLevel, cacheSize};
@@ -7886,7 +7886,7 @@ public class VideoEngine {
         }
 
         bitrateInfo.setPriority(32);
-        eventLogger.oo0OoO00(getResolutionUrl(currentResolution), "");
+        eventLogger.recordResolutionChange(getResolutionUrl(currentResolution), "");
 
         return bitrateInfo;
     }
@@ -7907,12 +7907,12 @@ public class VideoEngine {
         if (!autoPlay4) {
             if (eventLogger != null) {
                 lastPlayTime = System.currentTimeMillis();
-                eventLogger.oooo00Oo();
+                eventLogger.onFirstFrame();
             }
             reportPlayerStats();
             autoPlay4 = true;
         }
-        eventLogger.oo00O0OO(com.bytedance.sdk.pai.proguard.au.b.a().b(), 0);
+        eventLogger.setTrackTiming(com.bytedance.sdk.pai.proguard.au.b.a().b(), 0);
         if (mediaPlayer != null) {
             // Values default to -1, or 0.0 for the rate, when the player cannot report them.
             audioTrackIndex2 = mediaPlayer.getIntInfo(157, -1);
@@ -7940,7 +7940,7 @@ public class VideoEngine {
         this.surfaceHolder = handle;
 
         if (handle != null && eventLogger != null) {
-            eventLogger.o00O0OOo(handle.toString());
+            eventLogger.setCdnHost(handle.toString());
         }
 
         // In render mode 0 before start, the holder goes straight to the player. Otherwise the
@@ -8002,8 +8002,8 @@ public class VideoEngine {
         hasModel = true;
         bufferStartMs2 = 0L;
 
-        eventLogger.o00OoOOO(4, videoId);
-        eventLogger.O0O00O(videoRef);
+        eventLogger.setSourceType(4, videoId);
+        eventLogger.setVideoModel(videoRef);
         currentVideoPath = null;
         PlayerLogger.info("TTVideoEngine", String.format("set video model, fallback api:%s, keyseed:%s", fallbackApi, cacheKey4));
     }
@@ -8029,12 +8029,12 @@ public class VideoEngine {
         localUrl = localPath;
         bufferStartMs2 = 0L;
 
-        eventLogger.o00OoOOO(0, "");
+        eventLogger.setSourceType(0, "");
         currentVideoPath = null;
 
         // Local sources have no resolution list, so Undefine is recorded.
         currentResolution = Resolution.Undefine;
-        eventLogger.oo0OoO00(getResolutionUrl(currentResolution), "");
+        eventLogger.recordResolutionChange(getResolutionUrl(currentResolution), "");
     }
 
     public int renderLevel = 0;
@@ -8059,11 +8059,11 @@ public class VideoEngine {
         if (!TextUtils.isEmpty(proxyUrl)) {
             PlayerLogger.info("TTVideoEngine", "_mdlUrl get proxyUrl: key = " + key + ", videoId = " + videoId);
             if (proxyUrl.startsWith("mdl://")) {
-                eventLogger.ooOoO00O(2);
+                eventLogger.setMdlType(2);
             } else {
-                eventLogger.ooOoO00O(1);
+                eventLogger.setMdlType(1);
             }
-            eventLogger.o0OoOoO(proxyUrl);
+            eventLogger.setFallbackUrl(proxyUrl);
             // An empty videoId falls back to key, e.g. videoId "" and key "abc" give playKey
             // "abc".
             playKey = TextUtils.isEmpty(videoId) ? key : videoId;
@@ -8101,8 +8101,8 @@ public class VideoEngine {
         PlayerLogger.info("TTVideoEngine", String.format("render seek complete:%d", position));
 
         if (eventLogger != null) {
-            eventLogger.o0O0ooOO(position);
-            eventLogger.oooo00Oo();
+            eventLogger.onRenderSeekComplete(position);
+            eventLogger.onFirstFrame();
         }
 
         // Seek bookkeeping runs only while a seek is pending, so a second completion for the same
@@ -8111,8 +8111,8 @@ public class VideoEngine {
             isSeeking = false;
             lastSeekTime = 0L;
             if (eventLogger != null) {
-                eventLogger.o000OOO();
-                eventLogger.oooo00Oo();
+                eventLogger.onSeekComplete();
+                eventLogger.onFirstFrame();
             }
         }
 
@@ -8138,7 +8138,7 @@ public class VideoEngine {
     public void setStartTime(int startTime) {
         PlayerLogger.info("TTVideoEngine", "setStartTime:" + startTime);
         this.cacheTimeout = startTime;
-        eventLogger.o00OoO0o(startTime);
+        eventLogger.setErrorType(startTime);
     }
 
     public void applyPlayRequest(EngineSettings engineSettings) {
@@ -8187,7 +8187,7 @@ public class VideoEngine {
         // cacheEntries must already be non-null here.
         cacheEntries.clear();
         videoId = engineSettings.videoId;
-        eventLogger.o00OoOOO(3, videoId);
+        eventLogger.setSourceType(3, videoId);
         currentVideoPath = null;
         PlayerLogger.info("TTVideoEngine", "set preloaderitem");
     }
@@ -8224,9 +8224,9 @@ public class VideoEngine {
             videoModel.oOOO00o(resolutionMap);
         }
         if (eventLogger != null) {
-            eventLogger.o0Ooo0(65);
+            eventLogger.recordEventTime(65);
             if(retryStage != 0) {
-                eventLogger.o0O00O0o(31, 1);
+                eventLogger.setIntOption(31, 1);
             }
         }
         // enableCdn is cleared after startPlayback, so that call still sees its earlier value.
@@ -8239,14 +8239,14 @@ public class VideoEngine {
         // gets the second call. applyPlayRequest sets the flag again on a changed request.
         if (allowErrorLog) {
             allowErrorLog = false;
-            eventLogger.oo0Oo0oO(error);
+            eventLogger.setUserAgent(error);
         }
 
-        eventLogger.ooO0o0Oo(error);
+        eventLogger.setStreamInfo(error);
     }
 
     public final void removeEventSink(PlayerError error) {
-        eventLogger.oOoOOoo0(null, error);
+        eventLogger.onLocalVideoModelFetched(null, error);
     }
 
     public boolean isPlayerReady2() {
@@ -8391,7 +8391,7 @@ public class VideoEngine {
             // than 2. It returns early and skips the pause and reload below.
             if (mediaPlayer != null && !isPlayerReady2()) {
                 if (sourceType != 2) {
-                    eventLogger.o0oOOoOO(getResolutionUrl(currentResolution), getResolutionUrl(previousResolution), false);
+                    eventLogger.onResolutionSwitchStart(getResolutionUrl(currentResolution), getResolutionUrl(previousResolution), false);
                     setCpuTimeTracking(true);
                     mediaPlayer.switchStream(videoId, audioId);
                     return;
@@ -8402,7 +8402,7 @@ public class VideoEngine {
         // This runs only once per engine, and the ABR helper starts only for non-DASH models.
         if (!firstFrameOnTexture) {
             firstFrameOnTexture = true;
-            eventLogger.o0oOOoOO(getResolutionUrl(currentResolution), getResolutionUrl(previousResolution), true);
+            eventLogger.onResolutionSwitchStart(getResolutionUrl(currentResolution), getResolutionUrl(previousResolution), true);
             setCpuTimeTracking(true);
             if (!mpdPlayable && abrHelper != null) {
                 abrHelper.start();
@@ -8556,9 +8556,9 @@ public class VideoEngine {
                 String localCachePath = getTempDirectory();
                 String cachePath = TextUtils.isEmpty(customSourceName) ? localCachePath : customSourceName;
                 mediaPlayer.setStringOption(34, cachePath);
-                eventLogger.oOoOo0oO(1);
+                eventLogger.setFailureCode(1);
             } else {
-                eventLogger.oOoOo0oO(0);
+                eventLogger.setFailureCode(0);
             }
             mediaPlayer.setIntOption(619, networkType);
             mediaPlayer.setIntOption(185, abrMaxLevel);
@@ -8751,7 +8751,7 @@ public class VideoEngine {
             reportLogMetrics();
             // The logger is told only when the texture flag is set without an eventSink.
             if (firstFrameOnTexture && eventSink == null) {
-                eventLogger.oo0O0o();
+                eventLogger.saveFrameStats();
             }
             mediaPlayer.reset();
             eventSink = null;
@@ -8764,36 +8764,36 @@ public class VideoEngine {
         mediaPlayer.setIntOption(59, hardwareLevel);
         mediaPlayer.setIntOption(370, abrLevel);
         if (eventLogger != null) {
-            eventLogger.ooO000o0(hardwareLevel);
-            eventLogger.O000oo00(autoRetry2);
-            eventLogger.o0O00O0o(24, bufferThreshold2);
-            eventLogger.oOO0oooo(bufferStrategy);
-            eventLogger.ooOO00o0(playbackFlag);
-            eventLogger.oooOooO(bufferedPosition);
-            eventLogger.oOOOoOO(asyncInitEnabled, asyncCodecId);
-            eventLogger.O00O0(autoRetry);
-            eventLogger.ooooOooo(bufferCount);
-            eventLogger.o0O00O0o(16, audioTrack);
-            eventLogger.o0O00O0o(26, decodeThreads);
-            eventLogger.o0O00O0o(27, bufferingCount);
-            eventLogger.o0O00O0o(29, errorRetryCount2);
-            eventLogger.o0O00O0o(32, bitrateSetting);
+            eventLogger.setLoadState(hardwareLevel);
+            eventLogger.setNetworkFlag(autoRetry2);
+            eventLogger.setIntOption(24, bufferThreshold2);
+            eventLogger.setSubtitleTrack(bufferStrategy);
+            eventLogger.setCodecPool(playbackFlag);
+            eventLogger.setExtraOption(bufferedPosition);
+            eventLogger.setAsyncInit(asyncInitEnabled, asyncCodecId);
+            eventLogger.setMcRender(autoRetry);
+            eventLogger.setReportLevel(bufferCount);
+            eventLogger.setIntOption(16, audioTrack);
+            eventLogger.setIntOption(26, decodeThreads);
+            eventLogger.setIntOption(27, bufferingCount);
+            eventLogger.setIntOption(29, errorRetryCount2);
+            eventLogger.setIntOption(32, bitrateSetting);
             if (firstFrameRenderFlag) {
-                eventLogger.o0O00O0o(33, 1);
+                eventLogger.setIntOption(33, 1);
             }
             if (extraCount > 0) {
-                eventLogger.o0O00O0o(35, 1);
+                eventLogger.setIntOption(35, 1);
             }
             if (loadControl != null) {
-                eventLogger.o0O00O0o(36, 1);
+                eventLogger.setIntOption(36, 1);
             }
-            eventLogger.o0O00O0o(37, logLevel);
-            eventLogger.o0O00O0o(38, lastErrorCode2);
-            eventLogger.o0O00O0o(39, lastSelectedIndex);
-            eventLogger.o0O00O0o(40, maxDecodeFrames);
-            eventLogger.o0O00O0o(41, priorityLevel);
-            eventLogger.o0O00O0o(42, minBitrate);
-            eventLogger.o0O00O0o(44, bufferLevel2);
+            eventLogger.setIntOption(37, logLevel);
+            eventLogger.setIntOption(38, lastErrorCode2);
+            eventLogger.setIntOption(39, lastSelectedIndex);
+            eventLogger.setIntOption(40, maxDecodeFrames);
+            eventLogger.setIntOption(41, priorityLevel);
+            eventLogger.setIntOption(42, minBitrate);
+            eventLogger.setIntOption(44, bufferLevel2);
         }
         // When autoRetry2 is true, option 196 gets 0 and option 289 gets 0 instead of retryStage.
         mediaPlayer.setIntOption(196, autoRetry2 ? 0 : 1);
@@ -8836,7 +8836,7 @@ public class VideoEngine {
                     mediaPlayer.setIntOption(19, seekPosition);
                     CacheKeyRegistry.getInstance().register(keyCacheFilePath, keyCacheLocation);
                 }
-                eventLogger.oOooOOOo(audioTrack3, cacheKey5, keyCacheLocation, keyCacheFilePath);
+                eventLogger.setFailure(audioTrack3, cacheKey5, keyCacheLocation, keyCacheFilePath);
             }
         }
         if (!hasAudio && !hasCustomKey && !hasVideoSource && !hasExpiringUrl && drmMode != 2 && videoInfo != null) {
@@ -8864,8 +8864,8 @@ public class VideoEngine {
             }
             // A positive streamLimit sends 0, and anything else sends 1.
             mediaPlayer.setIntOption(246, streamLimit > 0 ? 0 : 1);
-            eventLogger.oo00o000(hasEncryptedUrl ? 1 : 0);
-            eventLogger.oo0o0OOO(canRetry ? 1 : 0);
+            eventLogger.setEnableHijack(hasEncryptedUrl ? 1 : 0);
+            eventLogger.setHijackRetry(canRetry ? 1 : 0);
             if (hardwareLevel == 1) {
                 // The codec id starts from asyncCodecId. "h264" maps to 0 and "bytevc1" maps to 1,
                 // while any other label keeps the default.
@@ -8880,7 +8880,7 @@ public class VideoEngine {
                 }
                 Logger.debug(TAG, "videoInfo codec id = " + codecId);
                 mediaPlayer.setIntOption(182, codecId);
-                eventLogger.oOOOoOO(asyncInitEnabled, codecId);
+                eventLogger.setAsyncInit(asyncInitEnabled, codecId);
             }
         } else {
             // Custom sources, expiring URLs and drmMode 2 skip the video-info path, so both flags
@@ -8892,7 +8892,7 @@ public class VideoEngine {
             // An encrypted key needs a player type other than 0, or a non-zero bufferDurationMs
             // together with MDL value 9009. An OS player of type 0 fails with -9987.
             if ((hasAudio || hasCustomKey) && !TextUtils.isEmpty(encryptedKey)) {
-                eventLogger.oOOo0OO0(encryptedKey);
+                eventLogger.setVideoFormat(encryptedKey);
                 if ((bufferDurationMs != 0 && MdlManager.getInstance().getIntValue(9009) != 0) || mediaPlayer.getPlayerType() != 0) {
                     mediaPlayer.setStringOption(64, encryptedKey);
                 } else {
@@ -8905,7 +8905,7 @@ public class VideoEngine {
             // it is non-empty. Otherwise field 5 is used. The result is null when nothing applies.
             String contentUrl = abrEnabled ? videoModel != null ? videoModel.getEncryptedKey() : null : hasAudio || hasVideoSource || hasExpiringUrl || hasCustomKey || videoInfo == null || TextUtils.isEmpty(videoInfo.getStringValue(5)) ? !TextUtils.isEmpty(cacheKey3) ? cacheKey3 : null : videoInfo.getStringValue(5);
             if (!TextUtils.isEmpty(contentUrl)) {
-                eventLogger.oOOo0OO0(contentUrl);
+                eventLogger.setVideoFormat(contentUrl);
                 // This is the same condition as for the encrypted key, except that drmMode 2 also
                 // lets it pass.
                 if (bufferDurationMs != 0 && MdlManager.getInstance().getIntValue(9009) != 0 || mediaPlayer.getPlayerType() != 0 || drmMode == 2) {
@@ -8960,18 +8960,18 @@ public class VideoEngine {
                 if (format2 > 0) {
                     headers.put("X-PCDN-FRange-Sec", Float.toString(playbackSpeed2));
                     headers.put("X-PCDN-FRange-Size", Integer.toString(format2));
-                    eventLogger.o0O00O0o(59, format2);
+                    eventLogger.setIntOption(59, format2);
                 } else if (gainMode > 0) {
                     headers.put("X-PCDN-FRange-Size", Integer.toString(gainMode));
-                    eventLogger.o0O00O0o(59, gainMode);
+                    eventLogger.setIntOption(59, gainMode);
                 }
                 if (videoInfo != null && videoInfo.fileSize > 0) {
                     headers.put("X-VideoModel-FSize", Long.toString(videoInfo.fileSize));
                 }
-                eventLogger.o0O00O0o(60, forceIndex);
+                eventLogger.setIntOption(60, forceIndex);
                 int[] values = NetworkStats.getInstance().getValues();
                 if (values != null) {
-                    eventLogger.oooO000(values[0], values[1], values[2], values[3]);
+                    eventLogger.setBufferRange(values[0], values[1], values[2], values[3]);
                 }
                 setDataSourceInternal(url, headers);
             }
@@ -9016,10 +9016,10 @@ public class VideoEngine {
             if (!TextUtils.isEmpty(cacheKey)) {
                 mediaPlayer.setStringOption(249, cacheKey);
             }
-            eventLogger.oo000O0(drmMode);
-            eventLogger.o0oo0o0o(hostName);
-            eventLogger.o00OooOo(lowDelayMode);
-            eventLogger.o0O00O0o(43, recoverCount);
+            eventLogger.setAudioBitrate(drmMode);
+            eventLogger.setHost(hostName);
+            eventLogger.setSocketReuse(lowDelayMode);
+            eventLogger.setIntOption(43, recoverCount);
             if (DeviceInfo.isEnabled()) {
                 mediaPlayer.setStringOption(510, DeviceInfo.getVendor());
                 mediaPlayer.setStringOption(511, DeviceInfo.getModel());
@@ -9050,7 +9050,7 @@ public class VideoEngine {
             }
             reportEvent(lastVideoTag);
             if (eventLogger != null && videoModel != null) {
-                eventLogger.o0O00O0o(62, videoModel.getIntValue(9));
+                eventLogger.setIntOption(62, videoModel.getIntValue(9));
             }
         }
         // This second cancel check leaves the player configured but unprepared and does not
@@ -9064,7 +9064,7 @@ public class VideoEngine {
             // Playback parameters are applied only before the player is ready.
             if (playbackParams != null && !isPlayerReady2()) {
                 mediaPlayer.setPlaybackParams(playbackParams);
-                eventLogger.oOoo0ooo(playbackParams);
+                eventLogger.setAudioFxParams(playbackParams);
             }
             // Without a renderer, any registered callback is removed and the holder is handed to
             // the player directly. With a renderer, the callback is registered once and the
@@ -9099,7 +9099,7 @@ public class VideoEngine {
             }
             try {
                 if (eventLogger != null) {
-                    eventLogger.oOo00Oo0();
+                    eventLogger.onOpenStart();
                 }
                 // A failure here becomes error -9992.
                 mediaPlayer.prepareAsync();
@@ -9123,8 +9123,8 @@ public class VideoEngine {
             }
         } else {
             // This path is for a reused player with fullscreen set: no prepare, just resume.
-            eventLogger.oOo00Oo0();
-            eventLogger.o0O0o0o();
+            eventLogger.onOpenStart();
+            eventLogger.onOpenEnd();
             resumePlayback();
         }
         // Only reached on success paths. Every error or cancel return leaves playState unchanged.
@@ -9321,8 +9321,8 @@ public class VideoEngine {
         } else {
             eventLogger = new VideoEventLogger(context, new EngineInfoProvider(this));
         }
-        eventLogger.oO0oOOOo(true);
-        eventLogger.oo0OoO00(getResolutionUrl(currentResolution), "");
+        eventLogger.setSourceIsLocal(true);
+        eventLogger.recordResolutionChange(getResolutionUrl(currentResolution), "");
 
         if (!dataLoaderEnabled) {
             initWithoutDataLoader();
@@ -9351,7 +9351,7 @@ public class VideoEngine {
                 handlerThread = (HandlerThread) config.get("handler_thread");
             }
             commandChannel.setThread(handlerThread);
-            eventLogger.o0O00O0o(30, 1);
+            eventLogger.setIntOption(30, 1);
         }
 
         initFinished = true;
@@ -9391,9 +9391,9 @@ public class VideoEngine {
     public final void logPlayerUrl(String playResult) {
         if (isFirstUrlLog) {
             isFirstUrlLog = false;
-            eventLogger.oOoOo0oo(playResult);
+            eventLogger.setSegmentUrl(playResult);
         }
-        eventLogger.OOO000O(playResult);
+        eventLogger.setPlayUrl(playResult);
     }
 
     public void setDirectUrl(String directUrl) {
@@ -9419,8 +9419,8 @@ public class VideoEngine {
         // A direct URL always switches the resolution to Undefine, and the logger is told of the
         // change.
         Resolution resolution = currentResolution = Resolution.Undefine;
-        eventLogger.oo0OoO00(getResolutionUrl(resolution), "");
-        eventLogger.o00OoOOO(1, "");
+        eventLogger.recordResolutionChange(getResolutionUrl(resolution), "");
+        eventLogger.setSourceType(1, "");
     }
 
     /**
@@ -9620,7 +9620,7 @@ public class VideoEngine {
             String localUrl = P2PManager.getInstance().convert(url, 1);
             IVideoEventLogger logger = this.eventLogger;
             if (logger != null) {
-                logger.o0oOOoo(System.currentTimeMillis());
+                logger.setDnsTime(System.currentTimeMillis());
             }
 
             // The session switches to the proxy only if the conversion returned a loopback URL.
@@ -9666,7 +9666,7 @@ public class VideoEngine {
         IVideoEventLogger logger = this.eventLogger;
         if (logger != null) {
             if (fromPlay) {
-                logger.o0Ooo0(64);
+                logger.recordEventTime(64);
             }
             this.eventLogger.play();
         }
@@ -9734,7 +9734,7 @@ public class VideoEngine {
                         onPreloadItemExpired();
                     }
                     reportStartFetch(errorInfo.videoId);
-                    eventLogger.ooO0O0oO(1);
+                    eventLogger.setReportMode(1);
                     playWithCache(errorInfo.url, requestHeaders);
 
                 } else if (hasVideoSource) {
@@ -9923,7 +9923,7 @@ public class VideoEngine {
                 try {
                     IVideoEventLogger logger = this.eventLogger;
                     if (logger != null) {
-                        result = logger.o00o000o(47);
+                        result = logger.getStringOption(47);
                     }
                 } catch (Throwable t) {
                     PlayerLogger.logException(t);
@@ -10186,8 +10186,8 @@ public class VideoEngine {
             // and subtitles are turned off first.
             if (!isUseCache(engine) && isResumable(engine)) {
                 setSubtitleEnabled(engine, false);
-                getVideoEventLogger(engine).oOOOO0o(width);
-                getVideoEventLogger(engine).o00oO0O0(height);
+                getVideoEventLogger(engine).setDrmType(width);
+                getVideoEventLogger(engine).setVolume(height);
             }
         }
     }
@@ -10208,7 +10208,7 @@ public class VideoEngine {
 
             PlayerLogger.logInfo("TTVideoEngine", "receive onCompletion,this:" + engine);
 
-            getVideoEventLogger(engine).o0oo0oo0();
+            getVideoEventLogger(engine).onCompletion();
 
             // Without auto recovery, completion fully resets the engine: flags are cleared, cache
             // size goes to 0, and frame dropping is turned back on. With auto recovery, it is only
@@ -10220,13 +10220,13 @@ public class VideoEngine {
                     getPlayerListener(engine).stopRender();
                     // The render count is read after stopRender, so the logged value is final for
                     // this playback.
-                    getVideoEventLogger(engine).oOOOo000(getPlayerListener(engine).getRenderCount());
+                    getVideoEventLogger(engine).setPlayCount(getPlayerListener(engine).getRenderCount());
                 }
 
                 // The bitrate index is logged before stopEngine runs.
-                getVideoEventLogger(engine).oOooO0(getBitrateIndex(engine));
+                getVideoEventLogger(engine).setTimeoutMs(getBitrateIndex(engine));
                 stopEngine(engine);
-                getVideoEventLogger(engine).oOoOOO0O(3);
+                getVideoEventLogger(engine).onPlaybackEnd(3);
                 setTurboMode(engine, false);
                 setLoopPlayback(engine, false);
                 setPreloadFlag(engine, false);
@@ -10236,7 +10236,7 @@ public class VideoEngine {
                 setMuted(engine, false);
                 setDropFrames(engine, true);
             } else {
-                getVideoEventLogger(engine).oooooO();
+                getVideoEventLogger(engine).addBufferStart();
             }
 
             // As with size changes, completion goes either to the decoder's queue or to the
@@ -10341,8 +10341,8 @@ public class VideoEngine {
                 VideoEngine.setFullscreen(engine, true);
 
                 if (VideoEngine.getVideoEventLogger(engine) != null) {
-                    VideoEngine.getVideoEventLogger(engine).o0O0o0o();
-                    VideoEngine.getVideoEventLogger(engine).o0OO(VideoEngine.getBitrateIndex(engine));
+                    VideoEngine.getVideoEventLogger(engine).onOpenEnd();
+                    VideoEngine.getVideoEventLogger(engine).setDuration(VideoEngine.getBitrateIndex(engine));
                 }
 
                 // In async mode the prepared event goes to the decoder as a posted message, and
@@ -10397,7 +10397,7 @@ public class VideoEngine {
                     // both the player and the logger update.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         mp.setAudioFxParams(engine.playbackParams);
-                        VideoEngine.getVideoEventLogger(engine).oOoo0ooo(engine.playbackParams);
+                        VideoEngine.getVideoEventLogger(engine).setAudioFxParams(engine.playbackParams);
                     }
                 }
 
@@ -10406,14 +10406,14 @@ public class VideoEngine {
                 int videoEnabled = mp.getIntOption(62, -100);
                 int audioEnabled = mp.getIntOption(61, -100);
                 if (videoEnabled == 0) {
-                    VideoEngine.getVideoEventLogger(engine).o0O00O0o(12, 1);
+                    VideoEngine.getVideoEventLogger(engine).setIntOption(12, 1);
                 } else {
-                    VideoEngine.getVideoEventLogger(engine).o0O00O0o(12, 0);
+                    VideoEngine.getVideoEventLogger(engine).setIntOption(12, 0);
                 }
                 if (audioEnabled == 0) {
-                    VideoEngine.getVideoEventLogger(engine).o0O00O0o(13, 1);
+                    VideoEngine.getVideoEventLogger(engine).setIntOption(13, 1);
                 } else {
-                    VideoEngine.getVideoEventLogger(engine).o0O00O0o(13, 0);
+                    VideoEngine.getVideoEventLogger(engine).setIntOption(13, 0);
                 }
                 PlayerLogger.d("TTVideoEngine", "videoEnabled:" + videoEnabled + ",audioEnabled:" + audioEnabled);
                 if ((videoEnabled == 0 || VideoEngine.getChannelCount(engine) != 0)
@@ -10502,9 +10502,9 @@ public class VideoEngine {
             // get() must find an Integer for the current resolution. A missing key unboxes null
             // and throws NullPointerException before the fetch error is logged.
             if (((Integer) VideoEngine.getBitrateOverrides(engine).get(VideoEngine.getResolution(engine))).intValue() == 0) {
-                VideoEngine.getVideoEventLogger(engine).oO00ooO(error);
+                VideoEngine.getVideoEventLogger(engine).addLocalDnsError(error);
             }
-            VideoEngine.getVideoEventLogger(engine).ooOo000o(error);
+            VideoEngine.getVideoEventLogger(engine).setHttpDnsError(error);
         }
 
         @Override
@@ -10524,7 +10524,7 @@ public class VideoEngine {
                 // Same precondition as in onFetcherRetry: the override map needs an entry for the
                 // current resolution.
                 if (((Integer) VideoEngine.getBitrateOverrides(engine).get(VideoEngine.getResolution(engine))).intValue() == 0) {
-                    VideoEngine.getVideoEventLogger(engine).oooO0OOo(error);
+                    VideoEngine.getVideoEventLogger(engine).setLocalDnsError(error);
                 }
 
                 VideoEngine.applyEventSink(engine, error);
@@ -10539,7 +10539,7 @@ public class VideoEngine {
                 // optLong yields 0 when "time" is absent, so a 0 DNS time may be logged.
                 long dnsTime = dnsInfo.optLong("time");
                 if (VideoEngine.getVideoEventLogger(engine) != null) {
-                    VideoEngine.getVideoEventLogger(engine).o0oOOoo(dnsTime);
+                    VideoEngine.getVideoEventLogger(engine).setDnsTime(dnsTime);
                 }
             }
 
@@ -10568,7 +10568,7 @@ public class VideoEngine {
             VideoEngine.setCacheEnabled(engine, false);
 
             if (VideoEngine.getVideoEventLogger(engine) != null) {
-                VideoEngine.getVideoEventLogger(engine).oooooOOo(exceptionStatus, message);
+                VideoEngine.getVideoEventLogger(engine).onStatusException(exceptionStatus, message);
             }
 
             // In async mode the status code travels as the first message argument, and the
@@ -10598,7 +10598,7 @@ public class VideoEngine {
                 PlayerLogger.e("TTVideoEngine", String.format("fetch info failed:%s", error));
                 if (error != null) {
                     if (error.extras.containsKey("log_id")) {
-                        VideoEngine.getVideoEventLogger(engine).OO00000(15, (String) error.extras.get("log_id"));
+                        VideoEngine.getVideoEventLogger(engine).setStringOption(15, (String) error.extras.get("log_id"));
                     }
 
                     VideoEngine.clearEventSink(engine, error);
@@ -10637,10 +10637,10 @@ public class VideoEngine {
                 // A successful ABR load returns here. A failed load, or a null playerState, falls
                 // through to loadVideoModel.
                 if (result) {
-                    VideoEngine.getVideoEventLogger(engine).oOO0OOoO(1);
+                    VideoEngine.getVideoEventLogger(engine).setBitrateLevel(1);
                     return;
                 } else {
-                    VideoEngine.getVideoEventLogger(engine).oOO0OOoO(0);
+                    VideoEngine.getVideoEventLogger(engine).setBitrateLevel(0);
                 }
             }
 
@@ -10656,7 +10656,7 @@ public class VideoEngine {
             VideoEngine engine = mEngineRef.get();
             if (engine == null) return;
 
-            VideoEngine.getVideoEventLogger(engine).ooo0oOo(error, VideoEngine.getSeekCount(engine));
+            VideoEngine.getVideoEventLogger(engine).addFetchRetry(error, VideoEngine.getSeekCount(engine));
         }
 
         @Override
@@ -10922,8 +10922,8 @@ public class VideoEngine {
                     return VideoEngine.getMediaPlayer(engine).getIntProperty(245, -1);
                 case 48:
                     // This query has a side effect: it removes from the shared DownloadCache the
-                    // entry named by the event logger's ooOOO00O value. It always answers 0.
-                    DownloadCache.getInstance().remove(VideoEngine.getVideoEventLogger(engine).ooOOO00O());
+                    // entry named by the event logger's getWaitDuration value. It always answers 0.
+                    DownloadCache.getInstance().remove(VideoEngine.getVideoEventLogger(engine).getWaitDuration());
                     return 0;
                 case 49:
                     if (VideoEngine.getMediaPlayer(engine) == null) {
@@ -11624,7 +11624,7 @@ public class VideoEngine {
     /** The resolved address goes to the playback report. */
     public final void notifyUrl(String ip) {
         if (eventLogger != null) {
-            eventLogger.o0oo00o0(ip);
+            eventLogger.setIpAddress(ip);
         }
     }
 
@@ -11645,7 +11645,7 @@ public class VideoEngine {
 
     /** The stream's stall figures go to the report along with the player's. */
     public final void reportExtraMetrics() {
-        eventLogger.o0O00O0o(81, bufferingCount);
+        eventLogger.setIntOption(81, bufferingCount);
     }
 
     public final void resetPlayerState() {

@@ -185,7 +185,7 @@ public class VideoEventLogger implements IVideoEventLogger {
   }
 
   @Override
-  public void O0(long time, int flag) {
+  public void onLoaderStart(long time, int flag) {
     PlayEventRecord record = this.eventRecord;
     if (record == null) {
       return;
@@ -198,7 +198,7 @@ public class VideoEventLogger implements IVideoEventLogger {
   }
 
   @Override
-  public String O000OO0() {
+  public String getSessionId() {
     PlayEventRecord record = this.eventRecord;
     if (record != null) {
       return record.sessionId;
@@ -207,7 +207,7 @@ public class VideoEventLogger implements IVideoEventLogger {
   }
 
   @Override
-  public void O000oo00(boolean enabled) {
+  public void setNetworkFlag(boolean enabled) {
     if (enabled) {
       this.networkFlag = 1;
     } else {
@@ -216,12 +216,12 @@ public class VideoEventLogger implements IVideoEventLogger {
   }
 
   @Override
-  public void O00O0(int mcRender) {
+  public void setMcRender(int mcRender) {
     this.mcRender = mcRender;
   }
 
   @Override
-  public void O00ooo0O(int codecType) {
+  public void setCodecType(int codecType) {
     PlayEventRecord record = this.eventRecord;
     if (record == null) {
       return;
@@ -230,13 +230,13 @@ public class VideoEventLogger implements IVideoEventLogger {
   }
 
   @Override
-  public long O0O00() {
+  public long getBufferedDuration() {
     PlayTimeTracker tracker = this.stallTracker;
     return tracker != null ? tracker.getBufferedDuration() : -1L;
   }
 
   @Override
-  public void O0O00O(IVideoModel model) {
+  public void setVideoModel(IVideoModel model) {
     if (model == null) {
       return;
     }
@@ -244,14 +244,14 @@ public class VideoEventLogger implements IVideoEventLogger {
   }
 
   @Override
-  public void OO00000(int key, String value) {
+  public void setStringOption(int key, String value) {
     if (key == 15) {
       this.eventRecord.logId = value;
     }
   }
 
   @Override
-  public void OO0O0O0(Map<String, Object> map) {
+  public void setExtraParams(Map<String, Object> map) {
     EventBaseInfo base = this.eventBase;
     if (base != null) {
       base.extraParams = map;
@@ -259,19 +259,19 @@ public class VideoEventLogger implements IVideoEventLogger {
   }
 
   @Override
-  public void OOO000O(String url) {
+  public void setPlayUrl(String url) {
     if (this.eventBase != null && url != null && !url.isEmpty()) {
       this.eventBase.setPlayUrl(url);
     }
   }
 
   @Override
-  public void OooOOoo(Map map) {
+  public void setTrackInfo(Map map) {
     this.trackInfo = map;
   }
 
   @Override
-  public long Oooo0o() {
+  public long getPlayDuration() {
     PlayTimeTracker tracker = this.stallTracker;
     return tracker != null ? tracker.getPlayDuration() : -1L;
   }
@@ -282,12 +282,12 @@ public class VideoEventLogger implements IVideoEventLogger {
   }
 
   @Override
-  public long o000O0Oo() {
+  public long getDecoderStallDuration() {
     return this.decoderStallDuration;
   }
 
   @Override
-  public void o000OO0o(int mode) {
+  public void updateLoaderFlag(int mode) {
     // loaderFlag becomes 1 when mode is 1, when mode is nonzero and the source type is dir_url, or
     // when mdlType is 1 or 2. Otherwise it becomes 0. sourceType must be non-null.
     if (mode != 1 && (mode == 0 || !this.eventBase.sourceType.equals("dir_url"))) {
@@ -301,7 +301,7 @@ public class VideoEventLogger implements IVideoEventLogger {
   }
 
   @Override
-  public void o000OOO() {
+  public void onSeekComplete() {
     if (this.seekStartTime > 0L) {
       this.seekStartTime = 0L;
       PlayEventRecord record = this.eventRecord;
@@ -312,7 +312,7 @@ public class VideoEventLogger implements IVideoEventLogger {
   }
 
   @Override
-  public void o000oOoO(long time) {
+  public void setVideoPacketTime(long time) {
     PlayEventRecord record = this.eventRecord;
     if (record == null) {
       return;
@@ -321,7 +321,7 @@ public class VideoEventLogger implements IVideoEventLogger {
   }
 
   @Override
-  public void o000oo(long time) {
+  public void setLoadEndTime(long time) {
     PlayEventRecord record = this.eventRecord;
     if (record == null) {
       return;
@@ -332,7 +332,7 @@ public class VideoEventLogger implements IVideoEventLogger {
   }
 
   @Override
-  public void o000oooo(boolean byAbr) {
+  public void onResolutionSwitchEnd(boolean byAbr) {
     // Only an ABR-driven switch end closes a pending seek and leaves stalling.
     if (byAbr) {
       if (this.playState == 4) {
@@ -372,12 +372,12 @@ public class VideoEventLogger implements IVideoEventLogger {
   }
 
   @Override
-  public void o00O00o(String videoId) {
+  public void setVideoId(String videoId) {
     this.videoId = videoId;
   }
 
   @Override
-  public void o00O0OOo(String cdnHost) {
+  public void setCdnHost(String cdnHost) {
     // The first non-empty cdn host is kept, together with the time of the first call.
     if (TextUtils.isEmpty(this.cdnHost)) {
       this.cdnHost = cdnHost;
@@ -388,7 +388,7 @@ public class VideoEventLogger implements IVideoEventLogger {
   }
 
   @Override
-  public void o00O0o(int qualityType) {
+  public void setQualityType(int qualityType) {
     PlayEventRecord record = this.eventRecord;
     if (record == null) {
       return;
@@ -397,24 +397,24 @@ public class VideoEventLogger implements IVideoEventLogger {
   }
 
   @Override
-  public void o00OoO0o(int errorType) {
+  public void setErrorType(int errorType) {
     this.errorType = errorType;
   }
 
   @Override
-  public void o00OoOOO(int code, String message) {
+  public void setSourceType(int code, String message) {
     this.eventBase.recordCode(code, message);
     this.prepareCount = 0;
     this.updateStateForReason(code);
   }
 
   @Override
-  public void o00OooOo(int socketReuse) {
+  public void setSocketReuse(int socketReuse) {
     this.eventBase.socketReuse = socketReuse;
   }
 
   @Override
-  public String o00o000o(int key) {
+  public String getStringOption(int key) {
     String value = "";
     if (key == 47) {
       try {
@@ -427,7 +427,7 @@ public class VideoEventLogger implements IVideoEventLogger {
   }
 
   @Override
-  public void o00o00O0(int playbackState) {
+  public void setPlaybackState(int playbackState) {
     PlayEventRecord record = this.eventRecord;
     if (record == null) {
       return;
@@ -436,7 +436,7 @@ public class VideoEventLogger implements IVideoEventLogger {
   }
 
   @Override
-  public void o00o0oOo(long time, int flag) {
+  public void onLoaderEnd(long time, int flag) {
     PlayEventRecord record = this.eventRecord;
     if (record == null) {
       return;
@@ -445,12 +445,12 @@ public class VideoEventLogger implements IVideoEventLogger {
   }
 
   @Override
-  public void o00oO0O0(int volume) {
+  public void setVolume(int volume) {
     this.volume = volume;
   }
 
   @Override
-  public void o00ooO00(long bufferStartTime) {
+  public void setBufferStartTime(long bufferStartTime) {
     PlayEventRecord record = this.eventRecord;
     if (record == null) {
       return;
@@ -459,12 +459,12 @@ public class VideoEventLogger implements IVideoEventLogger {
   }
 
   @Override
-  public void o00ooo0O(int trackIndex) {
+  public void setTrackIndex(int trackIndex) {
     this.trackIndex = trackIndex;
   }
 
   @Override
-  public void o0O00O0o(int key, int value) {
+  public void setIntOption(int key, int value) {
     switch (key) {
       case 59:
         this.option59 = value;
@@ -617,13 +617,13 @@ public class VideoEventLogger implements IVideoEventLogger {
   }
 
   @Override
-  public void o0O0OOO0(int fps) {
+  public void setFps(int fps) {
     this.fps = fps;
     this.eventBase.fps = fps;
   }
 
   @Override
-  public void o0O0o00(long time) {
+  public void onUrlEnd(long time) {
     PlayEventRecord record = this.eventRecord;
     if (record != null) {
       record.urlEndTime = time;
@@ -635,7 +635,7 @@ public class VideoEventLogger implements IVideoEventLogger {
   }
 
   @Override
-  public void o0O0o0o() {
+  public void onOpenEnd() {
     PlayEventRecord record = this.eventRecord;
     if (record.firstFrameTime <= 0L) {
       record.openEndTime = System.currentTimeMillis();
@@ -643,24 +643,24 @@ public class VideoEventLogger implements IVideoEventLogger {
   }
 
   @Override
-  public void o0O0oO0o(Map map) {
+  public void setDeviceInfo(Map map) {
     this.deviceInfo = map;
   }
 
   @Override
-  public void o0O0ooOO(int value) {
+  public void onRenderSeekComplete(int value) {
     this.updateStateCode(-2002, false);
     this.playState = 2;
     this.seekTracker.endSeek("wait", value);
   }
 
   @Override
-  public void o0OO(int duration) {
+  public void setDuration(int duration) {
     this.eventBase.setDuration(duration);
   }
 
   @Override
-  public void o0OOOOO0(long bufferTime) {
+  public void setBufferTime(long bufferTime) {
     PlayEventRecord record = this.eventRecord;
     if (record == null) {
       return;
@@ -669,7 +669,7 @@ public class VideoEventLogger implements IVideoEventLogger {
   }
 
   @Override
-  public void o0OOOOOo(Map headers) {
+  public void setHeaders(Map headers) {
     EventBaseInfo base = this.eventBase;
     if (base != null) {
       base.headers = headers;
@@ -677,21 +677,21 @@ public class VideoEventLogger implements IVideoEventLogger {
   }
 
   @Override
-  public void o0OOo00(String sourceKey) {
+  public void setSourceKey(String sourceKey) {
     if (this.eventRecord != null && !TextUtils.isEmpty(sourceKey)) {
       this.eventRecord.sourceKey = sourceKey;
     }
   }
 
   @Override
-  public void o0OOo0oo(String value) {
+  public void setSourceInfo(String value) {
     if (this.eventBase != null && value != null && !value.isEmpty()) {
       this.eventBase.setSourceInfo(value);
     }
   }
 
   @Override
-  public void o0Oo0ooO(long time) {
+  public void setVideoDecodeStartTime(long time) {
     PlayEventRecord record = this.eventRecord;
     if (record == null) {
       return;
@@ -700,12 +700,12 @@ public class VideoEventLogger implements IVideoEventLogger {
   }
 
   @Override
-  public void o0OoOoO(String fallbackUrl) {
+  public void setFallbackUrl(String fallbackUrl) {
     this.fallbackUrl = fallbackUrl;
   }
 
   @Override
-  public void o0Ooo0(int key) {
+  public void recordEventTime(int key) {
     long currentTimeMillis = System.currentTimeMillis();
     switch (key) {
       case 63:
@@ -729,7 +729,7 @@ public class VideoEventLogger implements IVideoEventLogger {
   }
 
   @Override
-  public void o0o0O0o0(float playSpeed) {
+  public void setPlaySpeed(float playSpeed) {
     PlayEventRecord record = this.eventRecord;
     if (record == null) {
       return;
@@ -738,7 +738,7 @@ public class VideoEventLogger implements IVideoEventLogger {
   }
 
   @Override
-  public void o0o0OO0O(PlayerError error, String url) {
+  public void setPlayerDnsError(PlayerError error, String url) {
     if (error != null) {
       HashMap map = error.toMap();
       map.put("url", url == null ? "" : url);
@@ -770,19 +770,19 @@ public class VideoEventLogger implements IVideoEventLogger {
   }
 
   @Override
-  public void o0oO0Ooo(String resolution) {
+  public void setInitialResolution(String resolution) {
     this.initialResolution = resolution;
     long currentTimeMillis = System.currentTimeMillis();
     this.resolutionRecords.add("[to=" + resolution + ",p=-1,t=" + currentTimeMillis + ",c=0,abr=false]");
   }
 
   @Override
-  public void o0oOOOoo(int engineState) {
+  public void setEngineState(int engineState) {
     this.eventBase.engineState = engineState;
   }
 
   @Override
-  public void o0oOOoOO(String from, String to, boolean byAbr) {
+  public void onResolutionSwitchStart(String from, String to, boolean byAbr) {
     if (byAbr) {
       if (this.playState == 4) {
         this.seekTracker.endSeek("switch", 0);
@@ -808,7 +808,7 @@ public class VideoEventLogger implements IVideoEventLogger {
   }
 
   @Override
-  public void o0oOOoo(long dnsTime) {
+  public void setDnsTime(long dnsTime) {
     PlayEventRecord record = this.eventRecord;
     if (record == null) {
       return;
@@ -819,7 +819,7 @@ public class VideoEventLogger implements IVideoEventLogger {
   }
 
   @Override
-  public void o0oOo00O(long time) {
+  public void setVideoDecoderOpenTime(long time) {
     PlayEventRecord record = this.eventRecord;
     if (record == null) {
       return;
@@ -828,7 +828,7 @@ public class VideoEventLogger implements IVideoEventLogger {
   }
 
   @Override
-  public void o0oOo0O(long firstPacketTime) {
+  public void setFirstPacketTime(long firstPacketTime) {
     PlayEventRecord record = this.eventRecord;
     if (record == null) {
       return;
@@ -839,19 +839,19 @@ public class VideoEventLogger implements IVideoEventLogger {
   }
 
   @Override
-  public void o0oo00o0(String ipAddress) {
+  public void setIpAddress(String ipAddress) {
     if (this.eventBase != null && ipAddress != null && !ipAddress.isEmpty()) {
       this.eventBase.ipAddress = ipAddress;
     }
   }
 
   @Override
-  public void o0oo0o0o(String host) {
+  public void setHost(String host) {
     this.eventBase.host = host;
   }
 
   @Override
-  public void o0oo0oo0() {
+  public void onCompletion() {
     PlayEventRecord record = this.eventRecord;
     if (record == null) {
       return;
@@ -860,7 +860,7 @@ public class VideoEventLogger implements IVideoEventLogger {
   }
 
   @Override
-  public void o0ooOO0O(int type, int position, boolean skip) {
+  public void onSeekStart(int type, int position, boolean skip) {
     // Skipped seeks only update the state code. Seek tracking and counters are untouched.
     if (!skip) {
       long currentTimeMillis = System.currentTimeMillis();
@@ -891,7 +891,7 @@ public class VideoEventLogger implements IVideoEventLogger {
   }
 
   @Override
-  public void o0ooo0oo(PlayerError error, int apiVersion) {
+  public void onError(PlayerError error, int apiVersion) {
     long currentTimeMillis = System.currentTimeMillis();
     boolean resetBase;
     // When an error interrupts a seek or stall, the tracker ends it with "error" and eventBase is
@@ -956,7 +956,7 @@ public class VideoEventLogger implements IVideoEventLogger {
   }
 
   @Override
-  public void o0ooooO0(long bufferEndPosition) {
+  public void setBufferEndPosition(long bufferEndPosition) {
     PlayEventRecord record = this.eventRecord;
     if (record != null) {
       record.bufferEndPosition = bufferEndPosition;
@@ -964,7 +964,7 @@ public class VideoEventLogger implements IVideoEventLogger {
   }
 
   @Override
-  public void oO000(int type, long time) {
+  public void setTrackFirstFrameTime(int type, long time) {
     PlayEventRecord record = this.eventRecord;
     if (record == null) {
       return;
@@ -979,7 +979,7 @@ public class VideoEventLogger implements IVideoEventLogger {
   }
 
   @Override
-  public void oO0000OO(int stallCount) {
+  public void setStallCount(int stallCount) {
     PlayEventRecord record = this.eventRecord;
     if (record == null) {
       return;
@@ -990,7 +990,7 @@ public class VideoEventLogger implements IVideoEventLogger {
   }
 
   @Override
-  public void oO000o0O(int reason) {
+  public void onStop(int reason) {
     // Idle sessions are ignored. playState is set to 0 before finishing, so a repeated call for
     // the same session returns here.
     if (this.playState == 0) {
@@ -1027,7 +1027,7 @@ public class VideoEventLogger implements IVideoEventLogger {
   }
 
   @Override
-  public void oO00O0oO(int audioCodecType) {
+  public void setAudioCodecType(int audioCodecType) {
     PlayEventRecord record = this.eventRecord;
     if (record == null) {
       return;
@@ -1036,7 +1036,7 @@ public class VideoEventLogger implements IVideoEventLogger {
   }
 
   @Override
-  public void oO00OOO() {
+  public void onErrorRecovered() {
     // A pending error is closed with its elapsed time. The pending state is cleared even when
     // nothing was pending.
     if (this.lastError != null && this.lastErrorTime > 0L) {
@@ -1060,7 +1060,7 @@ public class VideoEventLogger implements IVideoEventLogger {
   }
 
   @Override
-  public void oO00OooO(long stallDuration) {
+  public void setStallDuration(long stallDuration) {
     PlayEventRecord record = this.eventRecord;
     if (record == null) {
       return;
@@ -1069,19 +1069,19 @@ public class VideoEventLogger implements IVideoEventLogger {
   }
 
   @Override
-  public void oO00ooO(PlayerError error) {
+  public void addLocalDnsError(PlayerError error) {
     this.localDnsErrors.add(error);
   }
 
   @Override
-  public void oO0OOO0(String codecName) {
+  public void setCodecName(String codecName) {
     if (this.eventRecord != null && !TextUtils.isEmpty(codecName)) {
       this.eventRecord.codecName = codecName;
     }
   }
 
   @Override
-  public void oO0OOOO0(int codecLevel) {
+  public void setCodecLevel(int codecLevel) {
     PlayEventRecord record = this.eventRecord;
     if (record == null) {
       return;
@@ -1090,19 +1090,19 @@ public class VideoEventLogger implements IVideoEventLogger {
   }
 
   @Override
-  public void oO0Oo0(String format) {
+  public void setFormat(String format) {
     if (this.eventRecord != null && !TextUtils.isEmpty(format)) {
       this.eventRecord.format = format;
     }
   }
 
   @Override
-  public int oO0Oo0O() {
+  public int getDecoderStallCount() {
     return this.decoderStallCount;
   }
 
   @Override
-  public void oO0o0O0o() {
+  public void onRelease() {
     PlayEventRecord record = this.eventRecord;
     if (record.releaseTime <= 0L) {
       record.releaseTime = System.currentTimeMillis();
@@ -1110,7 +1110,7 @@ public class VideoEventLogger implements IVideoEventLogger {
   }
 
   @Override
-  public void oO0oOO0(String mediaTag) {
+  public void setMediaTag(String mediaTag) {
     if (mediaTag != null) {
       this.mediaTag = mediaTag;
     }
@@ -1172,18 +1172,18 @@ public class VideoEventLogger implements IVideoEventLogger {
   }
 
   @Override
-  public void oO0oOOOo(boolean sourceIsLocal) {
+  public void setSourceIsLocal(boolean sourceIsLocal) {
     this.sourceIsLocal = sourceIsLocal;
     this.eventBase.sourceIsLocal = sourceIsLocal;
   }
 
   @Override
-  public void oO0oooO(ArrayList urlList) {
+  public void setUrlList(ArrayList urlList) {
     this.urlList = urlList;
   }
 
   @Override
-  public void oOO00o00(String sessionTag) {
+  public void setSessionTag(String sessionTag) {
     PlayEventRecord record = this.eventRecord;
     if (record != null) {
       // hasSessionTag is set even when the tag is empty.
@@ -1195,7 +1195,7 @@ public class VideoEventLogger implements IVideoEventLogger {
   }
 
   @Override
-  public void oOO00oo0(long frameTime) {
+  public void setFrameTime(long frameTime) {
     PlayEventRecord record = this.eventRecord;
     if (record != null && record.frameTime <= 0L) {
       record.frameTime = frameTime;
@@ -1203,7 +1203,7 @@ public class VideoEventLogger implements IVideoEventLogger {
   }
 
   @Override
-  public void oOO0OOoO(int bitrateLevel) {
+  public void setBitrateLevel(int bitrateLevel) {
     this.eventRecord.bitrateLevel = bitrateLevel;
   }
 
@@ -1237,7 +1237,7 @@ public class VideoEventLogger implements IVideoEventLogger {
   }
 
   @Override
-  public void oOO0oo0(PlayerError error, String url) {
+  public void setCdnDnsError(PlayerError error, String url) {
     if (error != null) {
       HashMap map = error.toMap();
       map.put("url", url == null ? "" : url);
@@ -1246,7 +1246,7 @@ public class VideoEventLogger implements IVideoEventLogger {
   }
 
   @Override
-  public void oOO0oooo(int subtitleTrack) {
+  public void setSubtitleTrack(int subtitleTrack) {
     PlayEventRecord record = this.eventRecord;
     if (record != null) {
       record.subtitleTrack = subtitleTrack;
@@ -1254,7 +1254,7 @@ public class VideoEventLogger implements IVideoEventLogger {
   }
 
   @Override
-  public void oOOO00O0(long cacheTime) {
+  public void setCacheTime(long cacheTime) {
     PlayEventRecord record = this.eventRecord;
     if (record != null) {
       record.cacheTime = cacheTime;
@@ -1262,35 +1262,35 @@ public class VideoEventLogger implements IVideoEventLogger {
   }
 
   @Override
-  public void oOOO00o(long time) {
+  public void addNetworkTime(long time) {
     if (this.eventRecord != null && time > 0L) {
       this.networkTime += time;
     }
   }
 
   @Override
-  public void oOOO0OoO(int loadType) {
+  public void setLoadType(int loadType) {
     this.loadType = loadType;
   }
 
   @Override
-  public void oOOOO0o(int drmType) {
+  public void setDrmType(int drmType) {
     this.drmType = drmType;
   }
 
   @Override
-  public void oOOOo000(int playCount) {
+  public void setPlayCount(int playCount) {
     this.eventRecord.playCount = playCount;
   }
 
   @Override
-  public void oOOOoOO(int asyncInit, int asyncInitResult) {
+  public void setAsyncInit(int asyncInit, int asyncInitResult) {
     this.asyncInit = asyncInit;
     this.asyncInitResult = asyncInitResult;
   }
 
   @Override
-  public void oOOo0OO0(String videoFormat) {
+  public void setVideoFormat(String videoFormat) {
     PlayEventRecord record = this.eventRecord;
     if (record != null) {
       record.videoFormat = videoFormat;
@@ -1298,7 +1298,7 @@ public class VideoEventLogger implements IVideoEventLogger {
   }
 
   @Override
-  public void oOOo0o0O(long time) {
+  public void setAudioPacketTime(long time) {
     PlayEventRecord record = this.eventRecord;
     if (record == null) {
       return;
@@ -1307,7 +1307,7 @@ public class VideoEventLogger implements IVideoEventLogger {
   }
 
   @Override
-  public void oOOooO0O(PlayerError error, int strategy, int apiVersion) {
+  public void onRetryableError(PlayerError error, int strategy, int apiVersion) {
     // Player-domain errors are counted only when at most one url is known, so retries across
     // several urls are not counted.
     if ((error.domain.equals("kTTVideoErrorDomainVideoOwnPlayer")
@@ -1411,7 +1411,7 @@ public class VideoEventLogger implements IVideoEventLogger {
   }
 
   @Override
-  public void oOOoooO(float scale) {
+  public void setScale(float scale) {
     PlayEventRecord record = this.eventRecord;
     if (record == null) {
       return;
@@ -1420,7 +1420,7 @@ public class VideoEventLogger implements IVideoEventLogger {
   }
 
   @Override
-  public void oOo00000(String mainUrl, String backupUrl) {
+  public void setUrls(String mainUrl, String backupUrl) {
     this.mainUrl = mainUrl;
     EventBaseInfo base = this.eventBase;
     if (base != null) {
@@ -1430,8 +1430,8 @@ public class VideoEventLogger implements IVideoEventLogger {
   }
 
   @Override
-  public void oOo000o0(long size, long time, int interval) {
-    // Only samples reported with the interval configured in oooo0o0 are added. Samples with any
+  public void addSpeedSample(long size, long time, int interval) {
+    // Only samples reported with the interval configured in onPrepare are added. Samples with any
     // other interval are dropped.
     if (interval == this.speedSampleInterval) {
       // TAG is a static constant string, so this lock is shared by every instance and by the timer
@@ -1446,7 +1446,7 @@ public class VideoEventLogger implements IVideoEventLogger {
   }
 
   @Override
-  public void oOo00OO(int key, long value) {
+  public void setLongOption(int key, long value) {
     if (key != 21) {
       switch (key) {
         case 66:
@@ -1497,7 +1497,7 @@ public class VideoEventLogger implements IVideoEventLogger {
   }
 
   @Override
-  public void oOo00Oo0() {
+  public void onOpenStart() {
     PlayEventRecord record = this.eventRecord;
     if (record.firstFrameTime <= 0L) {
       record.openStartTime = System.currentTimeMillis();
@@ -1572,9 +1572,9 @@ public class VideoEventLogger implements IVideoEventLogger {
   }
 
   @Override
-  public void oOoOOO0O(int reason) {
+  public void onPlaybackEnd(int reason) {
     long currentTimeMillis = System.currentTimeMillis();
-    // Reason 5 comes from oooooOOo, which has already ended the seek or stall and reset eventBase.
+    // Reason 5 comes from onStatusException, which has already ended the seek or stall and reset eventBase.
     if (reason != 5) {
       boolean resetBase = true;
       int state = this.playState;
@@ -1601,12 +1601,12 @@ public class VideoEventLogger implements IVideoEventLogger {
   }
 
   @Override
-  public void oOoOOoo0(LocalVideoModel model, PlayerError error) {
-    this.oOooo0oO(model, error);
+  public void onLocalVideoModelFetched(LocalVideoModel model, PlayerError error) {
+    this.onVideoModelFetched(model, error);
   }
 
   @Override
-  public void oOoOo000(int oesTexture) {
+  public void setOesTexture(int oesTexture) {
     PlayEventRecord record = this.eventRecord;
     if (record == null) {
       return;
@@ -1615,12 +1615,12 @@ public class VideoEventLogger implements IVideoEventLogger {
   }
 
   @Override
-  public void oOoOo0oO(int failureCode) {
+  public void setFailureCode(int failureCode) {
     this.failureCode = failureCode;
   }
 
   @Override
-  public void oOoOo0oo(String segmentUrl) {
+  public void setSegmentUrl(String segmentUrl) {
     this.segmentUrl = segmentUrl;
     EventBaseInfo base = this.eventBase;
     if (base != null) {
@@ -1629,7 +1629,7 @@ public class VideoEventLogger implements IVideoEventLogger {
   }
 
   @Override
-  public void oOoOoO0O(int type, int value) {
+  public void onStallStart(int type, int value) {
     PlayerLogger.d(TAG, "movieStalled, type: " + type);
     if (type == 0) {
       int state = this.playState;
@@ -1674,12 +1674,12 @@ public class VideoEventLogger implements IVideoEventLogger {
   }
 
   @Override
-  public void oOoOoOoo(int windowSize) {
+  public void setWindowSize(int windowSize) {
     this.eventBase.windowSize = windowSize;
   }
 
   @Override
-  public void oOoOoo(int bufferLevel) {
+  public void setBufferLevel(int bufferLevel) {
     PlayEventRecord record = this.eventRecord;
     if (record == null) {
       return;
@@ -1690,7 +1690,7 @@ public class VideoEventLogger implements IVideoEventLogger {
   }
 
   @Override
-  public void oOoo0ooo(AudioFxParams params) {
+  public void setAudioFxParams(AudioFxParams params) {
     if (this.eventRecord == null) {
       return;
     }
@@ -1712,7 +1712,7 @@ public class VideoEventLogger implements IVideoEventLogger {
   }
 
   @Override
-  public void oOooO0(int timeoutMs) {
+  public void setTimeoutMs(int timeoutMs) {
     PlayEventRecord record = this.eventRecord;
     if (record == null) {
       return;
@@ -1721,7 +1721,7 @@ public class VideoEventLogger implements IVideoEventLogger {
   }
 
   @Override
-  public void oOooOOOo(int code, String message, String key, String value) {
+  public void setFailure(int code, String message, String key, String value) {
     this.failureCode = code;
     if (message != null) {
       this.failureMessage = message;
@@ -1735,7 +1735,7 @@ public class VideoEventLogger implements IVideoEventLogger {
   }
 
   @Override
-  public void oOooo0oO(IVideoModel model, PlayerError error) {
+  public void onVideoModelFetched(IVideoModel model, PlayerError error) {
     // An error replaces the previous "api" entry. Each dnsMap key keeps only the latest error.
     if (error != null) {
       this.dnsMap.put("api", error.toMap());
@@ -1757,7 +1757,7 @@ public class VideoEventLogger implements IVideoEventLogger {
   }
 
   @Override
-  public void oOoooOO0(int abrMode) {
+  public void setAbrMode(int abrMode) {
     this.abrMode = abrMode;
   }
 
@@ -1921,12 +1921,12 @@ public class VideoEventLogger implements IVideoEventLogger {
   }
 
   @Override
-  public void oo000O0(int audioBitrate) {
+  public void setAudioBitrate(int audioBitrate) {
     this.eventBase.audioBitrate = audioBitrate;
   }
 
   @Override
-  public void oo00O00(int maxRetries) {
+  public void setMaxRetries(int maxRetries) {
     PlayEventRecord record = this.eventRecord;
     if (record != null) {
       record.maxRetries = maxRetries;
@@ -1934,7 +1934,7 @@ public class VideoEventLogger implements IVideoEventLogger {
   }
 
   @Override
-  public void oo00O0OO(double value, int type) {
+  public void setTrackTiming(double value, int type) {
     PlayEventRecord record = this.eventRecord;
     if (record == null) {
       return;
@@ -1949,7 +1949,7 @@ public class VideoEventLogger implements IVideoEventLogger {
   }
 
   @Override
-  public void oo00O0oO(int type) {
+  public void onStallEnd(int type) {
     // Only a buffering end resumes playing from stalling. A decoder stall end leaves playState
     // unchanged.
     if (type == 0 && this.playState == 3) {
@@ -1985,12 +1985,12 @@ public class VideoEventLogger implements IVideoEventLogger {
   }
 
   @Override
-  public void oo00OoO(int abrMode) {
+  public void setAbrActive(int abrMode) {
     this.eventBase.abrMode = abrMode;
   }
 
   @Override
-  public void oo00o000(int enableHijack) {
+  public void setEnableHijack(int enableHijack) {
     PlayEventRecord record = this.eventRecord;
     if (record != null) {
       record.enableHijack = enableHijack;
@@ -1998,7 +1998,7 @@ public class VideoEventLogger implements IVideoEventLogger {
   }
 
   @Override
-  public void oo00oOo(int protocolVersion) {
+  public void setProtocolVersion(int protocolVersion) {
     PlayEventRecord record = this.eventRecord;
     if (record == null) {
       return;
@@ -2009,7 +2009,7 @@ public class VideoEventLogger implements IVideoEventLogger {
   }
 
   @Override
-  public void oo0O000o(int type, long time) {
+  public void setTrackRenderTime(int type, long time) {
     PlayEventRecord record = this.eventRecord;
     if (record == null) {
       return;
@@ -2024,7 +2024,7 @@ public class VideoEventLogger implements IVideoEventLogger {
   }
 
   @Override
-  public void oo0O00Oo(long time) {
+  public void setVideoStreamTime(long time) {
     PlayEventRecord record = this.eventRecord;
     if (record == null) {
       return;
@@ -2033,7 +2033,7 @@ public class VideoEventLogger implements IVideoEventLogger {
   }
 
   @Override
-  public void oo0O0OO(String requestId) {
+  public void setRequestId(String requestId) {
     PlayEventRecord record = this.eventRecord;
     if (record == null) {
       return;
@@ -2042,12 +2042,12 @@ public class VideoEventLogger implements IVideoEventLogger {
   }
 
   @Override
-  public void oo0O0o() {
+  public void saveFrameStats() {
     this.accumulateFrameStats();
   }
 
   @Override
-  public void oo0Oo0oO(String userAgent) {
+  public void setUserAgent(String userAgent) {
     this.userAgent = userAgent;
     EventBaseInfo base = this.eventBase;
     if (base != null) {
@@ -2056,12 +2056,12 @@ public class VideoEventLogger implements IVideoEventLogger {
   }
 
   @Override
-  public void oo0OoO00(String from, String to) {
+  public void recordResolutionChange(String from, String to) {
     this.eventBase.recordSwitch(from, to);
   }
 
   @Override
-  public void oo0OoOo(String text) {
+  public void appendLogText(String text) {
     if (!TextUtils.isEmpty(text)) {
       // Text is appended without a separator.
       this.logText = this.logText + text;
@@ -2088,12 +2088,12 @@ public class VideoEventLogger implements IVideoEventLogger {
   }
 
   @Override
-  public void oo0o00o(int bashEnabled) {
+  public void setBashEnabled(int bashEnabled) {
     this.bashEnabled = bashEnabled;
   }
 
   @Override
-  public void oo0o0OOO(int hijackRetry) {
+  public void setHijackRetry(int hijackRetry) {
     PlayEventRecord record = this.eventRecord;
     if (record != null) {
       record.hijackRetry = hijackRetry;
@@ -2101,7 +2101,7 @@ public class VideoEventLogger implements IVideoEventLogger {
   }
 
   @Override
-  public void oo0oOO0o(String name, String value, float a, float b, float c, float d, long time) {
+  public void recordSpeedStatus(String name, String value, float a, float b, float c, float d, long time) {
     SpeedTracker tracker = this.speedTracker;
     if (tracker == null) {
       return;
@@ -2160,7 +2160,7 @@ public class VideoEventLogger implements IVideoEventLogger {
     if (this.eventRecord == null) {
       return;
     }
-    // No event is reported until o0Ooo0(64) has set newPlayTime. In that case resetSession is
+    // No event is reported until recordEventTime(64) has set newPlayTime. In that case resetSession is
     // skipped too, so the counters and lists carry over to the next attempt.
     if (this.newPlayTime <= 0L) {
       return;
@@ -2189,7 +2189,7 @@ public class VideoEventLogger implements IVideoEventLogger {
       }
       this.eventRecord.playerString1 = this.playerInfo.getStringValue(1);
       // Player string 2 is appended to logText, so it ends up in the "log" entry built below.
-      this.oo0OoOo(this.playerInfo.getStringValue(2));
+      this.appendLogText(this.playerInfo.getStringValue(2));
       this.eventRecord.playerString3 = this.playerInfo.getStringValue(3);
       this.eventRecord.playerString4 = this.playerInfo.getStringValue(4);
       this.eventRecord.playerOption22 = this.playerInfo.getIntValue(22);
@@ -2198,7 +2198,7 @@ public class VideoEventLogger implements IVideoEventLogger {
       this.eventRecord.preferNearSample = this.playerInfo.getIntValue(34);
       this.eventRecord.playerOption35 = this.playerInfo.getIntValue(35);
       this.eventRecord.disableShortSeek = this.playerInfo.getIntValue(36);
-      // The player's format is used only when oO0Oo0 has not set one. A null value becomes "".
+      // The player's format is used only when setFormat has not set one. A null value becomes "".
       if (this.eventRecord.format == null) {
         String format = this.playerInfo.getStringValue(5);
         String value = format == null ? "" : format;
@@ -2517,36 +2517,36 @@ public class VideoEventLogger implements IVideoEventLogger {
   }
 
   @Override
-  public void ooO000o0(int state) {
+  public void setLoadState(int state) {
     this.eventBase.setLoadState(state);
   }
 
   @Override
-  public void ooO0O0oO(int reportMode) {
+  public void setReportMode(int reportMode) {
     this.reportMode = reportMode;
   }
 
   @Override
-  public void ooO0OOO(String secondaryTag) {
+  public void setSecondaryTag(String secondaryTag) {
     if (secondaryTag != null) {
       this.secondaryTag = secondaryTag;
     }
   }
 
   @Override
-  public void ooO0o0Oo(String value) {
+  public void setStreamInfo(String value) {
     if (this.eventBase != null && value != null && !value.isEmpty()) {
       this.eventBase.setStreamInfo(value);
     }
   }
 
   @Override
-  public void ooOO00o0(int codecPool) {
+  public void setCodecPool(int codecPool) {
     this.codecPool = codecPool;
   }
 
   @Override
-  public void ooOO00oO(long latencyTime) {
+  public void setFirstLatencyTime(long latencyTime) {
     PlayEventRecord record = this.eventRecord;
     if (record == null) {
       return;
@@ -2557,7 +2557,7 @@ public class VideoEventLogger implements IVideoEventLogger {
   }
 
   @Override
-  public void ooOO0O0(long latency) {
+  public void setLatency(long latency) {
     PlayEventRecord record = this.eventRecord;
     if (record != null) {
       record.latency = latency;
@@ -2565,7 +2565,7 @@ public class VideoEventLogger implements IVideoEventLogger {
   }
 
   @Override
-  public long ooOOO00O() {
+  public long getWaitDuration() {
     PlayEventRecord record = this.eventRecord;
     if (record != null) {
       long prepareStartTime = record.prepareStartTime;
@@ -2582,7 +2582,7 @@ public class VideoEventLogger implements IVideoEventLogger {
   }
 
   @Override
-  public void ooOOOOOO(long time) {
+  public void setAudioStreamTime(long time) {
     PlayEventRecord record = this.eventRecord;
     if (record == null) {
       return;
@@ -2599,19 +2599,19 @@ public class VideoEventLogger implements IVideoEventLogger {
   }
 
   @Override
-  public void ooOo000o(PlayerError error) {
+  public void setHttpDnsError(PlayerError error) {
     if (error != null) {
       this.dnsMap.put("httpdns", error.toMap());
     }
   }
 
   @Override
-  public void ooOoO00O(int mdlType) {
+  public void setMdlType(int mdlType) {
     this.eventBase.mdlType = mdlType;
   }
 
   @Override
-  public void ooOoO0Oo(int bitrate) {
+  public void setVideoBitrate(int bitrate) {
     PlayEventRecord record = this.eventRecord;
     if (record != null && bitrate != -1) {
       // The first bitrate other than -1 is kept as the first value. Later calls overwrite only the
@@ -2625,14 +2625,14 @@ public class VideoEventLogger implements IVideoEventLogger {
   }
 
   @Override
-  public void ooo0oOo(PlayerError error, int apiVersion) {
+  public void addFetchRetry(PlayerError error, int apiVersion) {
     HashMap map = error.toMap();
     map.put("apiver", apiVersion);
     this.fetchRetries.add(map);
   }
 
   @Override
-  public void oooO(long time, int flag) {
+  public void onUrlStart(long time, int flag) {
     PlayEventRecord record = this.eventRecord;
     if (record != null) {
       record.urlStartTime = time;
@@ -2646,7 +2646,7 @@ public class VideoEventLogger implements IVideoEventLogger {
   }
 
   @Override
-  public void oooO000(int rangeStart, int rangeEnd, int rangeMin, int rangeMax) {
+  public void setBufferRange(int rangeStart, int rangeEnd, int rangeMin, int rangeMax) {
     PlayEventRecord record = this.eventRecord;
     if (record != null) {
       record.bufferRangeStart = rangeStart;
@@ -2657,19 +2657,19 @@ public class VideoEventLogger implements IVideoEventLogger {
   }
 
   @Override
-  public void oooO0OOo(PlayerError error) {
+  public void setLocalDnsError(PlayerError error) {
     if (error != null) {
       this.dnsMap.put("localdns", error.toMap());
     }
   }
 
   @Override
-  public void oooOooO(int extraOption) {
+  public void setExtraOption(int extraOption) {
     this.extraOption = extraOption;
   }
 
   @Override
-  public void oooo00Oo() {
+  public void onFirstFrame() {
     // A first frame reported during a seek is ignored.
     if (this.playState != 4) {
       this.playState = 2;
@@ -2702,7 +2702,7 @@ public class VideoEventLogger implements IVideoEventLogger {
   }
 
   @Override
-  public void oooo0o0(String source, long prepareStartTime, String extra) {
+  public void onPrepare(String source, long prepareStartTime, String extra) {
     this.playState = 1;
     // Each prepare starts a new record and discards whatever the previous record held that was not
     // already sent.
@@ -2744,7 +2744,7 @@ public class VideoEventLogger implements IVideoEventLogger {
     record.audioFirstFrameTime = 0L;
     record.videoRenderTime = 0L;
     record.audioRenderTime = 0L;
-    // prepareCount counts prepares since the last o00OoOOO call, which resets it to 0.
+    // prepareCount counts prepares since the last setSourceType call, which resets it to 0.
     // resetSession leaves it unchanged.
     this.prepareCount++;
     // Integer.MIN_VALUE marks a timing as unset. The `> 0` and `<= 0` checks elsewhere treat it as
@@ -2801,7 +2801,7 @@ public class VideoEventLogger implements IVideoEventLogger {
   }
 
   @Override
-  public void ooooO0(int layerCount) {
+  public void setLayerCount(int layerCount) {
     PlayEventRecord record = this.eventRecord;
     if (record == null) {
       return;
@@ -2810,7 +2810,7 @@ public class VideoEventLogger implements IVideoEventLogger {
   }
 
   @Override
-  public void ooooOO(long time) {
+  public void setAudioDecoderOpenTime(long time) {
     PlayEventRecord record = this.eventRecord;
     if (record == null) {
       return;
@@ -2819,7 +2819,7 @@ public class VideoEventLogger implements IVideoEventLogger {
   }
 
   @Override
-  public void ooooOOo(String tag) {
+  public void setErrorCodeTag(String tag) {
     EventBaseInfo base = this.eventBase;
     if (base != null) {
       base.setErrorCodeTag(tag);
@@ -2827,7 +2827,7 @@ public class VideoEventLogger implements IVideoEventLogger {
   }
 
   @Override
-  public void ooooOo0O(long time) {
+  public void setAudioDecodeStartTime(long time) {
     PlayEventRecord record = this.eventRecord;
     if (record == null) {
       return;
@@ -2836,7 +2836,7 @@ public class VideoEventLogger implements IVideoEventLogger {
   }
 
   @Override
-  public void ooooOoO0(String tag) {
+  public void setExtraTag(String tag) {
     EventBaseInfo base = this.eventBase;
     if (base != null) {
       base.setExtraTag(tag);
@@ -2844,18 +2844,18 @@ public class VideoEventLogger implements IVideoEventLogger {
   }
 
   @Override
-  public void ooooOooo(int reportLevel) {
+  public void setReportLevel(int reportLevel) {
     this.reportLevel = reportLevel;
   }
 
   @Override
-  public void oooooO() {
+  public void addBufferStart() {
     this.bufferStartCount++;
     this.bufferStartTimes.add(String.valueOf(System.currentTimeMillis()));
   }
 
   @Override
-  public void oooooOOo(int errorStage, String errorMessage) {
+  public void onStatusException(int errorStage, String errorMessage) {
     int state = this.playState;
     boolean resetBase = true;
     if (state == 4) {
@@ -2874,9 +2874,9 @@ public class VideoEventLogger implements IVideoEventLogger {
     PlayEventRecord record = this.eventRecord;
     record.errorStage = errorStage;
     record.errorMessage = errorMessage;
-    // The error path finishes the session with reason 5, so oOoOOO0O skips the seek and stall
+    // The error path finishes the session with reason 5, so onPlaybackEnd skips the seek and stall
     // handling done here.
-    this.oOoOOO0O(5);
+    this.onPlaybackEnd(5);
   }
 
   @Override
@@ -2985,7 +2985,7 @@ public class VideoEventLogger implements IVideoEventLogger {
   public void O0OOo0(int value) {}
 
   @Override
-  public void o000ooOO(long value) {}
+  public void addBufferingDuration(long value) {}
 
   /**
    * Samples network level, bitrate, quality and speed at a fixed interval.
@@ -3027,7 +3027,7 @@ public class VideoEventLogger implements IVideoEventLogger {
           record.rttLevels.remove(0);
         }
         record.rttLevels.add(Integer.valueOf(rttLevel));
-        // The totals are swapped out under the same lock that oOo000o0 uses. Each speed sample
+        // The totals are swapped out under the same lock that addSpeedSample uses. Each speed sample
         // then covers exactly the bytes reported since the previous tick.
         synchronized (TAG) {
           if (VideoEventLogger.this.totalSpeedTime > 0L) {

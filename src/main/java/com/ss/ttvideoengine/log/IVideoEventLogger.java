@@ -26,338 +26,338 @@ public interface IVideoEventLogger {
         VIDEOEVENT_CUSTOM_INFO_FFTIME_PLAYENGINE
     }
 
-    void O0(long timestamp, int offset);
+    void onLoaderStart(long timestamp, int offset);
 
-    String O000OO0();
+    String getSessionId();
 
-    void O000oo00(boolean hardwareDecode);
+    void setNetworkFlag(boolean hardwareDecode);
 
-    void O00O0(int audioBitRate);
+    void setMcRender(int audioBitRate);
 
-    void O00ooo0O(int audioCodec);
+    void setCodecType(int audioCodec);
 
-    long O0O00();
+    long getBufferedDuration();
 
-    void O0O00O(IVideoModel videoModel);
+    void setVideoModel(IVideoModel videoModel);
 
     void O0OOo0(int playCount);
 
-    void OO00000(int errorCode, String errorMsg);
+    void setStringOption(int errorCode, String errorMsg);
 
-    void OO0O0O0(Map<String, Object> extraParams);
+    void setExtraParams(Map<String, Object> extraParams);
 
-    void OOO000O(String ipAddress);
+    void setPlayUrl(String ipAddress);
 
     /**
      * Because Map is raw, any key and value types are accepted without compile-time checks.
      */
-    void OooOOoo(Map headers);
+    void setTrackInfo(Map headers);
 
-    long Oooo0o();
+    long getPlayDuration();
 
     String getExtraInfo();
 
-    long o000O0Oo();
+    long getDecoderStallDuration();
 
-    void o000OO0o(int timeoutMs);
+    void updateLoaderFlag(int timeoutMs);
 
-    void o000OOO();
+    void onSeekComplete();
 
-    void o000oOoO(long bitrate);
+    void setVideoPacketTime(long bitrate);
 
-    void o000oo(long dataSize);
+    void setLoadEndTime(long dataSize);
 
-    void o000ooOO(long cacheTime);
+    void addBufferingDuration(long cacheTime);
 
-    void o000oooo(boolean reuseEngine);
+    void onResolutionSwitchEnd(boolean reuseEngine);
 
-    void o00O00o(String videoFormat);
+    void setVideoId(String videoFormat);
 
-    void o00O0OOo(String videoId);
+    void setCdnHost(String videoId);
 
-    void o00O0o(int decoderType);
+    void setQualityType(int decoderType);
 
-    void o00OoO0o(int frameRate);
+    void setErrorType(int frameRate);
 
-    void o00OoOOO(int warningCode, String warningMsg);
+    void setSourceType(int warningCode, String warningMsg);
 
-    void o00OooOo(int networkType);
+    void setSocketReuse(int networkType);
 
-    String o00o000o(int key);
+    String getStringOption(int key);
 
-    void o00o00O0(int protocolVersion);
+    void setPlaybackState(int protocolVersion);
 
-    void o00o0oOo(long positionEvent, int pos);
+    void onLoaderEnd(long positionEvent, int pos);
 
-    void o00oO0O0(int retryTimes);
+    void setVolume(int retryTimes);
 
-    void o00ooO00(long playDuration);
+    void setBufferStartTime(long playDuration);
 
-    void o00ooo0O(int cacheSize);
+    void setTrackIndex(int cacheSize);
 
-    void o0O00O0o(int rangeStart, int rangeValue);
+    void setIntOption(int rangeStart, int rangeValue);
 
-    void o0O0OOO0(int channelCount);
+    void setFps(int channelCount);
 
-    void o0O0o00(long bufferTime);
+    void onUrlEnd(long bufferTime);
 
-    void o0O0o0o();
+    void onOpenEnd();
 
     /**
      * Because Map is raw, entries are not type-checked at compile time.
      */
-    void o0O0oO0o(Map deviceInfo);
+    void setDeviceInfo(Map deviceInfo);
 
-    void o0O0ooOO(int codecLevel);
+    void onRenderSeekComplete(int codecLevel);
 
-    void o0OO(int sampleRate);
+    void setDuration(int sampleRate);
 
-    void o0OOOOO0(long bufferedDuration);
+    void setBufferTime(long bufferedDuration);
 
-    void o0OOOOOo(Map customParams);
+    void setHeaders(Map customParams);
 
-    void o0OOo00(String cdnHost);
+    void setSourceKey(String cdnHost);
 
-    void o0OOo0oo(String title);
+    void setSourceInfo(String title);
 
-    void o0Oo0ooO(long dnsTime);
+    void setVideoDecodeStartTime(long dnsTime);
 
-    void o0OoOoO(String version);
+    void setFallbackUrl(String version);
 
-    void o0Ooo0(int loopCount);
+    void recordEventTime(int loopCount);
 
-    void o0o0O0o0(float playSpeed);
+    void setPlaySpeed(float playSpeed);
 
-    void o0o0OO0O(PlayerError playerError, String message);
+    void setPlayerDnsError(PlayerError playerError, String message);
 
-    void o0oO0Ooo(String token);
+    void setInitialResolution(String token);
 
-    void o0oOOOoo(int engineState);
+    void setEngineState(int engineState);
 
-    void o0oOOoOO(String host, String status, boolean isIPv6);
+    void onResolutionSwitchStart(String host, String status, boolean isIPv6);
 
-    void o0oOOoo(long loadEnd);
+    void setDnsTime(long loadEnd);
 
-    void o0oOo00O(long seekTime);
+    void setVideoDecoderOpenTime(long seekTime);
 
-    void o0oOo0O(long firstPacketTime);
+    void setFirstPacketTime(long firstPacketTime);
 
-    void o0oo00o0(String deviceId);
+    void setIpAddress(String deviceId);
 
-    void o0oo0o0o(String cacheKey);
+    void setHost(String cacheKey);
 
-    void o0oo0oo0();
+    void onCompletion();
 
     /**
      * Both positions are ints, so swapping seekFrom and seekTo still compiles. Keep the argument
      * order consistent with implementations.
      */
-    void o0ooOO0O(int seekFrom, int seekTo, boolean completed);
+    void onSeekStart(int seekFrom, int seekTo, boolean completed);
 
-    void o0ooo0oo(PlayerError playerError, int streamType);
+    void onError(PlayerError playerError, int streamType);
 
-    void o0ooooO0(long segmentDuration);
+    void setBufferEndPosition(long segmentDuration);
 
-    void oO000(int stallCount, long duration);
+    void setTrackFirstFrameTime(int stallCount, long duration);
 
-    void oO0000OO(int playbackState);
+    void setStallCount(int playbackState);
 
-    void oO000o0O(int videoBitrate);
+    void onStop(int videoBitrate);
 
-    void oO00O0oO(int resolution);
+    void setAudioCodecType(int resolution);
 
-    void oO00OOO();
+    void onErrorRecovered();
 
-    void oO00OooO(long stallDuration);
+    void setStallDuration(long stallDuration);
 
-    void oO00ooO(PlayerError playerError);
+    void addLocalDnsError(PlayerError playerError);
 
-    void oO0OOO0(String definition);
+    void setCodecName(String definition);
 
-    void oO0OOOO0(int volume);
+    void setCodecLevel(int volume);
 
-    void oO0Oo0(String requestId);
+    void setFormat(String requestId);
 
-    int oO0Oo0O();
+    int getDecoderStallCount();
 
-    void oO0o0O0o();
+    void onRelease();
 
-    void oO0oOO0(String segmentUrl);
+    void setMediaTag(String segmentUrl);
 
-    void oO0oOOOo(boolean hasReported);
+    void setSourceIsLocal(boolean hasReported);
 
     /**
      * Because ArrayList is raw, element types are unchecked, and callers must agree on what the
      * list holds.
      */
-    void oO0oooO(ArrayList segmentList);
+    void setUrlList(ArrayList segmentList);
 
-    void oOO00o00(String sourceKey);
+    void setSessionTag(String sourceKey);
 
-    void oOO00oo0(long bufferStart);
+    void setFrameTime(long bufferStart);
 
-    void oOO0OOoO(int abrMode);
+    void setBitrateLevel(int abrMode);
 
-    void oOO0oo0(PlayerError playerError, String message);
+    void setCdnDnsError(PlayerError playerError, String message);
 
-    void oOO0oooo(int videoCodec);
+    void setSubtitleTrack(int videoCodec);
 
-    void oOOO00O0(long latency);
+    void setCacheTime(long latency);
 
-    void oOOO00o(long engineTime);
+    void addNetworkTime(long engineTime);
 
-    void oOOO0OoO(int bufferLevel);
+    void setLoadType(int bufferLevel);
 
-    void oOOOO0o(int averageBitrate);
+    void setDrmType(int averageBitrate);
 
-    void oOOOo000(int layerCount);
+    void setPlayCount(int layerCount);
 
     /**
      * Width comes first and height second. Both are ints, so the compiler will not catch a swap.
      */
-    void oOOOoOO(int width, int height);
+    void setAsyncInit(int width, int height);
 
-    void oOOo0OO0(String sourceType);
+    void setVideoFormat(String sourceType);
 
-    void oOOo0o0O(long frameTime);
+    void setAudioPacketTime(long frameTime);
 
-    void oOOooO0O(PlayerError playerError, int width, int height);
+    void onRetryableError(PlayerError playerError, int width, int height);
 
-    void oOOoooO(float bufferRatio);
+    void setScale(float bufferRatio);
 
-    void oOo00000(String key, String value);
+    void setUrls(String key, String value);
 
     /**
      * The first two parameters are both long, so mixing up value and typeOrValue compiles
      * silently.
      */
-    void oOo000o0(long value, long typeOrValue, int rangeTime);
+    void addSpeedSample(long value, long typeOrValue, int rangeTime);
 
-    void oOo00OO(int latency, long scale);
+    void setLongOption(int latency, long scale);
 
-    void oOo00Oo0();
+    void onOpenStart();
 
-    void oOoOOO0O(int priority);
+    void onPlaybackEnd(int priority);
 
-    void oOoOOoo0(LocalVideoModel videoModel, PlayerError playerError);
+    void onLocalVideoModelFetched(LocalVideoModel videoModel, PlayerError playerError);
 
-    void oOoOo000(int segmentIndex);
+    void setOesTexture(int segmentIndex);
 
-    void oOoOo0oO(int status);
+    void setFailureCode(int status);
 
-    void oOoOo0oo(String userAgent);
+    void setSegmentUrl(String userAgent);
 
-    void oOoOoO0O(int windowStart, int windowSize);
+    void onStallStart(int windowStart, int windowSize);
 
-    void oOoOoOoo(int backgroundPlay);
+    void setWindowSize(int backgroundPlay);
 
-    void oOoOoo(int duration);
+    void setBufferLevel(int duration);
 
-    void oOoo0ooo(AudioFxParams params);
+    void setAudioFxParams(AudioFxParams params);
 
-    void oOooO0(int protocol);
+    void setTimeoutMs(int protocol);
 
-    void oOooOOOo(int errorCode, String stage, String url, String errorMsg);
+    void setFailure(int errorCode, String stage, String url, String errorMsg);
 
-    void oOooo0oO(IVideoModel videoModel, PlayerError playerError);
+    void onVideoModelFetched(IVideoModel videoModel, PlayerError playerError);
 
-    void oOoooOO0(int subtitleTrack);
+    void setAbrMode(int subtitleTrack);
 
-    void oo000O0(int bufferSize);
+    void setAudioBitrate(int bufferSize);
 
-    void oo00O00(int drmType);
+    void setMaxRetries(int drmType);
 
-    void oo00O0OO(double value, int timingType);
+    void setTrackTiming(double value, int timingType);
 
-    void oo00O0oO(int windowSize);
+    void onStallEnd(int windowSize);
 
-    void oo00OoO(int windowStart);
+    void setAbrActive(int windowStart);
 
-    void oo00o000(int httpMethod);
+    void setEnableHijack(int httpMethod);
 
-    void oo00oOo(int stallCount);
+    void setProtocolVersion(int stallCount);
 
-    void oo0O000o(int value, long duration);
+    void setTrackRenderTime(int value, long duration);
 
-    void oo0O00Oo(long offset);
+    void setVideoStreamTime(long offset);
 
-    void oo0O0OO(String codecName);
+    void setRequestId(String codecName);
 
-    void oo0O0o();
+    void saveFrameStats();
 
-    void oo0Oo0oO(String referer);
+    void setUserAgent(String referer);
 
-    void oo0OoO00(String performanceName, String params);
+    void recordResolutionChange(String performanceName, String params);
 
-    void oo0OoOo(String sessionId);
+    void appendLogText(String sessionId);
 
-    void oo0o00o(int startTime);
+    void setBashEnabled(int startTime);
 
-    void oo0o0OOO(int statusCode);
+    void setHijackRetry(int statusCode);
 
     /**
      * The four float parameters (cpu, memory, bandwidth, latency) share one type. Passing them in
      * the wrong order raises no compile error.
      */
-    void oo0oOO0o(
+    void recordSpeedStatus(
             String playerStatus, String playerName, float cpu, float memory, float bandwidth, float latency, long duration);
 
-    void ooO000o0(int versionCode);
+    void setLoadState(int versionCode);
 
-    void ooO0O0oO(int audioChannel);
+    void setReportMode(int audioChannel);
 
-    void ooO0OOO(String contentType);
+    void setSecondaryTag(String contentType);
 
-    void ooO0o0Oo(String audioLanguage);
+    void setStreamInfo(String audioLanguage);
 
-    void ooOO00o0(int audioTrack);
+    void setCodecPool(int audioTrack);
 
-    void ooOO00oO(long decodeTime);
+    void setFirstLatencyTime(long decodeTime);
 
-    void ooOO0O0(long surfaceTime);
+    void setLatency(long surfaceTime);
 
-    long ooOOO00O();
+    long getWaitDuration();
 
-    void ooOOOOOO(long packetCount);
+    void setAudioStreamTime(long packetCount);
 
-    void ooOo000o(PlayerError playerError);
+    void setHttpDnsError(PlayerError playerError);
 
-    void ooOoO00O(int audioType);
+    void setMdlType(int audioType);
 
-    void ooOoO0Oo(int dynamicRange);
+    void setVideoBitrate(int dynamicRange);
 
-    void ooo0oOo(PlayerError playerError, int errorCode);
+    void addFetchRetry(PlayerError playerError, int errorCode);
 
-    void oooO(long bufferEvent, int bufferType);
+    void onUrlStart(long bufferEvent, int bufferType);
 
     /**
      * All four parameters are int, so their order is the only thing that tells them apart.
      */
-    void oooO000(int rangeValue, int rangeEnd, int rangeIndex, int rangeLength);
+    void setBufferRange(int rangeValue, int rangeEnd, int rangeIndex, int rangeLength);
 
-    void oooO0OOo(PlayerError playerError);
+    void setLocalDnsError(PlayerError playerError);
 
-    void oooOooO(int segmentType);
+    void setExtraOption(int segmentType);
 
-    void oooo00Oo();
+    void onFirstFrame();
 
-    void oooo0o0(String eventName, long value, String extra);
+    void onPrepare(String eventName, long value, String extra);
 
-    void ooooO0(int playerType);
+    void setLayerCount(int playerType);
 
-    void ooooOO(long byteCount);
+    void setAudioDecoderOpenTime(long byteCount);
 
-    void ooooOOo(String appId);
+    void setErrorCodeTag(String appId);
 
-    void ooooOo0O(long networkTime);
+    void setAudioDecodeStartTime(long networkTime);
 
-    void ooooOoO0(String reason);
+    void setExtraTag(String reason);
 
-    void ooooOooo(int maxRetries);
+    void setReportLevel(int maxRetries);
 
-    void oooooO();
+    void addBufferStart();
 
-    void oooooOOo(int code, String stateStr);
+    void onStatusException(int code, String stateStr);
 
     void pause();
 
