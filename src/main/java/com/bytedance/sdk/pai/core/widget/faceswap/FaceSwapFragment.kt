@@ -8,6 +8,7 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import com.bytedance.sdk.pai.IPAIWidget
+import com.bytedance.sdk.pai.interfaces.IPAIFaceSwapListener
 import com.bytedance.sdk.pai.model.PAIFaceSwapTplCfg
 import com.bytedance.sdk.pai.model.PAIWidgetFaceSwapParams
 import com.bytedance.sdk.pai.paisdk_core.R
@@ -28,6 +29,7 @@ class FaceSwapFragment : PaiWidgetImpl() {
      * UninitializedPropertyAccessException when setupRecyclerView reads it.
      */
     private lateinit var templates : List<PAIFaceSwapTplCfg>
+    private var listener : IPAIFaceSwapListener? = null
 
     /**
      * 设置模板列表
@@ -38,11 +40,11 @@ class FaceSwapFragment : PaiWidgetImpl() {
 
     /**
      * Clears the listener that create() put into FaceSwapHolder, so the holder stops
-     * referencing it once this fragment is gone.
+     * referencing it once this fragment is gone. A listener that a later create() put there stays.
      */
     override fun onDestroy() {
         super.onDestroy()
-        FaceSwapHolder.setListener(null)
+        if (FaceSwapHolder.getListener() === listener) FaceSwapHolder.setListener(null)
     }
 
     companion object {
@@ -56,6 +58,7 @@ class FaceSwapFragment : PaiWidgetImpl() {
         fun create(params: PAIWidgetFaceSwapParams): IPAIWidget {
             val fragment = FaceSwapFragment()
             fragment.setTemplates(params.templates)
+            fragment.listener = params.listener
             // The listener lives in the shared FaceSwapHolder, not in this fragment. Each
             // create() call replaces the previous listener.
             FaceSwapHolder.setListener(params.listener)

@@ -24,6 +24,7 @@ import com.bytedance.sdk.pai.PAISdkConfig
 import com.bytedance.sdk.pai.interfaces.IPAIFaceSwapListener
 import com.bytedance.sdk.pai.interfaces.PAIFaceSwapBizType
 import com.bytedance.sdk.pai.interfaces.UnlockCallback
+import com.bytedance.sdk.pai.model.PAIWidgetFaceSwapParams
 import com.bytedance.sdk.pai.core.widget.next
 import com.bytedance.sdk.pai.core.widget.until
 import com.bytedance.sdk.pai.paisdk_core.R
@@ -35,6 +36,7 @@ import java.time.Duration
 import java.util.concurrent.CountDownLatch
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -126,6 +128,11 @@ class FaceSwapTest {
         assertEquals("3000", FaceSwapHolder.getTplCfg()!!.popularity)
         picker.findViewById<View>(R.id.iv_photo_gallery).performClick()
         next(picker, ImageGalleryActivity::class.java)
+        // A new picker replacing this one keeps its own unlock listener when the old one is destroyed.
+        val gate = Gate()
+        picker.supportFragmentManager.beginTransaction().replace(android.R.id.content,
+            FaceSwapFragment.create(PAIWidgetFaceSwapParams(FaceSwapExample.templates(), gate)).getFragment()).commitNow()
+        assertSame(gate, FaceSwapHolder.getListener())
         picker.findViewById<View>(R.id.iv_back).performClick()
         assertTrue(picker.isFinishing)
     }
