@@ -57,7 +57,8 @@ class AdActivityTracker {
                     adShowSession.onCreate()
                     // WeakReference uses identity equality, so this key is never found by lookup.
                     // Every handler compares key.get() with the activity instead.
-                    activityAdSessions[weakReference] = adShowSession
+                    // Writes and findActiveAd's read hold the map's lock: detectAd may run on any thread.
+                    synchronized(activityAdSessions) { activityAdSessions[weakReference] = adShowSession }
                 }
             }
 
@@ -84,7 +85,7 @@ class AdActivityTracker {
                             }))
                         }
                     }
-                    activityAdSessions.remove(it)
+                    synchronized(activityAdSessions) { activityAdSessions.remove(it) }
                 }
             }
 
@@ -138,7 +139,7 @@ class AdActivityTracker {
 
     fun findActiveAd(): DetectResult<AdEvent> {
         var findEntry: Map.Entry<WeakReference<Activity>, AdShowSession>? = null
-        for (entry in activityAdSessions) {
+        for (entry in synchronized(activityAdSessions) { activityAdSessions.entries.toList() }) {
             // The map keeps insertion order, so the last visible session, the most recently
             // created one, wins. Sessions whose activity was collected are skipped.
             if (entry.key.get() != null && entry.value.isVisible()) {
