@@ -86,7 +86,7 @@ class ModuleInquiryService : IModuleInquiryService {
         PAISdk.service().chatCompletions(model, req, object : IPAIService.IPAIChatCompletionsCallback {
             override fun onEvent(paiChatCompletionsModel: PAIChatCompletionsModel, paiOthers: PAIOthers?) {
                 try {
-                    val message = paiChatCompletionsModel.choices[0]?.message
+                    val message = paiChatCompletionsModel.choices.getOrNull(0)?.message
                     val dialog = message?.content ?: ""
                     callback(dialog)
                 } catch (e: java.lang.Exception) {
