@@ -74,6 +74,8 @@ class DebrisCleanResultActivity : AbstractActivity<ActivityDebrisCleanResultBind
 
                 override fun onAdShowed(adInfo: AdInfo?) {
                     StringDecoder.decode("")
+                    // A shown ad is used up: the next call loads a new one.
+                    adLoaded = false
                 }
 
                 override fun onAdClosed() {
