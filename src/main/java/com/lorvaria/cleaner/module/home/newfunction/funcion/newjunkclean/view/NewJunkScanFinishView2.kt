@@ -109,6 +109,8 @@ class NewJunkScanFinishView2(context: Context, attr: AttributeSet) : LinearLayou
         tvToast.visibility = View.GONE
 
         if (hasSelection) {
+            findViewById<SecurityLottieAnimationView>(R.id.btnCleanBg)?.visibility = View.VISIBLE
+            findViewById<Button>(R.id.btn_clean).setBackgroundResource(R.drawable.junk_button_bg)
             updateCountText(pair)
         } else {
             findViewById<SecurityLottieAnimationView>(R.id.btnCleanBg)?.visibility = View.INVISIBLE
@@ -361,7 +363,6 @@ class NewJunkScanFinishView2(context: Context, attr: AttributeSet) : LinearLayou
 
         fun bindItem(helper: BaseViewHolder?, item: GarbageItem?) {
             if (helper == null || item == null) return
-            val position = helper.adapterPosition
             val viewType = helper.itemViewType
 
             when (viewType) {
@@ -439,9 +440,9 @@ class NewJunkScanFinishView2(context: Context, attr: AttributeSet) : LinearLayou
 
                         helper.itemView.setOnClickListener {
                             if (parent.isExpanded) {
-                                collapse(position, false)
+                                collapse(helper.adapterPosition, false)
                             } else {
-                                expand(position, false)
+                                expand(helper.adapterPosition, false)
                             }
                             PageTracker.track(
                                 StringDecoder.decode(""), StringDecoder.decode(""),
@@ -496,9 +497,9 @@ class NewJunkScanFinishView2(context: Context, attr: AttributeSet) : LinearLayou
 
                         helper.itemView.setOnClickListener { view ->
                             if (child.isExpanded) {
-                                collapse(position, false)
+                                collapse(helper.adapterPosition, false)
                             } else {
-                                expand(position, false)
+                                expand(helper.adapterPosition, false)
                             }
                             PageTracker.track(
                                 StringDecoder.decode(""), StringDecoder.decode(""),
