@@ -193,6 +193,7 @@ class LargeFilesListActivity : AbstractActivity<ActivityLargeFilstListBinding>()
                     if (result.isEmpty()) {
                         binding.tvSearching.text = StringDecoder.decode("")
                         binding.rlNull.visibility = View.VISIBLE
+                        binding.ivMore.isEnabled = true
                     } else {
                         binding.rlNull.visibility = View.GONE
                         val list = arrayListOf<ZFileBean>()
