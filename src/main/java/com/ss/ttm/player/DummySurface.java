@@ -34,6 +34,10 @@ public final class DummySurface extends Surface {
         // The base release runs on every call. The flag below guards only the hand-off to the
         // render thread.
         super.release();
+        // Without a render thread there is nothing to hand off.
+        if (renderThread == null) {
+            return;
+        }
         // Locking on renderThread makes the released check and set atomic, so releaseSurface runs
         // at most once across callers.
         synchronized (renderThread) {
